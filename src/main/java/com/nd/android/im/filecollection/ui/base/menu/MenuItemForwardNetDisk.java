@@ -1,0 +1,29 @@
+package com.nd.android.im.filecollection.ui.base.menu;
+
+import android.content.Context;
+
+import com.nd.android.im.filecollection.sdk.domainModel.base.ICSEntity;
+import com.nd.app.factory.women.voice.R;
+
+/**
+ * 转存至网盘 菜单项
+ */
+public class MenuItemForwardNetDisk extends BaseMenuItem {
+    public MenuItemForwardNetDisk(IMenuItemPresenter presenter) {
+        super(presenter);
+    }
+
+    @Override
+    public String getLabel(Context context) {
+        return context.getString(R.string.cscollection_forward_netdisk);
+    }
+
+    /**
+     * Saving to the net disk is delegated entirely to the presenter. The context argument is not
+     * used here.
+     */
+    @Override
+    public void onClick(Context context, ICSEntity entity) {
+        mPresenter.forwardNetDisk(entity);
+    }
+}

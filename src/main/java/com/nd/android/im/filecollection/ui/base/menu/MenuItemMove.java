@@ -1,0 +1,25 @@
+package com.nd.android.im.filecollection.ui.base.menu;
+
+import android.content.Context;
+
+import com.nd.android.im.filecollection.sdk.domainModel.base.ICSEntity;
+import com.nd.app.factory.women.voice.R;
+
+public class MenuItemMove extends BaseMenuItem {
+    public MenuItemMove(IMenuItemPresenter presenter) {
+        super(presenter);
+    }
+
+    @Override
+    public String getLabel(Context context) {
+        return context.getString(R.string.cscollection_move);
+    }
+
+    /**
+     * The move is delegated entirely to the presenter. The context argument is not used here.
+     */
+    @Override
+    public void onClick(Context context, ICSEntity entity) {
+        mPresenter.move(entity);
+    }
+}

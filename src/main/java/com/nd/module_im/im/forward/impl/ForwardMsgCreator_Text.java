@@ -1,0 +1,25 @@
+package com.nd.module_im.im.forward.impl;
+
+import com.nd.smartcan.commons.util.logger.Logger;
+
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.MessageFactory;
+
+import org.json.JSONObject;
+
+public class ForwardMsgCreator_Text extends ForwardMsgCreator_Base {
+    @Override
+    public ISDPMessage createMessage(JSONObject content) {
+
+        String text = content.optString("text");
+
+        // Rejects an empty text field and the literal "null".
+        if (textIsEmpty(text)) {
+            Logger.w("ForwardMsgCreator_Text", "createTextMessage fail : text is empty");
+            return null;
+        }
+
+
+        return MessageFactory.createTextMessage(text).create();
+    }
+}

@@ -1,0 +1,17 @@
+package nd.sdp.android.im.core.im.conversation.impl.conversationGetter;
+
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+
+public class FriendAgentConversationGetter extends DefaultAgentConversationGetter {
+
+    @Override
+    public IConversation getConversation(String id) {
+        return doGetConversation("281474976720002");
+    }
+
+    @Override
+    protected MessageEntity getMessageEntity() {
+        return MessageEntity.FRIEND_AGENT;
+    }
+}
