@@ -39,6 +39,22 @@ public class LightAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        final String path = intent == null ? null : intent.getStringExtra("path");
+        if (intent != null && ACTION_INIT_APP.equals(intent.getAction())) {
+            mSecurityCheckTaskPool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    SecurityUtils.checkAllLightApps(LightAppService.this);
+                }
+            });
+        } else if (intent != null && ACTION_CHECK_SECURITY.equals(intent.getAction())) {
+            mSecurityCheckTaskPool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    SecurityUtils.checkLightApp(LightAppService.this, path);
+                }
+            });
+        }
         // If the process is killed, the system restarts the service and delivers the last intent
         // again.
         return START_REDELIVER_INTENT;

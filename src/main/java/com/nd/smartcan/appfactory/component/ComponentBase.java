@@ -1,0 +1,95 @@
+package com.nd.smartcan.appfactory.component;
+
+import android.content.Context;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+/**
+ * 组件基类。框架按 G_app_announce 创建组件，设置其 id（namespace.name）后依次调用
+ * onInit、afterInit、afterInitByAsyn，页面地址交给 getPage 或 goPage。
+ */
+public abstract class ComponentBase {
+
+    private String mId;
+    private Context mContext;
+    private boolean mInited;
+
+    public final void setId(String id) {
+        mId = id;
+    }
+
+    public String getId() {
+        return mId;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    /**
+     * 只初始化一次
+     */
+    public final synchronized void initComponent(Context context) {
+        if (mInited) {
+            return;
+        }
+        mInited = true;
+        mContext = context;
+        onInit();
+        afterInit();
+        afterInitByAsyn();
+    }
+
+    public boolean isInited() {
+        return mInited;
+    }
+
+    public void onInit() {
+    }
+
+    public void afterInit() {
+    }
+
+    public void afterInitByAsyn() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void loginInEvent(MapScriptable data) {
+    }
+
+    public void logOutEvent(MapScriptable data) {
+    }
+
+    /**
+     * 由组件自己打开页面
+     */
+    public abstract void goPage(Context context, PageUri pageUri);
+
+    /**
+     * @return 交给框架打开的页面，由组件自己处理时为 null
+     */
+    public abstract PageWrapper getPage(Context context, PageUri pageUri);
+
+    public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {
+    }
+
+    public String getProperty(String key) {
+        return getProperty(key, null);
+    }
+
+    public String getProperty(String key, String defaultValue) {
+        IConfigBean bean = AppFactory.instance().getConfigManager().getServiceBean(mId);
+        return bean == null ? defaultValue : bean.getProperty(key, defaultValue);
+    }
+
+    public boolean getPropertyBool(String key, boolean defaultValue) {
+        String value = getProperty(key, null);
+        return value == null || value.isEmpty() ? defaultValue : Boolean.parseBoolean(value);
+    }
+}

@@ -1,0 +1,79 @@
+package com.nd.component;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: boots the launcher under Robolectric (the app's language, zh-CN) and prints what the
+ * screen shows; with a page address as argument it opens that page through AppFactory.goPage.
+ */
+public class RunApp {
+
+    @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "zh-rCN")
+    public static class Launch {
+        @Test
+        public void launch() {
+            Activity activity = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+            // the sandbox loads its own copy of this class: the address comes through a property
+            String page = System.getProperty("start.page");
+            if (page != null) {
+                AppFactory.instance().goPage(activity, page);
+                Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next != null) {
+                    activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+                }
+            }
+            System.out.println("screen: " + activity.getClass().getSimpleName());
+            print(activity.getWindow().getDecorView());
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void print(View view) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    public static void main(String[] args) {
+        if (args.length > 0) {
+            System.setProperty("start.page", args[0]);
+        }
+        Result result = JUnitCore.runClasses(Launch.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        // Robolectric keeps a non-daemon thread alive
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play's split install (an app-store service): see README.
+package com.google.android.play.core.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}

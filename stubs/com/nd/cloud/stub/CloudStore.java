@@ -1,0 +1,90 @@
+// Stand-in for the factory's cloud services (user centre, IM, e-learning, exams, weibo, vote, ...),
+// which can't be had here (see README): a small HTTP store on 127.0.0.1 over a folder of JSON files.
+// GET of a path returns the file stored at that path with its query, else without it; PUT or POST
+// writes the body there; DELETE removes it; anything else is 404.
+package com.nd.cloud.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class CloudStore {
+
+    private final File mFolder;
+    private HttpServer mServer;
+
+    public CloudStore(File folder) {
+        mFolder = folder;
+        mFolder.mkdirs();
+    }
+
+    /**
+     * Serves on 127.0.0.1:port (0 for any free port).
+     *
+     * @return the port
+     */
+    public int start(int port) throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mServer.createContext("/", this::handle);
+        mServer.start();
+        return mServer.getAddress().getPort();
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    /** Stores body at path (which may carry a query). */
+    public void put(String path, String body) throws IOException {
+        Files.write(file(path).toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private File file(String path) {
+        return new File(mFolder, URLEncoder.encode(path, StandardCharsets.UTF_8));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        String full = query == null ? path : path + "?" + query;
+        String method = exchange.getRequestMethod();
+        int status = 404;
+        byte[] body = new byte[0];
+        if ("GET".equals(method)) {
+            File file = file(full).isFile() ? file(full) : file(path);
+            if (file.isFile()) {
+                status = 200;
+                body = Files.readAllBytes(file.toPath());
+            }
+        } else if ("PUT".equals(method) || "POST".equals(method)) {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            body = out.toByteArray();
+            Files.write(file(path).toPath(), body);
+            status = 200;
+        } else if ("DELETE".equals(method) && file(path).delete()) {
+            status = 200;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream os = exchange.getResponseBody();
+        os.write(body);
+        os.close();
+    }
+
+    /** Runs the store as its own process: CloudStore PORT FOLDER. */
+    public static void main(String[] args) throws IOException {
+        int port = new CloudStore(new File(args[1])).start(Integer.parseInt(args[0]));
+        System.out.println("cloud store on 127.0.0.1:" + port);
+    }
+}
