@@ -311,6 +311,28 @@ public class AppFactory implements IApfPage, IApfEvent, IApfApplication {
         }
     }
 
+    /**
+     * 登录后通知已初始化的组件
+     */
+    public void loginIn(MapScriptable data) {
+        for (ComponentBase base : new ArrayList<>(mComponents.values())) {
+            if (base.isInited()) {
+                base.loginInEvent(data);
+            }
+        }
+    }
+
+    /**
+     * 退出登录后通知已初始化的组件
+     */
+    public void logOut(MapScriptable data) {
+        for (ComponentBase base : new ArrayList<>(mComponents.values())) {
+            if (base.isInited()) {
+                base.logOutEvent(data);
+            }
+        }
+    }
+
     public void registerEvent(Context context, String eventName, String componentId, String methodName) {
         registerEvent(context, eventName, componentId, methodName, false);
     }

@@ -1,0 +1,57 @@
+package com.nd.smartcan.accountclient.core;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.Map;
+
+/**
+ * 用户中心的用户
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class User {
+
+    @JsonProperty("user_id")
+    private long uid;
+    @JsonProperty("nick_name")
+    private String nickName;
+    @JsonProperty("org_exinfo")
+    private Map<String, Object> orgExInfo;
+
+    public long getUid() {
+        return uid;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    /**
+     * @return 组织中的信息：org_id、org_name、real_name、node_name 等
+     */
+    public Map<String, Object> getOrgExInfo() {
+        return orgExInfo;
+    }
+
+    public void setOrgExInfo(Map<String, Object> orgExInfo) {
+        this.orgExInfo = orgExInfo;
+    }
+
+    /**
+     * @return 用户所在组织，不在组织中时为 null
+     */
+    public Organization getOrganization() {
+        if (orgExInfo == null || orgExInfo.get("org_id") == null) {
+            return null;
+        }
+        return new Organization(Long.parseLong(String.valueOf(orgExInfo.get("org_id"))), (String) orgExInfo.get("org_name"));
+    }
+}
