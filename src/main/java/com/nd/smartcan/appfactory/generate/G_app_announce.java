@@ -851,7 +851,7 @@ public class G_app_announce  implements IJsonMapCreator {
             __mapTmp_152 = (Map<String, Object>) stack.pop();
 
             Map<String, Object> __mapTmp_153 = (Map<String, Object>) stack.peek();
-            __mapTmp_153.put("android", "com.nd.android.coresdk.component.IMCoreComponent");
+            __mapTmp_153.put("android", "nd.sdp.android.im.sdk.IMSDKComponent");
             __mapTmp_153.put("ios", "IMSDKComponent");
             __mapTmp_153 = (Map<String, Object>) stack.pop();
 

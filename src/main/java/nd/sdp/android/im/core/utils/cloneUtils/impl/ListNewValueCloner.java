@@ -22,7 +22,7 @@ public class ListNewValueCloner implements IValueCloner {
 
         for(Object o : list) {
             Class clazz = o.getClass();
-            IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(clazz, true);
+            IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(o, true);
             Object copyValue = cloner.clone(o);
             // Elements whose clone is null are dropped, so the copy can be shorter than the
             // source.

@@ -33,7 +33,7 @@ public class MapNewValueCloner implements IValueCloner {
 
             // The cloner is picked by the value's runtime class. Keys are reused as they are; only
             // values are copied.
-            IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(clazz, true);
+            IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(value, true);
             Object copyValue = cloner.clone(value);
 
             // Entries whose cloned value is null are left out of the copy.

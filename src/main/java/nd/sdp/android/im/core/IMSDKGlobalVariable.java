@@ -1,0 +1,41 @@
+package nd.sdp.android.im.core;
+
+import android.content.Context;
+
+/**
+ * IM SDK的全局变量：上下文与当前登录用户
+ * <p/>
+ * 由IMSDKInstanceHolder在登录时设置
+ */
+public class IMSDKGlobalVariable {
+    private static final String DB_NAME_PREFIX = "im_sdk_";
+    private static Context sContext;
+    private static String sCurrentUri;
+
+    static void init(Context context, String currentUri) {
+        sContext = context.getApplicationContext();
+        sCurrentUri = currentUri;
+    }
+
+    static void clear() {
+        sCurrentUri = null;
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    /**
+     * @return 当前登录用户的uri（uid），未登录时为null
+     */
+    public static String getCurrentUri() {
+        return sCurrentUri;
+    }
+
+    /**
+     * @return 当前用户的IM数据库名
+     */
+    public static String getDefaultDbName() {
+        return DB_NAME_PREFIX + sCurrentUri;
+    }
+}

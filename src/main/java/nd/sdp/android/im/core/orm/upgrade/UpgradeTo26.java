@@ -1,0 +1,15 @@
+package nd.sdp.android.im.core.orm.upgrade;
+
+import nd.sdp.android.im.core.orm.IMDbUtils;
+import nd.sdp.android.im.core.orm.frame.DbUtils;
+
+/**
+ * 升级到版本26：会话表新增atMsgIds字段
+ */
+public class UpgradeTo26 {
+    public static void upgrade(DbUtils db) {
+        if (IMDbUtils.isTableExist(db.getDatabase(), "conversations")) {
+            IMDbUtils.alertColumn(db.getDatabase(), "conversations", "atMsgIds", "TEXT");
+        }
+    }
+}

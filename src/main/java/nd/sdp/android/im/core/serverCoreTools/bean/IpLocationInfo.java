@@ -1,0 +1,41 @@
+package nd.sdp.android.im.core.serverCoreTools.bean;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class IpLocationInfo {
+
+    @JsonProperty("ip")
+    private String mIp;
+
+    @JsonProperty("country")
+    private String mCountry;
+
+    @JsonProperty("province")
+    private String mProvince;
+
+    @JsonProperty("city")
+    private String mCity;
+
+    public String getIp() {
+        return mIp;
+    }
+
+    public String getCountry() {
+        return mCountry;
+    }
+
+    public String getProvince() {
+        return mProvince;
+    }
+
+    public String getCity() {
+        return mCity;
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() + ",mIp:" + mIp + ",mCountry:" + mCountry + ",mProvince:" + mProvince + ",mCity:" + mCity;
+    }
+}
