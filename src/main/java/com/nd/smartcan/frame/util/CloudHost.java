@@ -3,6 +3,7 @@ package com.nd.smartcan.frame.util;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -53,7 +54,23 @@ public final class CloudHost {
      * GET of a service address, resolved against the host.
      */
     public static String get(String url) throws IOException {
+        return read((HttpURLConnection) new URL(resolve(url)).openConnection(), url);
+    }
+
+    /**
+     * POST of a body to a service address, resolved against the host; gives the answer.
+     */
+    public static String post(String url, byte[] body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(resolve(url)).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        OutputStream out = connection.getOutputStream();
+        out.write(body);
+        out.close();
+        return read(connection, url);
+    }
+
+    private static String read(HttpURLConnection connection, String url) throws IOException {
         try {
             int status = connection.getResponseCode();
             if (status / 100 != 2) {
