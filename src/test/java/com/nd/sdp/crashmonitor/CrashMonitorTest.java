@@ -9,6 +9,7 @@ import com.nd.component.TestMainApplication;
 import com.nd.sdp.crashmonitor.net.CrashReportBean;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 import com.nd.smartcan.frame.util.CloudHost;
+import com.nd.smartcan.frame.util.CloudHost.StatusException;
 import com.torsavio.smartbaseutils.utils.JackJsonParser;
 
 import java.io.File;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashMonitorTest {
@@ -78,5 +80,28 @@ public class CrashMonitorTest {
         ZipInputStream entries = new ZipInputStream(zip);
         assertEquals("threads.txt", entries.getNextEntry().getName());
         entries.close();
+    }
+
+    @Test
+    public void crashWithoutAnUploadTokenStaysForTheNextRun() throws Exception {
+        final File issue = crash();
+
+        new CrashUploader(CrashLoader.getBridge()).onUpload(mContext);
+        CloudStoreRule.await(() -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MafLog")) {
+                if (item.msg.startsWith("404 ")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        assertTrue(new File(issue, "core.json").isFile());
+        try {
+            CloudHost.get("http://apm.example/api/crash/collect");
+            throw new AssertionError("reported");
+        } catch (StatusException e) {
+            assertEquals(404, e.getStatus());
+        }
     }
 }
