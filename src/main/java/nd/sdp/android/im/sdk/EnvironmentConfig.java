@@ -8,11 +8,38 @@ import com.nd.smartcan.appfactory.AppFactory;
 public class EnvironmentConfig {
     private static final String KEY_ENTITY_GROUP_URL = "im_entity_group_url";
     private static final String DEFAULT_ENTITY_GROUP_URL = "https://im-entity-group.social.web.sdp.101.com/v0.2";
+    private static final String KEY_FRIEND_URL = "im_friend_url";
+    private static final String DEFAULT_FRIEND_URL = "https://im-friend.social.web.sdp.101.com/v0.2";
+    private static final String KEY_GROUP_URL = "im_group_url";
+    private static final String DEFAULT_GROUP_URL = "https://im-group.social.web.sdp.101.com/v0.2";
+    private static final String KEY_PSP_URL = "im_psp_url";
+    private static final String DEFAULT_PSP_URL = "https://im-psp.social.web.sdp.101.com/v0.2";
 
     /**
      * @return 实体群组(会话)服务地址
      */
     public static String getEntityGroupUrl() {
         return AppFactory.instance().getEnvironment(KEY_ENTITY_GROUP_URL, DEFAULT_ENTITY_GROUP_URL);
+    }
+
+    /**
+     * @return 好友服务地址
+     */
+    public static String getFriendUrl() {
+        return AppFactory.instance().getEnvironment(KEY_FRIEND_URL, DEFAULT_FRIEND_URL);
+    }
+
+    /**
+     * @return 群组服务地址
+     */
+    public static String getGroupUrl() {
+        return AppFactory.instance().getEnvironment(KEY_GROUP_URL, DEFAULT_GROUP_URL);
+    }
+
+    /**
+     * @return 公众号服务地址
+     */
+    public static String getPspUrl() {
+        return AppFactory.instance().getEnvironment(KEY_PSP_URL, DEFAULT_PSP_URL);
     }
 }

@@ -13,5 +13,7 @@ import java.lang.annotation.Target;
 public @interface Table {
     String name();
 
+    String createTable() default "";
+
     String execAfterTableCreated() default "";
 }

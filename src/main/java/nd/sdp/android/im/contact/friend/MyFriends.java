@@ -1,0 +1,144 @@
+package nd.sdp.android.im.contact.friend;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.frame.exception.DaoException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import nd.sdp.android.im.contact.friend.model.Concern;
+import nd.sdp.android.im.contact.tool.ClientResourceTool;
+import nd.sdp.android.im.sdk.EnvironmentConfig;
+import nd.sdp.android.im.sdk.im.concern.IConcernObserver;
+
+/**
+ * 当前用户的好友与特别关注
+ */
+public class MyFriends {
+    private final ConcurrentHashMap<String, String> mConversationIds = new ConcurrentHashMap<String, String>();
+    private final ConcurrentHashMap<String, Concern> mConcerns = new ConcurrentHashMap<String, Concern>();
+    private final List<IConcernObserver> mConcernObservers = new CopyOnWriteArrayList<IConcernObserver>();
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    private static class ConcernList {
+        @JsonProperty("items")
+        public List<Concern> items;
+    }
+
+    /**
+     * @return 与好友的会话id，未知时为null
+     */
+    public String getConversationId(String uri) {
+        return uri == null ? null : mConversationIds.get(uri);
+    }
+
+    public void setConversationId(String uri, String conversationId) {
+        mConversationIds.put(uri, conversationId);
+    }
+
+    /**
+     * 从服务端取特别关注列表存在本地
+     */
+    public void loadConcerns() throws DaoException {
+        try {
+            ConcernList list = concernResource("").get(ConcernList.class);
+            mConcerns.clear();
+            if (list != null && list.items != null) {
+                for (Concern concern : list.items) {
+                    mConcerns.put(concern.getUri(), concern);
+                }
+            }
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    public List<Concern> getAllConcernLocal() {
+        return new ArrayList<Concern>(mConcerns.values());
+    }
+
+    public Concern addConcern(String uri) throws DaoException {
+        Concern concern = new Concern(uri);
+        try {
+            ClientResource cr = concernResource("/" + uri);
+            cr.addField(concern);
+            cr.put();
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+        mConcerns.put(uri, concern);
+        for (IConcernObserver observer : mConcernObservers) {
+            observer.onConcernChanged(concern);
+        }
+        return concern;
+    }
+
+    public boolean removeConcern(String uri) throws DaoException {
+        try {
+            concernResource("/" + uri).delete();
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+        mConcerns.remove(uri);
+        for (IConcernObserver observer : mConcernObservers) {
+            observer.onConcernRemoved(uri);
+        }
+        return true;
+    }
+
+    public Concern getConcern(String uri) throws DaoException {
+        try {
+            return concernResource("/" + uri).get(Concern.class);
+        } catch (ResourceException e) {
+            if (e.getStatus() == 404) {
+                return null;
+            }
+            throw new DaoException(e);
+        }
+    }
+
+    public Concern setConcernShake(String uri, int shake) {
+        Concern concern = mConcerns.get(uri);
+        if (concern != null) {
+            concern.setShake(shake);
+            notifyChanged(concern);
+        }
+        return concern;
+    }
+
+    public Concern setConcernRingPath(String uri, String ringPath) {
+        Concern concern = mConcerns.get(uri);
+        if (concern != null) {
+            concern.setRingPath(ringPath);
+            notifyChanged(concern);
+        }
+        return concern;
+    }
+
+    public void addConcernObserver(IConcernObserver observer) {
+        if (observer != null && !mConcernObservers.contains(observer)) {
+            mConcernObservers.add(observer);
+        }
+    }
+
+    public void removeConcernObserver(IConcernObserver observer) {
+        mConcernObservers.remove(observer);
+    }
+
+    private void notifyChanged(Concern concern) {
+        for (IConcernObserver observer : mConcernObservers) {
+            observer.onConcernChanged(concern);
+        }
+    }
+
+    private static ClientResource concernResource(String path) {
+        ClientResource cr = new ClientResource(EnvironmentConfig.getFriendUrl() + "/concerns" + path);
+        ClientResourceTool.addContactHeader(cr);
+        return cr;
+    }
+}

@@ -1,0 +1,77 @@
+package nd.sdp.android.im.core.im;
+
+import com.nd.smartcan.accountclient.UCManager;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.observer.IConnectObserver;
+import nd.sdp.android.im.sdk.im.observer.IMessageObserver;
+
+/**
+ * 把消息与连接事件发布给观察者
+ */
+public enum MessageDispatcher {
+    instance;
+
+    private final CopyOnWriteArrayList<IMessageObserver> mMessageObservers = new CopyOnWriteArrayList<IMessageObserver>();
+    private final CopyOnWriteArrayList<IConnectObserver> mConnectObservers = new CopyOnWriteArrayList<IConnectObserver>();
+
+    public void addMessageObserver(IMessageObserver observer) {
+        mMessageObservers.addIfAbsent(observer);
+    }
+
+    public void removeMessageObserver(IMessageObserver observer) {
+        mMessageObservers.remove(observer);
+    }
+
+    public void addConnectObserver(IConnectObserver observer) {
+        mConnectObservers.addIfAbsent(observer);
+    }
+
+    public void removeConnectObserver(IConnectObserver observer) {
+        mConnectObservers.remove(observer);
+    }
+
+    public void onMessageReceived(ISDPMessage message, IConversation conversation) {
+        for (IMessageObserver observer : mMessageObservers) {
+            observer.onMessageReceived(message, conversation);
+        }
+    }
+
+    public void onMessageSend(ISDPMessage message, IConversation conversation) {
+        for (IMessageObserver observer : mMessageObservers) {
+            observer.onMessageSend(message, conversation);
+        }
+    }
+
+    public void onMessageRecalled(ISDPMessage message) {
+        for (IMessageObserver observer : mMessageObservers) {
+            observer.onMessageRecalled(message);
+        }
+    }
+
+    public void onMessageDeleted(ISDPMessage message) {
+        for (IMessageObserver observer : mMessageObservers) {
+            observer.onMessageDeleted(message);
+        }
+    }
+
+    public void onConnectionStatusChanged(IMConnectionStatus status) {
+        for (IConnectObserver observer : mConnectObservers) {
+            observer.onConnectionStatusChanged(status);
+        }
+    }
+
+    /**
+     * 被强制下线：通知观察者并退出登录
+     */
+    public void onForceOffLine() {
+        for (IConnectObserver observer : mConnectObservers) {
+            observer.onForceOffLine();
+        }
+        UCManager.getInstance().logout();
+    }
+}

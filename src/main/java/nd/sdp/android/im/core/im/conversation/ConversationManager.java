@@ -1,0 +1,129 @@
+package nd.sdp.android.im.core.im.conversation;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import nd.sdp.android.im.core.im.conversation.interfaces.IConversationSynchronize;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+
+/**
+ * 当前用户的会话
+ */
+public class ConversationManager {
+    private final List<ConversationImpl> mConversations = new CopyOnWriteArrayList<ConversationImpl>();
+    private final ConversationSynchronizeFactory mSynchronizeFactory = new ConversationSynchronizeFactory();
+
+    /**
+     * 读入库中的会话
+     */
+    public void loadFromDb() {
+        mConversations.clear();
+        for (ConversationBean bean : ConversationDbOperator.getAll()) {
+            mConversations.add(create(bean));
+        }
+    }
+
+    /**
+     * 从服务端同步群组与公众号会话
+     */
+    public void synchronize() {
+        for (MessageEntity entity : new MessageEntity[]{MessageEntity.GROUP, MessageEntity.PUBLIC_NUMBER}) {
+            IConversationSynchronize synchronize = mSynchronizeFactory.getSynchronizeInterface(entity);
+            if (synchronize != null) {
+                synchronize.synchronize();
+            }
+        }
+    }
+
+    public IConversationSynchronize getSynchronize(MessageEntity entity) {
+        return mSynchronizeFactory.getSynchronizeInterface(entity);
+    }
+
+    public IConversation getConversation(String conversationId) {
+        if (TextUtils.isEmpty(conversationId)) {
+            return null;
+        }
+        for (ConversationImpl conversation : mConversations) {
+            if (conversationId.equals(conversation.getConversationId())) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
+    public IConversation getConversationByUri(String uri) {
+        return getConversationByUri(uri, EntityGroupType.P2P);
+    }
+
+    public IConversation getConversationByUri(String uri, EntityGroupType type) {
+        if (TextUtils.isEmpty(uri)) {
+            return null;
+        }
+        for (ConversationImpl conversation : mConversations) {
+            if (uri.equals(conversation.getChatterURI()) && conversation.getEntityGroupType() == type) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 新建会话（已有同id或同对方的会话时返回该会话）
+     *
+     * @param conversationId 会话id，未知时为null（点对点会话稍后从服务端取得）
+     */
+    public IConversation createNewConversation(String conversationId, String uri, EntityGroupType type, MessageEntity entity) {
+        IConversation conversation = getConversation(conversationId);
+        if (conversation == null) {
+            conversation = getConversationByUri(uri, type);
+        }
+        if (conversation != null) {
+            if (conversation instanceof ConversationImpl_P2P) {
+                ((ConversationImpl_P2P) conversation).notifyGetConversationIdResult(conversationId);
+            }
+            return conversation;
+        }
+        ConversationBean bean = new ConversationBean(conversationId, uri, type, entity);
+        ConversationImpl created = create(bean);
+        mConversations.add(created);
+        ConversationDbOperator.saveOrUpdate(bean);
+        return created;
+    }
+
+    public void removeConversation(String conversationId) {
+        IConversation conversation = getConversation(conversationId);
+        if (conversation != null) {
+            mConversations.remove(conversation);
+        }
+    }
+
+    public void deleteConversationFromDb(String conversationId) {
+        ConversationDbOperator.delete(conversationId);
+    }
+
+    public List<IConversation> getAllConversations() {
+        return new ArrayList<IConversation>(mConversations);
+    }
+
+    /**
+     * 向服务端取各会话对方的已读位置
+     */
+    public void getPartnerReadCursorBatch() {
+    }
+
+    public void clear() {
+        mConversations.clear();
+    }
+
+    private static ConversationImpl create(ConversationBean bean) {
+        if (bean.getEntityGroupType() == EntityGroupType.P2P) {
+            return new ConversationImpl_P2P(bean);
+        }
+        return new ConversationImpl(bean);
+    }
+}

@@ -1,0 +1,30 @@
+package nd.sdp.android.im.core.im.dbAction.impl;
+
+import nd.sdp.android.im.core.im.conversation.ConversationDbOperator;
+import nd.sdp.android.im.core.im.conversation.ConversationImpl;
+import nd.sdp.android.im.core.im.dbAction.IDbAction;
+
+/**
+ * 更新会话（最后消息时间、未读数）
+ */
+public class UpdateConversationAction implements IDbAction {
+    private final ConversationImpl mConversation;
+    private final boolean mIsNewMessage;
+
+    /**
+     * @param isNewMessage 是否因新消息而更新
+     */
+    public UpdateConversationAction(ConversationImpl conversation, boolean isNewMessage) {
+        mConversation = conversation;
+        mIsNewMessage = isNewMessage;
+    }
+
+    @Override
+    public void execute() {
+        ConversationDbOperator.saveOrUpdate(mConversation.getBean());
+    }
+
+    public boolean isNewMessage() {
+        return mIsNewMessage;
+    }
+}

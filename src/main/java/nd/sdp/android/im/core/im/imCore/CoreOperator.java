@@ -1,0 +1,149 @@
+package nd.sdp.android.im.core.im.imCore;
+
+import android.content.Context;
+
+import com.nd.sdp.core.aidl.IMessage;
+import com.nd.sdp.core.aidl.LoginDetailItem;
+import com.nd.sdp.core.aidl.SDPArriveMessage;
+import com.nd.sdp.im.transportlayer.IMConnection;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import nd.sdp.android.im.core.IMSDKInstanceHolder;
+import nd.sdp.android.im.core.im.conversation.ConversationImpl;
+import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.controlMessage.ControlMessage_Burn;
+import nd.sdp.android.im.core.im.publishSubject.QuerySelfLoginDetailSubject;
+import nd.sdp.android.im.core.orm.messageDb.MessageDbOperator;
+import nd.sdp.android.im.notifyservice.NotifyService;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.enumConst.MessageOrigin;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import nd.sdp.android.im.sdk.im.loginDetail.LoginDetailInfo;
+import nd.sdp.android.im.sdk.im.loginDetail.Platform;
+
+/**
+ * IM核心操作：经传输层连接收发消息
+ */
+public class CoreOperator implements IMConnection.ISendListener {
+
+    /**
+     * 打开当前用户的连接
+     */
+    public void start(Context context, String currentUri) {
+        IMConnection.open(context, currentUri, NotifyService.class, this);
+    }
+
+    public void stop() {
+        IMConnection.close();
+    }
+
+    public void sendMessage(SDPMessageImpl message) {
+        IMConnection.send(message);
+    }
+
+    @Override
+    public void onMessageSent(IMessage message, long msgId, long time) {
+        onSendResult(message, MessageStatus.SEND_SUCCESS, msgId, time);
+    }
+
+    @Override
+    public void onMessageSendFail(IMessage message) {
+        onSendResult(message, MessageStatus.SEND_FAIL, 0, 0);
+    }
+
+    /**
+     * 服务端应答后更新已存的发送消息（不存库的消息无需更新）
+     */
+    private void onSendResult(IMessage sent, MessageStatus status, long msgId, long time) {
+        SDPMessageImpl message = MessageDbOperator.getMessageByLocalMsgId(sent.getConversationId(), sent.getLocalMsgID());
+        if (message == null) {
+            return;
+        }
+        if (status == MessageStatus.SEND_SUCCESS) {
+            message.setMsgId(msgId);
+            message.setTime(time);
+        }
+        ConversationImpl conversation = (ConversationImpl) IMSDKInstanceHolder.INSTANCE.getConversationManager()
+                .getConversation(sent.getConversationId());
+        IMSDKMessageUtils.setStatusAndNotify(status, message, conversation);
+    }
+
+    /**
+     * @return 0发送中，1成功，2失败
+     */
+    public int getMessageSendStatus(String localMsgId) {
+        return IMConnection.getSendStatus(localMsgId);
+    }
+
+    /**
+     * 收到的消息包：内容为消息头与消息体（空行分隔）
+     */
+    public void onMessageArrived(SDPArriveMessage arrive) {
+        String content = arrive.getContent() == null ? "" : arrive.getContent();
+        int index = content.indexOf("\r\n\r\n");
+        Map<String, String> headers = IMSDKMessageUtils.getHeaderMap(index < 0 ? "" : content.substring(0, index));
+        SDPMessageImpl message = new SDPMessageImpl(headers.get("Content-Type"));
+        message.setRawMessage(index < 0 ? content : content.substring(index + 4));
+        message.setMsgId(arrive.getMsgId());
+        message.setTime(arrive.getTime());
+        message.setConversationId(arrive.getConversationId());
+        message.setSender(arrive.getSenderUri());
+        message.setInboxMsgId(arrive.getInboxMsgId());
+        message.setMsgSeq(arrive.getMsgSeq());
+        message.setPlatformType(arrive.getPlatformType());
+        message.setQosFlag(arrive.getQosFlag());
+        message.setRead(arrive.isRead());
+        message.setEntityGroupType(EntityGroupType.getType(arrive.getConvType()));
+        message.setMessageOrigin(MessageOrigin.ONLINE);
+        SDPMessageImpl concrete = IMSDKMessageUtils.getConcreteMessage(message);
+        if (concrete == null) {
+            IMSDKMessageUtils.ackAndAddToInbox(message, "undecodable message");
+        } else {
+            IMSDKMessageUtils.onMessageReceived(concrete);
+        }
+    }
+
+    public void ackMessage(String conversationId, long inboxMsgId) {
+        IMConnection.ack(conversationId, inboxMsgId);
+    }
+
+    /**
+     * 把会话标为已读到此消息
+     */
+    public void markReadConvMessage(SDPMessageImpl message) {
+        IMConnection.markRead(message.getConversationId(), message.getMsgId());
+    }
+
+    public void getInboxMessage(long startInboxId, int count) {
+        IMConnection.getInboxMessage(startInboxId, count);
+    }
+
+    /**
+     * 通知发送者：阅后即焚消息已焚烧
+     */
+    public void burnMessage(SDPMessageImpl message) {
+        ControlMessage_Burn burn = new ControlMessage_Burn();
+        burn.setMessageTime(message.getTime());
+        burn.setConversationId(message.getConversationId());
+        burn.packMessage();
+        IMConnection.send(burn);
+    }
+
+    /**
+     * 查询自己在各端的登录情况，结果经QuerySelfLoginDetailSubject发布
+     */
+    public List<LoginDetailInfo> querySelfLoginDetail() {
+        List<LoginDetailInfo> infoList = new ArrayList<LoginDetailInfo>();
+        for (LoginDetailItem item : IMConnection.getLoginDetails()) {
+            String version = item.getLoginDetail() == null || item.getLoginDetail().getDeviceInfo() == null ? ""
+                    : item.getLoginDetail().getDeviceInfo().getVersion();
+            infoList.add(new LoginDetailInfo(Platform.getType(item.getPlatform()), version));
+        }
+        QuerySelfLoginDetailSubject.INSTANCE.onQuerySelfLoginInfoResult(infoList);
+        return infoList;
+    }
+}

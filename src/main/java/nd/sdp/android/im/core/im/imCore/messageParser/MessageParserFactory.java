@@ -1,0 +1,37 @@
+package nd.sdp.android.im.core.im.imCore.messageParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import nd.sdp.android.im.core.im.messageImpl.DispatchMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.ModuleEventMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.TelMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
+import nd.sdp.android.im.sdk.im.enumConst.ContentType;
+
+/**
+ * 按内容类型取消息解析器
+ */
+public enum MessageParserFactory {
+    instance;
+
+    private final Map<String, IMessageParser> mParserMap = new HashMap<String, IMessageParser>();
+
+    MessageParserFactory() {
+        mParserMap.put(ContentType.TEXT.getStringValue(), new RawMessageParser<>(TextMessageImpl.class));
+        mParserMap.put(ContentType.STREAM.getStringValue(), new StreamMessageParser());
+        mParserMap.put(ContentType.CONTROL.getStringValue(), new ControlMessageParser());
+        mParserMap.put(ContentType.SYSTEM.getStringValue(), new RawMessageParser<>(SystemMessageImpl.class));
+        mParserMap.put(ContentType.DISPATCH_EVENT.getStringValue(), new RawMessageParser<>(DispatchMessageImpl.class));
+        mParserMap.put(ContentType.MODULE_EVENT.getStringValue(), new RawMessageParser<>(ModuleEventMessageImpl.class));
+        mParserMap.put(ContentType.TEL.getStringValue(), new RawMessageParser<>(TelMessageImpl.class));
+    }
+
+    /**
+     * @return 内容类型对应的解析器，未知类型为null
+     */
+    public IMessageParser getParser(String contentType) {
+        return contentType == null ? null : mParserMap.get(contentType);
+    }
+}

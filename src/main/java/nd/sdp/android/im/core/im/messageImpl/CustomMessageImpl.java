@@ -1,0 +1,7 @@
+package nd.sdp.android.im.core.im.messageImpl;
+
+/**
+ * 未知类型的消息，保留原始内容
+ */
+public class CustomMessageImpl extends SDPMessageImpl {
+}

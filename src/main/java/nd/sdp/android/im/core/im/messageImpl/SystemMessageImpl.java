@@ -1,0 +1,27 @@
+package nd.sdp.android.im.core.im.messageImpl;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import nd.sdp.android.im.sdk.im.enumConst.ContentType;
+import nd.sdp.android.im.sdk.im.enumConst.SystemNotify;
+
+/**
+ * 系统通知消息，内容为json，其type为通知类型
+ */
+public class SystemMessageImpl extends SDPMessageImpl {
+    public SystemMessageImpl() {
+        super(ContentType.SYSTEM.getStringValue());
+    }
+
+    /**
+     * @return 通知类型，未知或内容不是json时为null
+     */
+    public SystemNotify getSystemNotify() {
+        try {
+            return SystemNotify.getType(new JSONObject(mRawMessage).optString("type"));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package nd.sdp.android.im.core.utils;
+
+/**
+ * 字符串工具
+ */
+public class StringUtils {
+    /**
+     * @return 字符串表示的长整数，不是数字时为0
+     */
+    public static long getLong(String value) {
+        if (value == null) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

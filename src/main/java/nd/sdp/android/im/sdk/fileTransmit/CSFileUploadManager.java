@@ -1,0 +1,102 @@
+package nd.sdp.android.im.sdk.fileTransmit;
+
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.content.CsManager;
+import com.nd.smartcan.content.model.Dentry;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import nd.sdp.android.im.core.utils.MD5ArithmeticUtils;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+
+/**
+ * 一个会话的文件上传管理：把文件传到内容服务，结果通知给监听者
+ */
+public class CSFileUploadManager {
+    private final String mConversationId;
+    private final List<ICSFileUploadListener> mListeners = new ArrayList<ICSFileUploadListener>();
+    /**
+     * 正在上传的文件路径
+     */
+    private final Map<String, Boolean> mUploading = new ConcurrentHashMap<String, Boolean>();
+
+    CSFileUploadManager(String conversationId) {
+        mConversationId = conversationId;
+    }
+
+    public synchronized void addUploadListener(ICSFileUploadListener listener) {
+        if (listener != null && !mListeners.contains(listener)) {
+            mListeners.add(listener);
+        }
+    }
+
+    public synchronized void removeUploadListener(ICSFileUploadListener listener) {
+        mListeners.remove(listener);
+    }
+
+    public boolean isUploading(String path) {
+        return path != null && mUploading.containsKey(path);
+    }
+
+    /**
+     * 在io线程上传文件
+     */
+    public void upload(final String path) {
+        mUploading.put(path, true);
+        Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                File file = new File(path);
+                try {
+                    CurrentUser user = UCManager.getInstance().getCurrentUser();
+                    String token = user == null ? "" : user.getMacToken().getAccessToken();
+                    String dentryId = CsManager.upload("/im/" + mConversationId + "/" + file.getName(), file, token);
+                    Dentry dentry = new Dentry(UUID.fromString(dentryId),
+                            new Dentry.INode(MD5ArithmeticUtils.getFileMd5(file), file.length()));
+                    if (mUploading.remove(path) != null) {
+                        for (ICSFileUploadListener listener : getListeners()) {
+                            listener.onProgress(path, file.length(), file.length());
+                            listener.onSuccess(dentry, path);
+                        }
+                    }
+                } catch (IOException | java.security.NoSuchAlgorithmException e) {
+                    if (mUploading.remove(path) != null) {
+                        for (ICSFileUploadListener listener : getListeners()) {
+                            listener.onFail(path, e);
+                        }
+                    }
+                }
+                subscriber.onCompleted();
+            }
+        }).subscribeOn(Schedulers.io()).subscribe();
+    }
+
+    /**
+     * 取消上传：上传结束后不再通知
+     */
+    public void cancelUpload(String path) {
+        if (path != null) {
+            mUploading.remove(path);
+        }
+    }
+
+    /**
+     * 删除上传记录
+     */
+    public void deleteUploadInfo(String path) {
+        cancelUpload(path);
+    }
+
+    private synchronized List<ICSFileUploadListener> getListeners() {
+        return new ArrayList<ICSFileUploadListener>(mListeners);
+    }
+}

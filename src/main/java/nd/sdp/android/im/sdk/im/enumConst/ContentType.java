@@ -1,0 +1,44 @@
+package nd.sdp.android.im.sdk.im.enumConst;
+
+/**
+ * 消息内容类型（消息头Content-Type）
+ */
+public enum ContentType {
+    TEXT("text/plain"),
+    RICH("text/xml"),
+    PICTURE("img/xml"),
+    AUDIO("audio/xml"),
+    VIDEO("video/xml"),
+    FILE("file/xml"),
+    LINK("link/xml"),
+    ASSOCIATE("associate/xml"),
+    STREAM("stream/xml"),
+    CONTROL("ctl/json"),
+    SYSTEM("system/json"),
+    SYNC("sync/json"),
+    DISPATCH_EVENT("dispatch-event/json"),
+    MODULE_EVENT("module-event/json"),
+    TEL("tel/json");
+
+    private final String mStringValue;
+
+    ContentType(String stringValue) {
+        mStringValue = stringValue;
+    }
+
+    public String getStringValue() {
+        return mStringValue;
+    }
+
+    /**
+     * @return 对应的类型，未知类型为null
+     */
+    public static ContentType getType(String stringValue) {
+        for (ContentType type : values()) {
+            if (type.mStringValue.equalsIgnoreCase(stringValue)) {
+                return type;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package nd.sdp.android.im.sdk.im.message;
+
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+
+/**
+ * SDK对外的消息
+ */
+public interface ISDPMessage {
+    String getLocalMsgID();
+
+    long getMsgId();
+
+    String getConversationId();
+
+    String getSender();
+
+    long getTime();
+
+    String getContentType();
+
+    String getRawMessage();
+
+    MessageStatus getStatus();
+
+    boolean isRead();
+
+    boolean isFromSelf();
+
+    /**
+     * @return 是否阅后即焚消息
+     */
+    boolean isBurn();
+
+    int getRecallFlag();
+}

@@ -1,0 +1,93 @@
+package nd.sdp.android.im;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.nd.sdp.core.aidl.SDPArriveMessage;
+import com.nd.sdp.im.transportlayer.IMConnection;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import nd.sdp.android.im.notifyservice.NotifyService;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.observer.IMessageObserver;
+
+/**
+ * Packets from the connection stand-in, delivered the way the transport does (NotifyService's intent),
+ * and an observer that records what the SDK publishes.
+ */
+public final class IMTestSupport {
+    private IMTestSupport() {
+    }
+
+    public static long time(long seconds, int seq) {
+        return (seconds << 32) | seq;
+    }
+
+    public static SDPArriveMessage packet(String conversationId, String sender, int convType, long msgId, long time,
+                                          String contentType, String body) {
+        SDPArriveMessage message = new SDPArriveMessage();
+        message.setConversationId(conversationId);
+        message.setSenderUri(sender);
+        message.setConvType(convType);
+        message.setMsgId(msgId);
+        message.setInboxMsgId(msgId);
+        message.setTime(time);
+        message.setContent("Content-Type: " + contentType + "\r\n\r\n" + body);
+        return message;
+    }
+
+    /** Injects a packet and runs NotifyService with the intent the stand-in started. */
+    public static void deliver(SDPArriveMessage message) {
+        IMConnection.inject(message);
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        Intent intent = started.get(started.size() - 1);
+        Robolectric.buildService(NotifyService.class, intent).create().startCommand(0, 1);
+    }
+
+    public static class Recorder implements IMessageObserver {
+        public final List<ISDPMessage> received = new CopyOnWriteArrayList<>();
+        public final List<IConversation> conversations = new CopyOnWriteArrayList<>();
+        public final List<ISDPMessage> sent = new CopyOnWriteArrayList<>();
+        public final List<ISDPMessage> recalled = new CopyOnWriteArrayList<>();
+        public final List<ISDPMessage> deleted = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onMessageReceived(ISDPMessage message, IConversation conversation) {
+            received.add(message);
+            conversations.add(conversation);
+        }
+
+        @Override
+        public void onMessageSend(ISDPMessage message, IConversation conversation) {
+            sent.add(message);
+        }
+
+        @Override
+        public void onMessageRecalled(ISDPMessage message) {
+            recalled.add(message);
+        }
+
+        @Override
+        public void onMessageDeleted(ISDPMessage message) {
+            deleted.add(message);
+        }
+
+        public ISDPMessage receivedIn(String conversationId) {
+            for (ISDPMessage message : received) {
+                if (conversationId.equals(message.getConversationId())) {
+                    return message;
+                }
+            }
+            return null;
+        }
+    }
+}

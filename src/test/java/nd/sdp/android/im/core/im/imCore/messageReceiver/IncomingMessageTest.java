@@ -1,0 +1,92 @@
+package nd.sdp.android.im.core.im.imCore.messageReceiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.CloudStoreRule;
+import com.nd.sdp.im.transportlayer.IMConnection;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import nd.sdp.android.im.IMLogin;
+import nd.sdp.android.im.IMTestSupport;
+import nd.sdp.android.im.core.IMSDKInstanceHolder;
+import nd.sdp.android.im.core.im.messageImpl.StreamMessageImpl;
+import nd.sdp.android.im.core.orm.messageDb.MessageDbOperator;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+@RunWith(RobolectricTestRunner.class)
+public class IncomingMessageTest {
+    private static final String STREAM = "<stream session=\"s1\" action=\"SENDER_CLOSE\"><close_reason>1</close_reason>"
+            + "<file name=\"plan.doc\" md5=\"m5\"/></stream>";
+
+    @Rule
+    public CloudStoreRule cloud = new CloudStoreRule();
+    private final IMTestSupport.Recorder mRecorder = new IMTestSupport.Recorder();
+
+    @After
+    public void tearDown() {
+        _IMManager.instance.removeMessageObserver(mRecorder);
+        UCManager.getInstance().logout();
+    }
+
+    @Test
+    public void streamMessagesReachTheConversationOfEachKindOfSender() throws Exception {
+        cloud.store.put("/v0.2/groups/mine", "{\"items\":[{\"gid\":9001,\"convid\":\"c-group\"}]}");
+        String[][] p2p = {{"c-person", "4001", "PERSON"}, {"c-friend", "281474976720002", "FRIEND_AGENT"},
+                {"c-gagent", "281474976720001", "GROUP_AGENT"}, {"c-psp", "281474976720009", "PSP_AGENT"}};
+        for (String[] chat : p2p) {
+            cloud.store.put("/v0.2/conversations/" + chat[0], "{\"convid\":\"" + chat[0] + "\",\"members\":[\"3001\",\"" + chat[1] + "\"]}");
+        }
+        IMLogin.signIn("3001");
+        _IMManager.instance.addMessageObserver(mRecorder);
+        CloudStoreRule.await(() -> IMSDKInstanceHolder.INSTANCE.getConversationManager()
+                .getSynchronize(MessageEntity.GROUP).isSynchronizeFinished());
+
+        long msgId = 100;
+        for (String[] chat : p2p) {
+            IMTestSupport.deliver(IMTestSupport.packet(chat[0], chat[1], 0, ++msgId, IMTestSupport.time(1000, (int) msgId),
+                    "stream/xml", STREAM));
+        }
+        IMTestSupport.deliver(IMTestSupport.packet("c-group", "4002", 1, ++msgId, IMTestSupport.time(1000, (int) msgId),
+                "stream/xml", STREAM));
+        CloudStoreRule.await(() -> mRecorder.received.size() == 5);
+
+        for (String[] chat : p2p) {
+            IConversation conversation = _IMManager.instance.getConversation(chat[0]);
+            assertEquals(MessageEntity.valueOf(chat[2]), conversation.getMessageEntity());
+            assertEquals(chat[1], conversation.getChatterURI());
+            assertEquals(1, conversation.getUnreadMessageCount());
+            assertStored(mRecorder.receivedIn(chat[0]));
+        }
+        assertEquals(MessageEntity.GROUP, _IMManager.instance.getConversation("c-group").getMessageEntity());
+        assertStored(mRecorder.receivedIn("c-group"));
+        assertTrue(IMConnection.isAcked(msgId));
+    }
+
+    @Test
+    public void aStreamThatDidNotEndIsNotAMessage() throws Exception {
+        cloud.store.put("/v0.2/conversations/c-person", "{\"convid\":\"c-person\",\"members\":[\"3001\",\"4001\"]}");
+        IMLogin.signIn("3001");
+        _IMManager.instance.addMessageObserver(mRecorder);
+        IMTestSupport.deliver(IMTestSupport.packet("c-person", "4001", 0, 7, IMTestSupport.time(1000, 7), "stream/xml",
+                STREAM.replace("<close_reason>1", "<close_reason>0")));
+        CloudStoreRule.await(() -> IMConnection.isAcked(7));
+        assertTrue(mRecorder.received.isEmpty());
+    }
+
+    private static void assertStored(ISDPMessage received) {
+        StreamMessageImpl stored = (StreamMessageImpl) MessageDbOperator.getMessageByLocalMsgId(
+                received.getConversationId(), received.getLocalMsgID());
+        assertEquals("plan.doc", stored.getFileName());
+        assertEquals("s1", stored.getSession());
+    }
+}
