@@ -3,7 +3,9 @@ package nd.sdp.android.im.core.im.imCore.messageParser;
 import java.util.HashMap;
 import java.util.Map;
 
+import nd.sdp.android.im.core.im.messageImpl.AssociateMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.DispatchMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.FileMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.ModuleEventMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.TelMessageImpl;
@@ -20,6 +22,8 @@ public enum MessageParserFactory {
 
     MessageParserFactory() {
         mParserMap.put(ContentType.TEXT.getStringValue(), new RawMessageParser<>(TextMessageImpl.class));
+        mParserMap.put(ContentType.FILE.getStringValue(), new RawMessageParser<>(FileMessageImpl.class));
+        mParserMap.put(ContentType.ASSOCIATE.getStringValue(), new RawMessageParser<>(AssociateMessageImpl.class));
         mParserMap.put(ContentType.STREAM.getStringValue(), new StreamMessageParser());
         mParserMap.put(ContentType.CONTROL.getStringValue(), new ControlMessageParser());
         mParserMap.put(ContentType.SYSTEM.getStringValue(), new RawMessageParser<>(SystemMessageImpl.class));
