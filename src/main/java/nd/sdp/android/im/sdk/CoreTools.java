@@ -7,7 +7,7 @@ import com.nd.smartcan.appfactory.AppFactory;
  */
 public class CoreTools {
     private static final String KEY_CORE_TOOLS_URL = "im_core_tools_url";
-    private static final String DEFAULT_CORE_TOOLS_URL = "https://im-coretools.social.web.sdp.101.com/v0.1";
+    private static final String DEFAULT_CORE_TOOLS_URL = "https://im-coretools.example/v0.1";
 
     public static String getCoreToolsUrl() {
         return AppFactory.instance().getEnvironment(KEY_CORE_TOOLS_URL, DEFAULT_CORE_TOOLS_URL);

@@ -2,24 +2,22 @@ package nd.sdp.android.im.sdk;
 
 import com.nd.smartcan.appfactory.AppFactory;
 
+import nd.sdp.android.im.reconstruct.GroupDaoConfig;
+
 /**
  * IM服务的环境地址
  */
 public class EnvironmentConfig {
-    private static final String KEY_ENTITY_GROUP_URL = "im_entity_group_url";
-    private static final String DEFAULT_ENTITY_GROUP_URL = "https://im-entity-group.social.web.sdp.101.com/v0.2";
     private static final String KEY_FRIEND_URL = "im_friend_url";
-    private static final String DEFAULT_FRIEND_URL = "https://im-friend.social.web.sdp.101.com/v0.2";
-    private static final String KEY_GROUP_URL = "im_group_url";
-    private static final String DEFAULT_GROUP_URL = "https://im-group.social.web.sdp.101.com/v0.2";
+    private static final String DEFAULT_FRIEND_URL = "https://im-friend.example/v0.2";
     private static final String KEY_PSP_URL = "im_psp_url";
-    private static final String DEFAULT_PSP_URL = "https://im-psp.social.web.sdp.101.com/v0.2";
+    private static final String DEFAULT_PSP_URL = "https://im-psp.example/v0.2";
 
     /**
      * @return 实体群组(会话)服务地址
      */
     public static String getEntityGroupUrl() {
-        return AppFactory.instance().getEnvironment(KEY_ENTITY_GROUP_URL, DEFAULT_ENTITY_GROUP_URL);
+        return GroupDaoConfig.getEntityGroupUrl();
     }
 
     /**
@@ -33,7 +31,7 @@ public class EnvironmentConfig {
      * @return 群组服务地址
      */
     public static String getGroupUrl() {
-        return AppFactory.instance().getEnvironment(KEY_GROUP_URL, DEFAULT_GROUP_URL);
+        return GroupDaoConfig.getGroupUrl();
     }
 
     /**

@@ -21,7 +21,7 @@ public class NoDisturbComTest {
         assertEquals("c1", detail.convid);
         assertEquals(1, detail.no_disturb);
 
-        cloud.store.put("/v0.2/conversations/policies/nodisturb?update_time=5&$offset=20&$limit=20",
+        cloud.store.put("/v0.2/api/conversations/policies/nodisturb?update_time=5&$offset=20&$limit=20",
                 "{\"items\":[{\"convid\":\"c2\",\"no_disturb\":0}],\"update_time\":9}");
         NoDisturbSimpleList list = NoDisturbCom.getIncrement(5, 20, 20);
         assertEquals("c2", list.entities.get(0).convid);

@@ -52,7 +52,7 @@ public class ConversationRequesterTest {
 
     @Test
     public void aNewPersonConversationGetsItsIdFromTheServer() throws Exception {
-        cloud.store.put("/v0.2/p2p_entity_groups/1202", "{\"convid\":\"c1202\",\"members\":[\"1201\",\"1202\"]}");
+        cloud.store.put("/v0.2/api/p2p_entity_groups/1202", "{\"convid\":\"c1202\",\"members\":[\"1201\",\"1202\"]}");
         IMLogin.signIn("1201");
         IConversation_P2P conversation = (IConversation_P2P) _IMManager.instance.getConversation("1202", MessageEntity.PERSON);
         CloudStoreRule.await(() -> "c1202".equals(conversation.getServerConversationId()));

@@ -43,7 +43,7 @@ public class MessageBurnerTest {
 
     @Test
     public void aReadBurnMessageIsBurntAfterItsTime() throws Exception {
-        cloud.store.put("/v0.2/conversations/c9", "{\"convid\":\"c9\",\"members\":[\"9001\",\"9002\"]}");
+        cloud.store.put("/v0.2/api/conversations/c9", "{\"convid\":\"c9\",\"members\":[\"9001\",\"9002\"]}");
         IMLogin.signIn("9001");
         _IMManager.instance.addMessageObserver(mRecorder);
         IMTestSupport.deliver(IMTestSupport.packet("c9", "9002", 0, 300, IMTestSupport.time(3000, 1),

@@ -120,7 +120,7 @@ public class MessageSenderTest {
         mConversation.sendMessage(message);
         CloudStoreRule.await(() -> stored(message) != null && stored(message).getStatus() == MessageStatus.SEND_SUCCESS);
         String rid = ((AssociateMessageImpl) stored(message)).getRid();
-        assertTrue(CloudHost.get("/v0.2/forward_messages/" + rid).contains("hello"));
+        assertTrue(CloudHost.get("/v0.2/api/forward_messages/" + rid).contains("hello"));
     }
 
     @Test

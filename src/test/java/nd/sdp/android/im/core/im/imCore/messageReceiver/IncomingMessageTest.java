@@ -44,7 +44,7 @@ public class IncomingMessageTest {
         String[][] p2p = {{"c-person", "4001", "PERSON"}, {"c-friend", "281474976720002", "FRIEND_AGENT"},
                 {"c-gagent", "281474976720001", "GROUP_AGENT"}, {"c-psp", "281474976720009", "PSP_AGENT"}};
         for (String[] chat : p2p) {
-            cloud.store.put("/v0.2/conversations/" + chat[0], "{\"convid\":\"" + chat[0] + "\",\"members\":[\"3001\",\"" + chat[1] + "\"]}");
+            cloud.store.put("/v0.2/api/conversations/" + chat[0], "{\"convid\":\"" + chat[0] + "\",\"members\":[\"3001\",\"" + chat[1] + "\"]}");
         }
         IMLogin.signIn("3001");
         _IMManager.instance.addMessageObserver(mRecorder);
@@ -74,7 +74,7 @@ public class IncomingMessageTest {
 
     @Test
     public void aStreamThatDidNotEndIsNotAMessage() throws Exception {
-        cloud.store.put("/v0.2/conversations/c-person", "{\"convid\":\"c-person\",\"members\":[\"3001\",\"4001\"]}");
+        cloud.store.put("/v0.2/api/conversations/c-person", "{\"convid\":\"c-person\",\"members\":[\"3001\",\"4001\"]}");
         IMLogin.signIn("3001");
         _IMManager.instance.addMessageObserver(mRecorder);
         IMTestSupport.deliver(IMTestSupport.packet("c-person", "4001", 0, 7, IMTestSupport.time(1000, 7), "stream/xml",

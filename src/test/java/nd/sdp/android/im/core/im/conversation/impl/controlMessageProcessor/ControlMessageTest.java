@@ -35,7 +35,7 @@ public class ControlMessageTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud.store.put("/v0.2/conversations/c1", "{\"convid\":\"c1\",\"members\":[\"5001\",\"6001\"]}");
+        cloud.store.put("/v0.2/api/conversations/c1", "{\"convid\":\"c1\",\"members\":[\"5001\",\"6001\"]}");
         IMLogin.signIn("5001");
         _IMManager.instance.addMessageObserver(mRecorder);
     }
