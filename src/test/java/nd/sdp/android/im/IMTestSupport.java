@@ -14,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.notifyservice.NotifyService;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -44,13 +45,25 @@ public final class IMTestSupport {
         return message;
     }
 
-    /** Injects a packet and runs NotifyService with the intent the stand-in started. */
+    /** Injects a packet for the signed-in user and runs NotifyService with the intent the stand-in started for it. */
     public static void deliver(SDPArriveMessage message) {
-        IMConnection.inject(message);
-        Application app = RuntimeEnvironment.getApplication();
-        List<Intent> started = shadowOf(app).getAllStartedServices();
-        Intent intent = started.get(started.size() - 1);
-        Robolectric.buildService(NotifyService.class, intent).create().startCommand(0, 1);
+        IMConnection.inject(IMSDKGlobalVariable.getCurrentUri(), message);
+        for (Intent intent : shadowOf((Application) RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (intent.getParcelableExtra(IMConnection.KEY_MESSAGE) == message) {
+                Robolectric.buildService(NotifyService.class, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Runs NotifyService with each inbox answer the stand-in started since the last call. */
+    public static int runInboxAnswers(int done) {
+        int count = 0;
+        for (Intent intent : shadowOf((Application) RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (IMConnection.NOTIFY_INBOX_MESSAGES.equals(intent.getStringExtra(IMConnection.KEY_NOTIFY_TYPE)) && count++ >= done) {
+                Robolectric.buildService(NotifyService.class, intent).create().startCommand(0, 1);
+            }
+        }
+        return count;
     }
 
     public static class Recorder implements IMessageObserver {

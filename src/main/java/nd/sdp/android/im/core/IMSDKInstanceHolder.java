@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.sdp.im.transportlayer.IMConnection;
 
 import nd.sdp.android.im.contact.friend.MyFriends;
+import nd.sdp.android.im.core.crossprocess.notification.InboxMessagesProcessor;
 import nd.sdp.android.im.core.crossprocess.notification.MessageArrivedProcessor;
 import nd.sdp.android.im.core.crossprocess.notification.NotifyProcessorFactory;
 import nd.sdp.android.im.core.im.conversation.ConversationManager;
@@ -33,7 +34,7 @@ public enum IMSDKInstanceHolder {
     private boolean mIsStarted;
 
     /**
-     * 以登录用户启动SDK：设置全局变量，打开该用户的IM数据库与连接，并从服务端同步会话
+     * 以登录用户启动SDK：设置全局变量，打开该用户的IM数据库与连接（连接后补齐离线消息），并从服务端同步会话
      *
      * @param context    上下文
      * @param currentUri 当前用户uri
@@ -44,6 +45,8 @@ public enum IMSDKInstanceHolder {
         mConversationManager.loadFromDb();
         NotifyProcessorFactory.getInstance().registerProcessor(IMConnection.NOTIFY_MESSAGE_ARRIVED,
                 new MessageArrivedProcessor(mCoreOperator));
+        NotifyProcessorFactory.getInstance().registerProcessor(IMConnection.NOTIFY_INBOX_MESSAGES,
+                new InboxMessagesProcessor(mCoreOperator));
         mCoreOperator.start(context, currentUri);
         mIsStarted = true;
         Observable.create(new Observable.OnSubscribe<Object>() {

@@ -7,6 +7,7 @@ import com.nd.smartcan.content.model.Dentry;
 
 import java.io.File;
 import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import nd.sdp.android.im.core.utils.MD5ArithmeticUtils;
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -48,36 +50,49 @@ public class CSFileUploadManager {
     }
 
     /**
-     * 在io线程上传文件
+     * 在io线程上传文件，结果在主线程通知监听者
      */
     public void upload(final String path) {
         mUploading.put(path, true);
-        Observable.create(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Dentry>() {
             @Override
-            public void call(Subscriber<? super Object> subscriber) {
+            public void call(Subscriber<? super Dentry> subscriber) {
                 File file = new File(path);
                 try {
                     CurrentUser user = UCManager.getInstance().getCurrentUser();
                     String token = user == null ? "" : user.getMacToken().getAccessToken();
                     String dentryId = CsManager.upload("/im/" + mConversationId + "/" + file.getName(), file, token);
-                    Dentry dentry = new Dentry(UUID.fromString(dentryId),
-                            new Dentry.INode(MD5ArithmeticUtils.getFileMd5(file), file.length()));
-                    if (mUploading.remove(path) != null) {
-                        for (ICSFileUploadListener listener : getListeners()) {
-                            listener.onProgress(path, file.length(), file.length());
-                            listener.onSuccess(dentry, path);
-                        }
-                    }
-                } catch (IOException | java.security.NoSuchAlgorithmException e) {
-                    if (mUploading.remove(path) != null) {
-                        for (ICSFileUploadListener listener : getListeners()) {
-                            listener.onFail(path, e);
-                        }
+                    subscriber.onNext(new Dentry(UUID.fromString(dentryId),
+                            new Dentry.INode(MD5ArithmeticUtils.getFileMd5(file), file.length())));
+                    subscriber.onCompleted();
+                } catch (IOException | NoSuchAlgorithmException e) {
+                    subscriber.onError(e);
+                }
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Dentry>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (mUploading.remove(path) != null) {
+                    for (ICSFileUploadListener listener : getListeners()) {
+                        listener.onFail(path, new Exception(e));
                     }
                 }
-                subscriber.onCompleted();
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+
+            @Override
+            public void onNext(Dentry dentry) {
+                if (mUploading.remove(path) != null) {
+                    for (ICSFileUploadListener listener : getListeners()) {
+                        listener.onProgress(path, dentry.getINode().getSize(), dentry.getINode().getSize());
+                        listener.onSuccess(dentry, path);
+                    }
+                }
+            }
+        });
     }
 
     /**

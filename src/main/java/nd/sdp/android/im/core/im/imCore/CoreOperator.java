@@ -13,6 +13,7 @@ import java.util.Map;
 
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.conversation.ConversationImpl;
+import nd.sdp.android.im.core.im.imCore.messageComplete.MessageCompleteManager;
 import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.controlMessage.ControlMessage_Burn;
@@ -28,7 +29,7 @@ import nd.sdp.android.im.sdk.im.loginDetail.Platform;
 /**
  * IM核心操作：经传输层连接收发消息
  */
-public class CoreOperator implements IMConnection.ISendListener {
+public class CoreOperator implements IMConnection.IConnectionListener {
 
     /**
      * 打开当前用户的连接
@@ -39,6 +40,15 @@ public class CoreOperator implements IMConnection.ISendListener {
 
     public void stop() {
         IMConnection.close();
+    }
+
+    /**
+     * 连接后从服务端的最新信箱id开始补齐离线消息
+     */
+    @Override
+    public void onConnected(long latestInboxId) {
+        MessageCompleteManager.INSTANCE.setLoginTime(System.currentTimeMillis() / 1000);
+        MessageCompleteManager.INSTANCE.setStartInboxId(latestInboxId);
     }
 
     public void sendMessage(SDPMessageImpl message) {
@@ -80,9 +90,40 @@ public class CoreOperator implements IMConnection.ISendListener {
     }
 
     /**
-     * 收到的消息包：内容为消息头与消息体（空行分隔）
+     * 收到的在线消息包
      */
     public void onMessageArrived(SDPArriveMessage arrive) {
+        onMessage(toMessage(arrive, MessageOrigin.ONLINE));
+    }
+
+    /**
+     * 补齐取回的一批信箱消息（inboxId从大到小），处理后继续补齐
+     */
+    public void onInboxMessages(List<SDPArriveMessage> messages) {
+        for (SDPArriveMessage arrive : messages) {
+            onMessage(toMessage(arrive, MessageOrigin.COMPLETE));
+        }
+        if (messages.isEmpty()) {
+            MessageCompleteManager.INSTANCE.continueCompleteMessages(Long.MAX_VALUE, 0);
+        } else {
+            SDPArriveMessage last = messages.get(messages.size() - 1);
+            MessageCompleteManager.INSTANCE.continueCompleteMessages(last.getInboxMsgId(), last.getTime());
+        }
+    }
+
+    private static void onMessage(SDPMessageImpl message) {
+        SDPMessageImpl concrete = IMSDKMessageUtils.getConcreteMessage(message);
+        if (concrete == null) {
+            IMSDKMessageUtils.ackAndAddToInbox(message, "undecodable message");
+        } else {
+            IMSDKMessageUtils.onMessageReceived(concrete);
+        }
+    }
+
+    /**
+     * 消息包内容为消息头与消息体（空行分隔）
+     */
+    private static SDPMessageImpl toMessage(SDPArriveMessage arrive, MessageOrigin origin) {
         String content = arrive.getContent() == null ? "" : arrive.getContent();
         int index = content.indexOf("\r\n\r\n");
         Map<String, String> headers = IMSDKMessageUtils.getHeaderMap(index < 0 ? "" : content.substring(0, index));
@@ -98,13 +139,8 @@ public class CoreOperator implements IMConnection.ISendListener {
         message.setQosFlag(arrive.getQosFlag());
         message.setRead(arrive.isRead());
         message.setEntityGroupType(EntityGroupType.getType(arrive.getConvType()));
-        message.setMessageOrigin(MessageOrigin.ONLINE);
-        SDPMessageImpl concrete = IMSDKMessageUtils.getConcreteMessage(message);
-        if (concrete == null) {
-            IMSDKMessageUtils.ackAndAddToInbox(message, "undecodable message");
-        } else {
-            IMSDKMessageUtils.onMessageReceived(concrete);
-        }
+        message.setMessageOrigin(origin);
+        return message;
     }
 
     public void ackMessage(String conversationId, long inboxMsgId) {

@@ -51,11 +51,12 @@ public class MessageBurnerTest {
         IMTestSupport.deliver(IMTestSupport.packet("c9", "9002", 0, 301, IMTestSupport.time(3000, 2),
                 "text/plain", "plain"));
         CloudStoreRule.await(() -> mRecorder.received.size() == 2);
-        ISDPMessage burn = mRecorder.received.get(0);
+        ISDPMessage burn = mRecorder.received.get(0).isBurn() ? mRecorder.received.get(0) : mRecorder.received.get(1);
+        ISDPMessage plain = burn == mRecorder.received.get(0) ? mRecorder.received.get(1) : mRecorder.received.get(0);
         IMessageBurner burner = _IMManager.instance.getConversation("c9").getMessageBurner();
 
         assertFalse(burner.isBurning(burn.getLocalMsgID()));
-        assertFalse(burner.stopTiming(mRecorder.received.get(1).getLocalMsgID()));
+        assertFalse(burner.stopTiming(plain.getLocalMsgID()));
         burner.startTiming(burn.getLocalMsgID());
         assertTrue(burner.isBurning(burn.getLocalMsgID()));
         assertNull(MessageDbOperator.getMessageByLocalMsgId("c9", burn.getLocalMsgID()));

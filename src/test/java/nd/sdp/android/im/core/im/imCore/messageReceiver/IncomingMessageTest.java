@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.IMTestSupport;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
+import nd.sdp.android.im.core.im.imCore.messageComplete.MessageCompleteManager;
+import nd.sdp.android.im.core.im.imUtils.IMSharedPreferenceUtils;
 import nd.sdp.android.im.core.im.messageImpl.StreamMessageImpl;
 import nd.sdp.android.im.core.orm.messageDb.MessageDbOperator;
 import nd.sdp.android.im.sdk._IMManager;
@@ -81,6 +83,26 @@ public class IncomingMessageTest {
                 STREAM.replace("<close_reason>1", "<close_reason>0")));
         CloudStoreRule.await(() -> IMConnection.isAcked(7));
         assertTrue(mRecorder.received.isEmpty());
+    }
+
+    @Test
+    public void messagesThatArrivedWhileSignedOutAreCompletedAtLogin() throws Exception {
+        cloud.store.put("/v0.2/api/conversations/c17", "{\"convid\":\"c17\",\"members\":[\"1701\",\"1702\"]}");
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 1; i <= 3; i++) {
+            IMConnection.inject("1701", IMTestSupport.packet("c17", "1702", 0, 170 + i, IMTestSupport.time(now - 60, i),
+                    "text/plain", "m" + i));
+        }
+        IMLogin.signIn("1701");
+        _IMManager.instance.addMessageObserver(mRecorder);
+        CloudStoreRule.await(() -> IMTestSupport.runInboxAnswers(0) > 0);
+        CloudStoreRule.await(() -> mRecorder.received.size() == 3);
+        CloudStoreRule.await(() -> IMTestSupport.runInboxAnswers(1) > 1);
+        CloudStoreRule.await(() -> MessageCompleteManager.INSTANCE.isCompleteFinished());
+
+        assertTrue(mRecorder.receivedIn("c17") != null);
+        assertEquals(3, _IMManager.instance.getConversation("c17").getUnreadMessageCount());
+        assertEquals(173, IMSharedPreferenceUtils.getLong("maxInboxIdLastTime"));
     }
 
     private static void assertStored(ISDPMessage received) {

@@ -1,7 +1,6 @@
 package nd.sdp.android.im.core.im.conversation.impl.controlMessageProcessor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,8 +69,8 @@ public class ControlMessageTest {
     public void aForceOfflineLogsTheSessionOut() throws Exception {
         receive("text/plain", "hello");
         deliver("ctl/json", "{\"cmd\":\"force_offline\"}");
-        CloudStoreRule.await(() -> UCManager.getInstance().getCurrentUser() == null);
-        assertFalse(IMSDKInstanceHolder.INSTANCE.isStarted());
+        CloudStoreRule.await(() -> !IMSDKInstanceHolder.INSTANCE.isStarted());
+        assertNull(UCManager.getInstance().getCurrentUser());
     }
 
     @Test
