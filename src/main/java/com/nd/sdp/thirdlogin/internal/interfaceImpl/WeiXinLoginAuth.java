@@ -1,4 +1,4 @@
-package com.nd.smartcan.accountclient.thirdLogin.internal.interfaceImpl;
+package com.nd.sdp.thirdlogin.internal.interfaceImpl;
 
 import android.app.Activity;
 import android.content.Context;

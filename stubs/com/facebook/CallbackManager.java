@@ -1,0 +1,44 @@
+// Stand-in for the Facebook SDK (third-party sign-in, can't be had; its members keep the SDK's
+// shrunk names): a login is answered as when the user cancels it.
+// The manager hands an activity result of the login to the callback registered with it: a result
+// other than RESULT_OK is a cancel.
+package com.facebook;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public interface CallbackManager {
+
+    /** onActivityResult */
+    boolean a(int requestCode, int resultCode, Intent data);
+
+    /** registerCallback, as LoginManager does it */
+    void register(FacebookCallback<?> callback);
+
+    class Factory {
+        /** create */
+        public static CallbackManager a() {
+            return new CallbackManager() {
+                private FacebookCallback<?> mCallback;
+
+                @Override
+                public boolean a(int requestCode, int resultCode, Intent data) {
+                    if (mCallback == null) {
+                        return false;
+                    }
+                    if (resultCode == Activity.RESULT_OK) {
+                        mCallback.onError(new FacebookException("no Facebook login result"));
+                    } else {
+                        mCallback.onCancel();
+                    }
+                    return true;
+                }
+
+                @Override
+                public void register(FacebookCallback<?> callback) {
+                    mCallback = callback;
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK (third-party sign-in, can't be had; its members keep the SDK's
+// shrunk names): a login is answered as when the user cancels it.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK (third-party sign-in, can't be had; its members keep the SDK's
+// shrunk names): a login is answered as when the user cancels it.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+
+    public FacebookException(String message) {
+        super(message);
+    }
+}

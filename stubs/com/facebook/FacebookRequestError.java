@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK (third-party sign-in, can't be had; its members keep the SDK's
+// shrunk names): a login is answered as when the user cancels it.
+package com.facebook;
+
+public final class FacebookRequestError {
+
+    private final String mMessage;
+
+    public FacebookRequestError(String message) {
+        mMessage = message;
+    }
+
+    public String getErrorMessage() {
+        return mMessage;
+    }
+}

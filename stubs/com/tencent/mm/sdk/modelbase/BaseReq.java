@@ -1,0 +1,6 @@
+// Stand-in for the WeChat open SDK (third-party sign-in, can't be had): WeChat never comes to
+// answer an auth request but as when the user cancels it.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+}

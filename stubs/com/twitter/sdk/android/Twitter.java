@@ -1,0 +1,29 @@
+// Stand-in for the Twitter Kit (third-party sign-in, can't be had; its members keep the kit's
+// shrunk names): an authorization fails as when the user cancels it.
+package com.twitter.sdk.android;
+
+import com.twitter.sdk.android.core.SessionManager;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+
+import io.fabric.sdk.android.Kit;
+
+public class Twitter extends Kit {
+
+    private static final SessionManager sSessionManager = new SessionManager();
+
+    private final TwitterAuthConfig mAuthConfig;
+
+    public Twitter(TwitterAuthConfig authConfig) {
+        mAuthConfig = authConfig;
+    }
+
+    /** getSessionManager */
+    public static SessionManager f() {
+        return sSessionManager;
+    }
+
+    /** logOut */
+    public static void e() {
+        sSessionManager.c();
+    }
+}

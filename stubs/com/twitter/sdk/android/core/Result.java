@@ -1,0 +1,13 @@
+// Stand-in for the Twitter Kit (third-party sign-in, can't be had; its members keep the kit's
+// shrunk names): an authorization fails as when the user cancels it.
+package com.twitter.sdk.android.core;
+
+public class Result<T> {
+
+    /** data */
+    public final T a;
+
+    public Result(T data) {
+        a = data;
+    }
+}

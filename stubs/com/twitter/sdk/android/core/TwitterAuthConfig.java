@@ -1,0 +1,18 @@
+// Stand-in for the Twitter Kit (third-party sign-in, can't be had; its members keep the kit's
+// shrunk names): an authorization fails as when the user cancels it.
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthConfig {
+
+    private final String mConsumerKey;
+    private final String mConsumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        mConsumerKey = consumerKey;
+        mConsumerSecret = consumerSecret;
+    }
+
+    public String getConsumerKey() {
+        return mConsumerKey;
+    }
+}
