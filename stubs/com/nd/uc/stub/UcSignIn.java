@@ -1,7 +1,7 @@
 // Stand-in for the user centre's sign-in service (a sign-in service can't be had here, see
 // README): it signs in the account it is given, with any password, and hands back a session for
 // it. A numeric account is the user id itself; any other account gets a stable id derived from its
-// name.
+// name. A mobile signs in with any SMS code, as that account.
 package com.nd.uc.stub;
 
 import java.util.UUID;
@@ -32,5 +32,9 @@ public final class UcSignIn {
             uid = account.hashCode() & 0x7fffffffL;
         }
         return new Session(uid);
+    }
+
+    public static Session signInBySmsCode(String mobile, String smsCode) {
+        return signIn(mobile, smsCode);
     }
 }

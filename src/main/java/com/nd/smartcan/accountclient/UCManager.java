@@ -2,7 +2,10 @@ package com.nd.smartcan.accountclient;
 
 import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.accountclient.core.MacToken;
+import com.nd.smartcan.accountclient.core.SMSOpType;
 import com.nd.smartcan.accountclient.core.User;
+import com.nd.smartcan.accountclient.model.Captcha;
+import com.nd.smartcan.accountclient.model.SessionResult;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.core.restful.ClientResource;
@@ -16,6 +19,9 @@ import com.nd.uc.stub.UcSignIn;
 public class UCManager {
 
     public static final String USER_PATH = "/v0.93/users/";
+    public static final String SESSION_PATH = "/v0.93/sessions";
+    public static final String SMS_PATH = "/v0.93/smses";
+    public static final String CAPTCHA_PATH = "/v0.93/captchas/";
 
     private static UCManager sInstance;
 
@@ -32,7 +38,17 @@ public class UCManager {
      * 登录（经用户中心的登录服务），成功后取其用户信息并通知各组件
      */
     public void login(String account, String password, String org, LoginCallback callback) {
-        UcSignIn.Session session = UcSignIn.signIn(account, password);
+        onSignedIn(UcSignIn.signIn(account, password), account, org, callback);
+    }
+
+    /**
+     * 短信验证码登录（经用户中心的登录服务），验证码由 sendSMSCodeToUser 发到手机
+     */
+    public void smsLogin(String mobile, String smsCode, String org, LoginCallback callback) {
+        onSignedIn(UcSignIn.signInBySmsCode(mobile, smsCode), mobile, org, callback);
+    }
+
+    private void onSignedIn(UcSignIn.Session session, String account, String org, LoginCallback callback) {
         User user;
         try {
             user = getUserById(session.uid, org);
@@ -48,6 +64,56 @@ public class UCManager {
         mCurrentUser = new CurrentUser(user, new MacToken(session.accessToken, session.macKey));
         AppFactory.instance().loginIn(new MapScriptable());
         callback.onSuccess(mCurrentUser);
+    }
+
+    /**
+     * 取一个用户中心的会话，发短信验证码时带上它
+     */
+    public SessionResult getSession(int sessionType) throws ResourceException {
+        ClientResource cr = new ClientResource(ucHost() + SESSION_PATH);
+        cr.addField("session_type", sessionType);
+        return cr.post(SessionResult.class);
+    }
+
+    /**
+     * 向手机发送短信验证码；需要图形验证码时服务端回应 UC/IDENTIFY_CODE_REQUIRED
+     */
+    public void sendSMSCodeToUser(String mobile, String org, SMSOpType type, String regionCode, String sessionId,
+                                  String identifyCode, String tId) throws AccountException {
+        ClientResource cr = new ClientResource(ucHost() + SMS_PATH);
+        cr.addField("mobile", mobile);
+        cr.addField("org_name", org);
+        cr.addField("op_type", type.getOpType());
+        cr.addField("country_code", regionCode);
+        cr.addField("session_id", sessionId);
+        cr.addField("identify_code", identifyCode);
+        cr.addField("t_id", tId);
+        try {
+            cr.post();
+        } catch (ResourceException e) {
+            throw new AccountException(e.getMessage(), e);
+        }
+    }
+
+    /**
+     * @return 一个新的图形验证码
+     */
+    public Captcha getCaptcha(String appId) throws ResourceException {
+        return new ClientResource(ucHost() + CAPTCHA_PATH + appId).get(Captcha.class);
+    }
+
+    /**
+     * 校验图形验证码的答案，不对时抛出带 UC/CAPTCHA_* 错误的异常
+     */
+    public void checkCaptcha(String appId, String tId, String identifyCode) throws ResourceException {
+        ClientResource cr = new ClientResource(ucHost() + CAPTCHA_PATH + appId + "/actions/check");
+        cr.addField("t_id", tId);
+        cr.addField("identify_code", identifyCode);
+        cr.post();
+    }
+
+    private static String ucHost() {
+        return AppFactory.instance().getEnvironment("uc_host", "");
     }
 
     public void logout() {

@@ -37,7 +37,7 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -490,11 +490,6 @@ public class UcMigrateSmsLoginActivity extends UcBaseActivity implements View.On
                                     @Override
                                     public void onLoadingCancelled(String imageUri, View view) {
                                         ivIdentifyCode.setEnabled(true);
-                                    }
-
-                                    @Override
-                                    public void onLoadingProgress(long current, long total) {
-
                                     }
                                 });
                             }

@@ -1,0 +1,24 @@
+package com.nd.smartcan.accountclient.core;
+
+/**
+ * 短信验证码的用途
+ */
+public enum SMSOpType {
+    /**
+     * 短信登录
+     */
+    SMSLOGIN("login");
+
+    private final String mOpType;
+
+    SMSOpType(String opType) {
+        mOpType = opType;
+    }
+
+    /**
+     * @return 请求中的 op_type
+     */
+    public String getOpType() {
+        return mOpType;
+    }
+}
