@@ -9,8 +9,4 @@ public final class FacebookRequestError {
     public FacebookRequestError(String message) {
         mMessage = message;
     }
-
-    public String getErrorMessage() {
-        return mMessage;
-    }
 }

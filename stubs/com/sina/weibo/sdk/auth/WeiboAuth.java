@@ -15,8 +15,4 @@ public class WeiboAuth {
         mRedirectUrl = redirectUrl;
         mScope = scope;
     }
-
-    public String getAppKey() {
-        return mAppKey;
-    }
 }

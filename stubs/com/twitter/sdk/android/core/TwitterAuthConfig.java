@@ -11,8 +11,4 @@ public class TwitterAuthConfig {
         mConsumerKey = consumerKey;
         mConsumerSecret = consumerSecret;
     }
-
-    public String getConsumerKey() {
-        return mConsumerKey;
-    }
 }

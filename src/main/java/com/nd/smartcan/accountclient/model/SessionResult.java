@@ -11,14 +11,8 @@ public class SessionResult {
 
     @JsonProperty("session_id")
     private String sessionId;
-    @JsonProperty("session_type")
-    private int sessionType;
 
     public String getSessionId() {
         return sessionId;
-    }
-
-    public int getSessionType() {
-        return sessionType;
     }
 }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,14 @@ public class AgreementManagerTest {
     public CloudStoreRule cloud = new CloudStoreRule();
 
     private final List<Integer> mAnswers = new ArrayList<Integer>();
+
+    /** A fresh process: the manager's in-memory "agreed on first start" is gone. */
+    @Before
+    public void freshProcess() throws Exception {
+        java.lang.reflect.Field agreed = AgreementManager.class.getDeclaredField("isFirstAgreed");
+        agreed.setAccessible(true);
+        agreed.setBoolean(AgreementManager.getInstance(), false);
+    }
 
     private static String agreements(long updateTime) {
         return "{\"items\":[{\"language\":\"en\",\"update_time\":" + (updateTime + 1) + ",\"items\":[{\"ag_name\":\"Terms\"}]},"
