@@ -37,12 +37,12 @@ public class DebugManager {
 			}
 		}
 
-		if (!mSocket.g()) {
-			mSocket.c();
+		if (!mSocket.connected()) {
+			mSocket.connect();
 		}
 
 		/* 监听是否接收到刷新请求 */
-		mSocket.a(SOCKET_TAG ,new Emitter.Listener() {
+		mSocket.on(SOCKET_TAG ,new Emitter.Listener() {
 			@Override
 			public void call(Object... args) {
 				Log.i(TAG, "receive refresh signal");
@@ -56,8 +56,8 @@ public class DebugManager {
 	 */
 	public void stopDebug() {
 		if (mSocket != null) {
-			if (mSocket.g()) {
-				mSocket.e();
+			if (mSocket.connected()) {
+				mSocket.disconnect();
 			}
 			// Setting the socket to null makes the next startDebug build a new socket from the
 			// address it is given.

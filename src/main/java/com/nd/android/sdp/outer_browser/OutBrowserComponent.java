@@ -145,7 +145,14 @@ public class OutBrowserComponent extends ComponentBase {
         }
 
         if (clazz != null) {
-            return new PageWrapper(clazz.getCanonicalName());
+            PageWrapper pw = new PageWrapper(clazz.getCanonicalName());
+            // The framework starts the page itself with the wrapper's params, so the address's
+            // url param is handed on under the key WebViewActivity reads.
+            String url = pPageUri.getParam(KEY_GOVERNMENT_QA_URL);
+            if (url != null && url.length() != 0) {
+                pw.setParam(WebViewActivity.KEY_URL, url);
+            }
+            return pw;
         }
 
         return null;

@@ -1,6 +1,8 @@
 package com.nd.smartcan.appfactory.component;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
@@ -91,5 +93,21 @@ public abstract class ComponentBase {
     public boolean getPropertyBool(String key, boolean defaultValue) {
         String value = getProperty(key, null);
         return value == null || value.isEmpty() ? defaultValue : Boolean.parseBoolean(value);
+    }
+
+    /**
+     * @return 属性所指的图片（drawable 资源名），没有配置或不是位图时为 null
+     */
+    public BitmapDrawable getPropertyImage(String key) {
+        String value = getProperty(key, null);
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        int id = mContext.getResources().getIdentifier(value, "drawable", mContext.getPackageName());
+        if (id == 0) {
+            return null;
+        }
+        Drawable drawable = mContext.getResources().getDrawable(id);
+        return drawable instanceof BitmapDrawable ? (BitmapDrawable) drawable : null;
     }
 }

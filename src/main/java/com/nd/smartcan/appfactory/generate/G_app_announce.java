@@ -1750,7 +1750,7 @@ public class G_app_announce  implements IJsonMapCreator {
             __mapTmp_328 = (Map<String, Object>) stack.pop();
 
             Map<String, Object> __mapTmp_329 = (Map<String, Object>) stack.peek();
-            __mapTmp_329.put("android", "com.nd.sdp.android.social3.outer_browser.OuterBrowserComponent");
+            __mapTmp_329.put("android", "com.nd.android.sdp.outer_browser.OutBrowserComponent");
             __mapTmp_329.put("ios", "OuterBrowserComponent");
             __mapTmp_329 = (Map<String, Object>) stack.pop();
 
