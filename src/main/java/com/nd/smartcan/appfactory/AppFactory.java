@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.nd.android.sdp.common.photopicker.js.PhotoPickerJsInterface;
 import com.nd.app.factory.women.voice.R;
 import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.Config.dao.AnnounceJsonBean;
@@ -30,6 +31,7 @@ import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.commons.util.logger.Logger;
+import com.nd.smartcan.frame.js.IJsNewInstance;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -101,6 +103,7 @@ public class AppFactory implements IApfPage, IApfEvent, IApfApplication {
         }
         mJsModules.put(SysModule.MODULE_NAME, new SysModule());
         mJsModules.put(JS_MODULE_CACHE_DAO, InewInstanceImp.getInstance());
+        registerJsModule(PhotoPickerJsInterface.MODULE_NAME, new PhotoPickerJsInterface());
         recordLightApps();
         mInited = true;
         for (ComponentBase base : new ArrayList<>(mComponents.values())) {
@@ -129,6 +132,18 @@ public class AppFactory implements IApfPage, IApfEvent, IApfApplication {
             AnnounceJsonBeanOrmDao.insertIfAbsent(bean);
         }
         LightAppClientImpl.getInstance().checkAppWhenInit(mContext);
+    }
+
+    /**
+     * 注册页面可调用的 JS 模块：module 是带 @JsMethod 方法的对象，或 IJsNewInstance 的类
+     * （JS 先以 newInstance 创建它，再调用其方法）
+     */
+    @SuppressWarnings("unchecked")
+    public void registerJsModule(String moduleName, Object module) {
+        if (module instanceof Class && IJsNewInstance.class.isAssignableFrom((Class<?>) module)) {
+            module = new InewInstanceImp((Class<? extends IJsNewInstance>) module);
+        }
+        mJsModules.put(moduleName, module);
     }
 
     /**

@@ -4,12 +4,14 @@ import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.dao.CacheDaoJsHandler;
 import com.nd.smartcan.appfactory.utils.InvokeJsMethodUtils;
 import com.nd.smartcan.commons.util.logger.Logger;
+import com.nd.smartcan.frame.js.IJsNewInstance;
 
 import org.json.JSONObject;
 
 /**
- * Routes JS calls to one held CacheDaoJsHandler. The method name "newInstance" creates and stores
- * it, and every other method name is invoked on the stored handler.
+ * Routes JS calls to one held instance of its module class (CacheDaoJsHandler for the shared
+ * instance). The method name "newInstance" creates and stores it, and every other method name is
+ * invoked on the stored handler.
  */
 public class InewInstanceImp implements InewInstance {
     private final static String TAG = "InewInstanceImp";
@@ -18,7 +20,28 @@ public class InewInstanceImp implements InewInstance {
     private Object instance = null;
     private String instanceClsName = null;
 
-    private InewInstanceImp() {}
+    private final Class<? extends IJsNewInstance> instanceCls;
+
+    private InewInstanceImp() {
+        this(CacheDaoJsHandler.class);
+    }
+
+    /**
+     * @param cls JS 模块类，JS 的 newInstance 创建它并传入创建参数
+     */
+    public InewInstanceImp(Class<? extends IJsNewInstance> cls) {
+        instanceCls = cls;
+    }
+
+    private IJsNewInstance create(JSONObject param) {
+        try {
+            IJsNewInstance handler = instanceCls.newInstance();
+            handler.setConstructParam(param);
+            return handler;
+        } catch (Exception e) {
+            throw new IllegalStateException("can not create " + instanceCls.getName(), e);
+        }
+    }
 
     /**
      * Created lazily on first call and shared by all callers, so they also share the one held
@@ -37,8 +60,7 @@ public class InewInstanceImp implements InewInstance {
         // Each "newInstance" replaces the held handler for every caller, and the earlier handler
         // is dropped.
         if ("newInstance".equals(methodName)) {
-            CacheDaoJsHandler handler = new CacheDaoJsHandler();
-            handler.setConstructParam(param);
+            IJsNewInstance handler = create(param);
             instance = handler;
             instanceClsName = handler.getClass().getName();
             result = handler;
@@ -59,10 +81,9 @@ public class InewInstanceImp implements InewInstance {
     public void invokeJsSDKAsync(SmcContext context, String moudule, String methodName, JSONObject param, IJsCallBack callBack) {
         // Same as the sync path, except the new handler is not returned.
         if ("newInstance".equals(methodName)) {
-            CacheDaoJsHandler cacheDaoJsHandler = new CacheDaoJsHandler();
-            cacheDaoJsHandler.setConstructParam(param);
-            instance = cacheDaoJsHandler;
-            instanceClsName = cacheDaoJsHandler.getClass().getName();
+            IJsNewInstance handler = create(param);
+            instance = handler;
+            instanceClsName = handler.getClass().getName();
         } else {
             if (instance == null || instanceClsName == null) {
                 Logger.i(TAG, "请先调用newInstance（）方法");

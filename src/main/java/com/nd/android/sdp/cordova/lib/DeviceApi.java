@@ -5,17 +5,20 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.Location;
 import android.os.Environment;
 import android.text.TextUtils;
 
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
+import com.nd.android.sdp.cordova.lib.R;
 import com.nd.android.sdp.cordova.lib.database.DeviceDbUtil;
 import com.nd.android.sdp.im.common.lib.Utils;
 import com.nd.android.sdp.im.common.lib.exception.ScaleException;
 import com.nd.android.sdp.im.common.lib.imagechooser.LocalAlbumMultiSelect;
 import com.nd.android.sdp.im.common.lib.pictureviewer.PhotoViewPagerActivity;
+import com.nd.location.stub.DeviceLocation;
 import com.nd.org.apache.cordova.CallbackContext;
 import com.nd.org.apache.cordova.CordovaPlugin;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -112,7 +115,17 @@ public class DeviceApi extends CordovaPlugin {
                 return true;
             }
         } else if (action.equals("location")) {
-            // Not handled; returns false
+            // The device's location, as {"latitude", "longitude"}; an error when there is none.
+            Location location = DeviceLocation.getLocation();
+            if (location == null) {
+                callbackContext.error("location unavailable");
+            } else {
+                JSONObject res = new JSONObject();
+                res.put("latitude", location.getLatitude());
+                res.put("longitude", location.getLongitude());
+                callbackContext.success(res);
+            }
+            return true;
         } else if (action.equals("imageChooseAndroidNew")) {
             final Activity activity = cordova.getActivity();
             if (args != null && args.length() != 0) {

@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.Location;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.nd.android.sdp.cordova.library.R;
 import com.nd.android.sdp.cordova.library.database.DeviceDbUtil;
-import com.nd.android.sdp.im.common.lib.b_2;
+import com.nd.android.sdp.im.common.lib.Utils;
 import com.nd.android.sdp.im.common.lib.exception.ScaleException;
 import com.nd.android.sdp.im.common.lib.imagechooser.LocalAlbumMultiSelect;
 import com.nd.android.sdp.im.common.lib.pictureviewer.PhotoViewPagerActivity;
+import com.nd.location.stub.DeviceLocation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,10 +118,21 @@ public class DeviceApi extends CordovaPlugin {
                     imgList.add(path);
                 }
                 
-                PhotoViewPagerActivity.a(this.cordova.getActivity(), imgList, position);
+                PhotoViewPagerActivity.startPhotoViewer(this.cordova.getActivity(), imgList, position);
                 return true;
             }
         } else if (action.equals("location")) {
+            // The device's location, as {"latitude", "longitude"}; an error when there is none.
+            Location location = DeviceLocation.getLocation();
+            if (location == null) {
+                callbackContext.error("location unavailable");
+            } else {
+                JSONObject res = new JSONObject();
+                res.put("latitude", location.getLatitude());
+                res.put("longitude", location.getLongitude());
+                callbackContext.success(res);
+            }
+            return true;
         }
         return ret;
     }
@@ -186,7 +200,7 @@ public class DeviceApi extends CordovaPlugin {
 				}
 				
 				try {
-					b_2.b(cordova.getActivity(), path, dist);
+					Utils.scaleImage(cordova.getActivity(), path, dist);
 				} catch (ScaleException e) {
 					e.printStackTrace();
 				}

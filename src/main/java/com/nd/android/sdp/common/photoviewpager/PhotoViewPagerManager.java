@@ -1,0 +1,34 @@
+package com.nd.android.sdp.common.photoviewpager;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
+
+import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
+
+import java.util.ArrayList;
+
+/**
+ * 打开全屏的大图浏览
+ */
+public final class PhotoViewPagerManager {
+    private PhotoViewPagerManager() {
+    }
+
+    /**
+     * @param activity  大图浏览盖在它的内容之上
+     * @param imageView 被点击的缩略图，可以为 null
+     * @param picInfos  要浏览的图片
+     * @param position  先显示的图片
+     * @param previewGetter 取各图缩略图的回调，可以为 null
+     * @return 大图浏览，可以在它显示之前设置各个回调
+     */
+    public static d start(FragmentActivity activity, ImageView imageView, ArrayList<PicInfo> picInfos, int position,
+                          b_2 previewGetter) {
+        d fragment = d.newInstance(picInfos, position);
+        fragment.setPreviewGetter(previewGetter, imageView);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, d.class.getName())
+                .commit();
+        return fragment;
+    }
+}

@@ -1,0 +1,52 @@
+package com.nd.android.sdp.im.common.lib.pictureviewer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerManager;
+import com.nd.android.sdp.common.photoviewpager.a.a_2;
+import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
+
+import java.util.ArrayList;
+
+/**
+ * 全屏浏览一组图片（本地路径或网络地址），关闭浏览即结束
+ */
+public class PhotoViewPagerActivity extends FragmentActivity {
+    private static final String KEY_IMAGES = "images";
+    private static final String KEY_POSITION = "position";
+
+    public static void startPhotoViewer(Activity activity, ArrayList<String> images, int position) {
+        Intent intent = new Intent(activity, PhotoViewPagerActivity.class);
+        intent.putStringArrayListExtra(KEY_IMAGES, images);
+        intent.putExtra(KEY_POSITION, position);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
+        ArrayList<PicInfo> picInfos = new ArrayList<PicInfo>();
+        for (String image : getIntent().getStringArrayListExtra(KEY_IMAGES)) {
+            String url = image.startsWith("/") ? "file://" + image : image;
+            picInfos.add(new PicInfo(url, url, null, 0));
+        }
+        PhotoViewPagerManager.start(this, null, picInfos, getIntent().getIntExtra(KEY_POSITION, 0), null)
+                .a(new a_2() {
+                    @Override
+                    public void onFinish() {
+                        finish();
+                    }
+                });
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+}
