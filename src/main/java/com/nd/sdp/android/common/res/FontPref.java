@@ -13,8 +13,6 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Iterator;
 
-import unnamed.R$styleable;
-
 /**
  * 应用内字号控制
  *
@@ -180,7 +178,7 @@ public class FontPref
         int result = 0;
         // pStylable indexes FontSize and gives 0 when the style does not set that attribute. ta is
         // recycled below and must not be read afterwards.
-        TypedArray ta = pContext.obtainStyledAttributes(pStyle, R$styleable.FontSize);
+        TypedArray ta = pContext.obtainStyledAttributes(pStyle, R.styleable.FontSize);
         result  = ta.getDimensionPixelSize(pStylable, 0);
         ta.recycle();
         return result;
