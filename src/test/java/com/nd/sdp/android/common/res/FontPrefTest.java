@@ -5,8 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.nd.app.factory.women.voice.R;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.LoginCallback;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.appfactory.CloudStoreRule;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,23 +21,41 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FontPrefTest {
 
-    private final String mUid = FontPref.KEY_UID;
+    @Rule
+    public CloudStoreRule cloud = new CloudStoreRule();
+
+    private static void signIn(String account) {
+        UCManager.getInstance().login(account, "secret", null, new LoginCallback() {
+            @Override
+            public void onSuccess(CurrentUser result) {
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+
+            @Override
+            public void onFailed(AccountException ex) {
+                throw new AssertionError(ex);
+            }
+        });
+    }
 
     @After
-    public void restoreUser() {
-        FontPref.setUserId(mUid);
+    public void signOut() {
+        UCManager.getInstance().logout();
     }
 
     @Test
-    public void fontSizeIsStoredAndReadPerUser() {
-        FontPref.setUserId("1001");
+    public void fontSizeIsStoredAndReadPerSignedInUser() {
+        signIn("1001");
         FontPref.setFontStyle(R.style.FontStyle_XLarge);
         assertEquals(3, FontPref.getFontStyleLevel());
-        FontPref.setUserId("1002");
+        signIn("1002");
         assertEquals(R.style.FontStyle_Medium, FontPref.getFontStyle());
         FontPref.setFontStyleLevel(9);
         assertEquals(R.style.FontStyle_XXLarge, FontPref.getFontStyle());
-        FontPref.setUserId("1001");
+        signIn("1001");
         assertEquals(R.style.FontStyle_XLarge, FontPref.getFontStyle());
         assertEquals("超大", FontPref.getFontStyleName(RuntimeEnvironment.getApplication().getResources()));
     }
