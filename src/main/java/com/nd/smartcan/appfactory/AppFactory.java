@@ -32,6 +32,7 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.js.IJsNewInstance;
+import com.nd.smartcan.webview.ImageViewerJsModule;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -104,6 +105,7 @@ public class AppFactory implements IApfPage, IApfEvent, IApfApplication {
         mJsModules.put(SysModule.MODULE_NAME, new SysModule());
         mJsModules.put(JS_MODULE_CACHE_DAO, InewInstanceImp.getInstance());
         registerJsModule(PhotoPickerJsInterface.MODULE_NAME, new PhotoPickerJsInterface());
+        registerJsModule(ImageViewerJsModule.MODULE_NAME, new ImageViewerJsModule());
         recordLightApps();
         mInited = true;
         for (ComponentBase base : new ArrayList<>(mComponents.values())) {
