@@ -15,17 +15,22 @@ import android.webkit.WebView;
 import com.nd.android.sdp.outer_browser.activity.WebViewActivity;
 import com.nd.android.sdp.outer_browser.activity.WebViewActivityFull;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.frame.js.IJsNewInstance;
+import com.nd.smartcan.frame.js.INativeContext;
+import com.nd.smartcan.frame.js.annotation.JsMethod;
 import com.nd.smartcan.webview.DefWebViewFactory;
 import com.nd.smartcan.webview.GlobalWebViewFrame;
 import com.nd.smartcan.webview.WebViewManager;
 import com.nd.smartcan.webview.X5WebViewFactory;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,34 @@ public class OutBrowserComponentTest {
         assertEquals("https://qa.example/x5", shadowOf(webView).getLastLoadedUrl());
         prompt(webView, "{\"entity\":\"sys\",\"method\":\"toast\",\"params\":{\"message\":\"x5\"}}");
         assertEquals("x5", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A module the page creates with newInstance, registered by its class. */
+    public static class Greeter implements IJsNewInstance {
+        private String mName;
+
+        @Override
+        public void setConstructParam(JSONObject param) {
+            mName = param.optString("name");
+        }
+
+        @JsMethod(sync = true)
+        public String greet(INativeContext context, JSONObject param) {
+            return "hi " + mName;
+        }
+    }
+
+    @Test
+    public void registeredNewInstanceModuleAnswersSyncAndAsyncCalls() {
+        AppFactory.instance().registerJsModule("greeter", Greeter.class);
+        WebView webView = open("https://qa.example/ask");
+        prompt(webView, "{\"entity\":\"greeter\",\"method\":\"newInstance\",\"params\":{\"name\":\"Ann\"}}");
+        assertEquals("hi Ann", prompt(webView, "{\"entity\":\"greeter\",\"method\":\"greet\"}"));
+
+        assertEquals("", prompt(webView, "{\"entity\":\"greeter\",\"method\":\"greet\",\"callbackId\":\"g1\"}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("window.ndJsBridge && window.ndJsBridge.callback(\"g1\",\"success\",\"hi Ann\")",
+                shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     @Test
