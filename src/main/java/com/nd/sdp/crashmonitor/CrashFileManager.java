@@ -91,11 +91,10 @@ public class CrashFileManager {
     }
 
     /**
-     * 保存本进程的 logcat
+     * 保存 logcat（应用只读得到本应用的日志）
      */
     public void saveLogcat(Context context, String folderPath) throws IOException {
-        Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-v", "time",
-                "--pid=" + android.os.Process.myPid()});
+        Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-v", "time"});
         byte[] log = readAll(process.getInputStream());
         FileUtil.write2Append(new File(folderPath, LOGCAT_FILE).getAbsolutePath(), new String(log, "UTF-8"));
     }
@@ -141,7 +140,7 @@ public class CrashFileManager {
     }
 
     /**
-     * @return 上传的文件名：用户、崩溃时间与包名
+     * @return 上传的文件名：用户、崩溃时间与包的文件名
      */
     public String getExtendsZipX(File zip, long uid) {
         return uid + "_" + zip.getParentFile().getName() + "_" + zip.getName();
