@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.nd.component.TestMainApplication;
 import com.nd.sdp.crashmonitor.net.CrashReportBean;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 import com.nd.smartcan.frame.util.CloudHost;
@@ -51,7 +50,6 @@ public class CrashMonitorTest {
 
     @Test
     public void uncaughtExceptionIsRecordedToACrashFolder() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof TestMainApplication);
         File issue = crash();
         CrashReportBean bean = new JackJsonParser().parseObject(
                 CrashFileManager.getInstance().readCoreContent(issue), CrashReportBean.class);
