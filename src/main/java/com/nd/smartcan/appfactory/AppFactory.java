@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.nd.app.factory.women.voice.R;
+import com.nd.smartcan.appfactory.dataProvider.DataCenter;
 import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.Config.dao.AnnounceJsonBean;
 import com.nd.smartcan.appfactory.Config.dao.AnnounceJsonBeanOrmDao;
@@ -62,6 +63,7 @@ public class AppFactory implements IApfPage, IApfEvent, IApfApplication {
     private final Map<String, ComponentBase> mComponents = new LinkedHashMap<>();
     private final Map<String, List<String[]>> mEvents = new LinkedHashMap<>();
     private final Map<String, Object> mJsModules = new LinkedHashMap<>();
+    private final DataCenter mDataCenter = new DataCenter();
 
     public static synchronized AppFactory instance() {
         if (sInstance == null) {
@@ -182,6 +184,13 @@ public class AppFactory implements IApfPage, IApfEvent, IApfApplication {
 
     public IConfigManager getConfigManager() {
         return mConfigManager;
+    }
+
+    /**
+     * @return 组件间的数据中心
+     */
+    public DataCenter getDataCenter() {
+        return mDataCenter;
     }
 
     /**

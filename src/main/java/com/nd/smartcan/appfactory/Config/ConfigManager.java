@@ -15,6 +15,7 @@ public class ConfigManager implements IConfigManager {
 
     private final Map<String, ConfigBean> mBeans = new LinkedHashMap<>();
     private final Map<String, String> mLightAppHosts = new LinkedHashMap<>();
+    private final Map<String, ConfigBean> mPageBeans = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     public ConfigManager(Map<String, Object> announce, Map<String, Object> pages) {
@@ -36,8 +37,8 @@ public class ConfigManager implements IConfigManager {
                 }
             }
         }
-        for (Object value : pages.values()) {
-            Map<String, Object> page = (Map<String, Object>) value;
+        for (Map.Entry<String, Object> entry : pages.entrySet()) {
+            Map<String, Object> page = (Map<String, Object>) entry.getValue();
             Map<String, Object> component = (Map<String, Object>) page.get("component");
             Object properties = page.get("properties");
             if (component == null || !(properties instanceof Map)) {
@@ -50,12 +51,25 @@ public class ConfigManager implements IConfigManager {
                 mBeans.put(id, bean);
             }
             bean.getProperties().putAll((Map<String, Object>) properties);
+            ConfigBean pageBean = new ConfigBean(id);
+            pageBean.getProperties().putAll((Map<String, Object>) properties);
+            mPageBeans.put(entry.getKey(), pageBean);
         }
     }
 
     @Override
     public IConfigBean getServiceBean(String componentId) {
         return mBeans.get(componentId);
+    }
+
+    @Override
+    public IConfigBean getComponentConfigBean(String componentId) {
+        return mBeans.get(componentId);
+    }
+
+    @Override
+    public IConfigBean getPageConfigBean(String pageUrl) {
+        return mPageBeans.get(pageUrl);
     }
 
     @Override

@@ -12,9 +12,9 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.nd.android.im.orgtree_ui.action.IUserClickAction;
-import com.nd.android.im.orgtree_ui.presenter2.OrgTreeView;
-import com.nd.android.im.orgtree_ui.view.impl.OrgTreeItemConfig;
-import com.nd.android.im.orgtree_ui.view.impl.OrgTreePageConfig;
+import com.nd.android.im.orgtree_ui.callback.UserClickCallback;
+import com.nd.android.im.orgtree_ui.callback.impl.DefaultItemViewFactory;
+import com.nd.android.im.orgtree_ui.callback.impl.DefaultSearchViewFactory;
 import com.nd.android.im.orgtree_ui.fragment.OrgTreeFragment;
 import com.nd.app.factory.women.voice.R;
 import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
@@ -27,7 +27,7 @@ import java.io.Serializable;
  * 组织架构Activity
  *
  */
-public class OrgTreeActivity extends CommonBaseCompatActivity implements OrgTreeView {
+public class OrgTreeActivity extends CommonBaseCompatActivity implements UserClickCallback {
 
     /**
      * key : 扩展树节点id
@@ -158,6 +158,6 @@ public class OrgTreeActivity extends CommonBaseCompatActivity implements OrgTree
     }
 
     private OrgTreeFragment createFragment() {
-        return OrgTreeFragment.newInstance(OrgTreePageConfig.class, OrgTreeItemConfig.class);
+        return OrgTreeFragment.newInstance(DefaultItemViewFactory.class, DefaultSearchViewFactory.class);
     }
 }

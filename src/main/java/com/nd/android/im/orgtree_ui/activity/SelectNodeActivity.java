@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.nd.android.im.orgtree_ui.view.impl.SingleSelNodeConfig;
-import com.nd.android.im.orgtree_ui.view.SelNodeView;
+import com.nd.android.im.orgtree_ui.callback.SelectionCallback;
+import com.nd.android.im.orgtree_ui.callback.impl.SelectionNodeLayoutProvider;
 import com.nd.android.im.orgtree_ui.fragment.SelNodeFragment;
 import com.nd.android.im.orgtree_ui.model.OrgItem;
 import com.nd.app.factory.women.voice.R;
@@ -22,7 +22,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * 选择组织架构节点Activity(单个)
  *
  */
-public class SelectNodeActivity extends CommonBaseCompatActivity implements SelNodeView {
+public class SelectNodeActivity extends CommonBaseCompatActivity implements SelectionCallback {
 
     public static final String KEY_CUR_SEL_ORG_NODE_ID = "curSelOrgNodeId";
 
@@ -123,7 +123,7 @@ public class SelectNodeActivity extends CommonBaseCompatActivity implements SelN
         if (selNodeFragment == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            selNodeFragment = SelNodeFragment.newInstance(new SingleSelNodeConfig());
+            selNodeFragment = SelNodeFragment.newInstance(new SelectionNodeLayoutProvider());
             // This relies on newInstance having set an arguments Bundle. onlyOrg is added to it
             // before the transaction commits, while the fragment is not yet attached.
             Bundle args = selNodeFragment.getArguments();

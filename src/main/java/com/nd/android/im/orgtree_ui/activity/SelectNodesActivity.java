@@ -11,7 +11,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.nd.android.im.orgtree_ui.view.SelNodeView;
+import com.nd.android.im.orgtree_ui.callback.SelectionCallback;
+import com.nd.android.im.orgtree_ui.callback.impl.SelectionNodesLayoutProvider;
 import com.nd.android.im.orgtree_ui.fragment.SelNodeFragment;
 import com.nd.android.im.orgtree_ui.model.OrgItem;
 import com.nd.android.im.orgtree_ui.util.MenuItemUtil;
@@ -31,7 +32,7 @@ import java.util.Set;
  * 选择组织架构节点Activity(多选)
  *
  */
-public class SelectNodesActivity extends CommonBaseCompatActivity implements SelNodeView {
+public class SelectNodesActivity extends CommonBaseCompatActivity implements SelectionCallback {
 
     public static final String KEY_TITLE = "title";
     /**
@@ -104,7 +105,7 @@ public class SelectNodesActivity extends CommonBaseCompatActivity implements Sel
         if (selNodeFragment == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            selNodeFragment = SelNodeFragment.newInstance(new com.nd.android.im.orgtree_ui.view.impl.MultiSelNodeConfig());
+            selNodeFragment = SelNodeFragment.newInstance(new SelectionNodesLayoutProvider());
             transaction.replace(R.id.ll_container, selNodeFragment);
             transaction.commit();
         }

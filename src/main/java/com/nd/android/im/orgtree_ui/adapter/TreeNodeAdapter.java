@@ -17,7 +17,6 @@ import com.nd.android.im.orgtree_ui.callback.SelectionCallback;
 import com.nd.android.im.orgtree_ui.model.OrgItem;
 import com.nd.android.im.orgtree_ui.tree.TreeManager;
 import com.nd.android.im.orgtree_ui.tree.VisibleNode;
-import com.nd.android.im.orgtree_ui.util.DensityUtil;
 import com.nd.android.im.orgtree_ui.util.OrgTreeUtils;
 import com.nd.app.factory.women.voice.R;
 import com.nd.sdp.android.common.res.StyleUtils;
@@ -95,7 +94,7 @@ public class TreeNodeAdapter extends BaseAdapter {
     }
 
     private int dipToPx(int dip) {
-        return DensityUtil.dip2px(AppContextUtils.getContext(), dip);
+        return OrgTreeUtils.dip2px(AppContextUtils.getContext(), dip);
     }
 
     //添加节点及监听器
@@ -127,7 +126,7 @@ public class TreeNodeAdapter extends BaseAdapter {
         }
         bindNodeExtras(holder, node);
         //当前节点实例
-        final OrgItem item = node.getNode().getItem();
+        final OrgItem item = node.getNode().getData();
         holder.label.setVisibility(View.VISIBLE);
         holder.label.setText(item.getName());
         // The listener captures this bind's node and position. It is replaced on every bind so a
@@ -181,7 +180,7 @@ public class TreeNodeAdapter extends BaseAdapter {
         if (holder.nodeType == null || holder.joinType == null) {
             return;
         }
-        final OrgItem item = node.getNode().getItem();
+        final OrgItem item = node.getNode().getData();
         String nodeTypeText = item.getTitle();
         if (showNodeType && !TextUtils.isEmpty(nodeTypeText)) {
             holder.nodeType.setText(nodeTypeText);
@@ -191,7 +190,7 @@ public class TreeNodeAdapter extends BaseAdapter {
             holder.divider.setVisibility(View.GONE);
         }
         // The divider appears only when both the type text and the join type are visible.
-        if (showJoinType && node.getNode().isJoinTypeVisible()) {
+        if (showJoinType && node.getNode().isChecked()) {
             // getDepth() carries the join type here. 0 shows "need to apply", 1 shows "join
             // directly", and any other value logs a warning and leaves the text as it was.
             int joinType = item.getDepth();

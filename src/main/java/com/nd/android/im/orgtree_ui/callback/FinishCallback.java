@@ -1,9 +1,9 @@
 package com.nd.android.im.orgtree_ui.callback;
 
 /**
- * finish2 takes no arguments; implementers decide what it ends.
+ * Asks for the next page of a list; implementers decide what it loads.
  */
 public interface FinishCallback {
 
-    void finish2();
+    void loadMore();
 }

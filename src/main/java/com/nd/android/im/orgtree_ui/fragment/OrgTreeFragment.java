@@ -529,9 +529,7 @@ public class OrgTreeFragment extends CommonBaseFragment implements CheckChangeCa
 
     @Override
     public void showLoading() {
-	if (treeAdapter != null) {
-	    treeAdapter.notifyDataSetChanged();
-	}
+	progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -610,7 +608,10 @@ public class OrgTreeFragment extends CommonBaseFragment implements CheckChangeCa
 
     @Override
     public void onComplete() {
-	progressBar.setVisibility(View.VISIBLE);
+	// The user counts have arrived in the shown nodes.
+	if (treeAdapter != null) {
+	    treeAdapter.notifyDataSetChanged();
+	}
     }
 
     @Override

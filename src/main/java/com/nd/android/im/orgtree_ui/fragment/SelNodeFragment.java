@@ -30,7 +30,6 @@ import com.nd.android.im.orgtree_ui.callback.LayoutIdProvider;
 import com.nd.android.im.orgtree_ui.presenter.NodeTreePresenter;
 import com.nd.android.im.orgtree_ui.presenter2.OrgTreePresenter;
 import com.nd.android.im.orgtree_ui.tree.TreeManager;
-import com.nd.android.im.orgtree_ui.util.DensityUtil;
 import com.nd.android.im.orgtree_ui.util.MenuItemUtil;
 import com.nd.android.im.orgtree_ui.util.OrgTreeUtils;
 import com.nd.app.factory.women.voice.R;
@@ -520,7 +519,7 @@ public class SelNodeFragment extends CommonBaseFragment implements CheckChangeCa
         pathItem.setTextColor(getResources().getColor(R.color.common_text_color_primary));
         LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        margin.setMargins(0, 0, DensityUtil.dip2px(getContext(), 8), 0);
+        margin.setMargins(0, 0, OrgTreeUtils.dip2px(getContext(), 8), 0);
         pathItem.setLayoutParams(margin);
         if (!lastNode) {
             setArrowIcon(pathItem);
@@ -540,7 +539,7 @@ public class SelNodeFragment extends CommonBaseFragment implements CheckChangeCa
         // minimum width and height.
         rightArrow.setBounds(0, 0, rightArrow.getMinimumWidth(), rightArrow.getMinimumHeight());
         nodeItem.setCompoundDrawables(null, null, rightArrow, null);
-        nodeItem.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(), 8));
+        nodeItem.setCompoundDrawablePadding(OrgTreeUtils.dip2px(getContext(), 8));
     }
 
     /**

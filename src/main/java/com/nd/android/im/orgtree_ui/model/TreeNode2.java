@@ -14,7 +14,7 @@ import rx.functions.Func1;
  * Tree node with an id, parent id, type and selectable flag; the contact fields come later through
  * setters.
  */
-public class TreeNode2 {
+public class TreeNode2 implements NodeData, OrgNodeItem {
     private long id;
     private String name;
     private String subtitle;
@@ -45,6 +45,30 @@ public class TreeNode2 {
 
     public long getParentId() {
         return parentId;
+    }
+
+    /**
+     * The constructor's values as the org tree reads them: id is the node id, parentId the owning
+     * org id, type the user count and selectable whether this is an org.
+     */
+    @Override
+    public long getNodeId() {
+        return id;
+    }
+
+    @Override
+    public long getOrgId() {
+        return parentId;
+    }
+
+    @Override
+    public boolean isOrg() {
+        return selectable;
+    }
+
+    @Override
+    public void setUserCount(int userCount) {
+        this.type = userCount;
     }
 
     public String getName() {

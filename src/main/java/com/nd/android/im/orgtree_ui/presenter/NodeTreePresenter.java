@@ -89,12 +89,12 @@ public class NodeTreePresenter implements OrgTreePresenter {
         }
     }
     @Override
-    public void refresh() {
+    public void release() {
         if (rootSubscription != null)
             rootSubscription.unsubscribe();
         if (subNodeSubscription != null)
             subNodeSubscription.unsubscribe();
-        release();
+        cancelSearch();
         view = null;
     } 
     /**
@@ -253,7 +253,7 @@ public class NodeTreePresenter implements OrgTreePresenter {
             treeItem = new OrgItem();
             treeItem.setTimestamp(org.getOrgId());
             treeItem.setDepth(org.getPersonJoinType());
-            treeItem.setDescription(org.getNodeType());
+            treeItem.setDescription(String.valueOf(org.getNodeType()));
             treeItem.setSubtitle(org.getOrgCode());
             treeItem.setId(org.getOrgId());
             treeItem.setColor(org.getAreaCodeLevelTwo());
@@ -269,7 +269,7 @@ public class NodeTreePresenter implements OrgTreePresenter {
     public void search(final String keyword, final int start, final int count) {
         // Cancels any running search and clears the list before the new one starts; work runs on
         // io and results arrive on the main thread.
-        release();
+        cancelSearch();
         view.showEmpty();
         searchSubscription  = Observable.create(new Observable.OnSubscribe<List<OrgItem>>() {
                 {
@@ -321,7 +321,7 @@ public class NodeTreePresenter implements OrgTreePresenter {
             });
     }
     @Override
-    public void release() {
+    public void cancelSearch() {
         if(searchSubscription != null)
             searchSubscription.unsubscribe();
         // Calls onComplete even when no search was running, so view must still be set.

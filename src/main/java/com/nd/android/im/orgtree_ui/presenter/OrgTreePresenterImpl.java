@@ -102,7 +102,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
             OrgTreeUtils.sortOrgTreeUserInNormal(childrenUsers);
             for (UserInfo user : childrenUsers) {
                 TreeNode2 treeNode = new TreeNode2<>();
-                treeNode.setLeaf(true);
+                treeNode.setExpanded(true);
                 treeNode.setType(NodeType.user);
                 treeNode.setId(user.getUid());
                 treeNode.setData(new UserItem(user));
@@ -122,14 +122,14 @@ public class OrgTreePresenterImpl implements UserListPresenter {
                 nodes.add(currentOrgNode);
 
                 TreeNode2 myOrgTreeNode = new TreeNode2<OrgNodeItem>();
-                myOrgTreeNode.setLeaf(false);
+                myOrgTreeNode.setExpanded(false);
                 myOrgTreeNode.setType(NodeType.node);
                 myOrgTreeNode.setId(currentOrgNode.getNodeId());
                 myOrgTreeNode.setData(currentOrgNode);
-                myOrgTreeNode.setOrg(true);
+                myOrgTreeNode.setChecked(true);
                 myOrgTreeNode.setName(currentOrgNode.getName());
 
-                treeData.setMyOrgNode(myOrgTreeNode);
+                treeData.setRoot(myOrgTreeNode);
             }
         }
         if (currentOrgId != 0) {
@@ -150,25 +150,25 @@ public class OrgTreePresenterImpl implements UserListPresenter {
         return treeData != null &&
                 currentLevel >= 0 &&
                 showCurrentUserOrg &&
-                treeData.getMyOrgPosition() <= currentLevel;
+                treeData.getLastIndex() <= currentLevel;
     }
 
     /**
      * 是否显示当前人员所在组织
      */
     @Override
-    public void setShowCurrentUserOrg(boolean show) {
+    public void setEditable(boolean show) {
         // The org is shown only when both the caller and the config allow it. treeData gets the
         // same value so the two agree.
         showCurrentUserOrg = show && OrgTreeConfig.showCurrentUserOrg();
-        treeData.setShowCurrentUserOrg(showCurrentUserOrg);
+        treeData.setMyOrgEnabled(showCurrentUserOrg);
     }
 
     /**
      * 是否只显示当前人员所在组织
      */
     @Override
-    public void setCurrentOrgOnly(boolean show) {
+    public void setMultiSelect(boolean show) {
         currentOrgOnly = show;
     }
 
@@ -186,7 +186,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
 
         for (UserInfo user : userInfoList) {
             TreeNode2 treeNode = new TreeNode2<>();
-            treeNode.setLeaf(true);
+            treeNode.setExpanded(true);
             treeNode.setType(NodeType.user);
             treeNode.setId(user.getUid());
             treeNode.setData(new UserItem(user));
@@ -203,8 +203,8 @@ public class OrgTreePresenterImpl implements UserListPresenter {
                                            List<Long> tagType1List,
                                            List<Long> tagType2List) throws Exception {
         List<TreeNode2> rootOrgs;
-        List<OrgNodeItem> nodeList = ConvertUtil
-                .convertFromOrgInfoList(OrgTreeUtils.getOrgsByTags(tagType0List, tagType1List, tagType2List));
+        List<OrgNodeItem> nodeList = new ArrayList<OrgNodeItem>(ConvertUtil
+                .convertFromOrgInfoList(OrgTreeUtils.getOrgsByTags(tagType0List, tagType1List, tagType2List)));
         for (OrgNodeItem item : nodeList) {
             // This makes one count query per org, run on the io thread.
             int totalCount = OrgTreeUtils.getOrgAmountByTags(item.getOrgId(), tagType0List, tagType1List, tagType2List);
@@ -224,11 +224,11 @@ public class OrgTreePresenterImpl implements UserListPresenter {
         }
         for (OrgNodeItem node : nodeList) {
             TreeNode2 item = new TreeNode2<OrgNodeItem>();
-            item.setLeaf(false);
+            item.setExpanded(false);
             item.setType(NodeType.node);
             item.setId(node.getNodeId());
             item.setData(node);
-            item.setOrg(node.isOrg());
+            item.setChecked(node.isOrg());
             item.setName(node.getName());
             itemList.add(item);
         }
@@ -294,7 +294,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
      * @param selectedNodeId node whose path is expanded, 0 for none
      */
     @Override
-    public void loadTree(final List<Long> tagType0List,
+    public void setSelection(final List<Long> tagType0List,
                          final List<Long> tagType1List,
                          final List<Long> tagType2List,
                          final long selectedNodeId) {
@@ -328,7 +328,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
                                         treeData = new TreeManager(showCurrentUserOrg);
                                     }
                                     // add the root node.
-                                    treeData.addChildren(0, result, -1);
+                                    treeData.loadChildren(0, result, -1);
                                     List<TreeNode2> children = result;
                                     // Walks the selected node's path one level at a time, looking
                                     // for each id only among the children loaded for the previous
@@ -349,7 +349,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
                                                     // list, so result stays in display order and later
                                                     // indexOf positions shift past them.
                                                     result.addAll(expandedptr + 1, children);
-                                                    treeData.addChildren(id, children, expandedptr);
+                                                    treeData.loadChildren(id, children, expandedptr);
                                                     // set the expand pointer
                                                     treeData.toggle(expandedptr);
                                                     break;
@@ -444,7 +444,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
                                 // untagged load is appended last. Its data is renamed with the
                                 // localized title, but only if that string is not empty.
                                 if (showCurrentUserOrg && treeData != null) {
-                                    TreeNode2 node = treeData.getMyOrgNode();
+                                    TreeNode2 node = treeData.getRoot();
                                     if (node != null) {
                                         String title = AppContextUtils.getContext().getString(R.string.orgtree_my_org_name);
                                         if (!TextUtils.isEmpty(title)) {
@@ -501,12 +501,12 @@ public class OrgTreePresenterImpl implements UserListPresenter {
                                   // already added the root and the expanded path to treeData, and
                                   // adding it again would duplicate it.
                                   if (selectedNodeId == 0) {
-                                      treeData.addChildren(0, result.first, -1);
+                                      treeData.loadChildren(0, result.first, -1);
                                   }
 
                                   // The page is shown only when a type-2 tag filter is set.
                                   if (!CollectionUtils.isEmpty(tagType2List)) {
-                                      view.showPage(treeData.getPage());
+                                      view.showPage(treeData.getCheckedCount());
                                   }
 
                                   view.showFilter(treeData, result.second);
@@ -516,7 +516,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
     }
 
     @Override
-    public void loadSubNode(final List<Long> tagType0List,
+    public void setSelectionWithLevel(final List<Long> tagType0List,
                             final List<Long> tagType1List,
                             final List<Long> tagType2List,
                             final long nodeId,
@@ -644,7 +644,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
                     // only when counts were found.
                     private void handleChildren(List<TreeNode2> result) {
                         if (callCount == 0) {
-                            treeData.addChildren(nodeId, result, currentLevel);
+                            treeData.loadChildren(nodeId, result, currentLevel);
                             treeData.toggle(currentLevel);
                             view.showEmpty();
                             view.showRange(currentLevel, result.size());
@@ -658,7 +658,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
     }
 
     @Override
-    public void toggleNode(long nodeId, int position) {
+    public void setNodeState(long nodeId, int position) {
         if (position == -1) {
             // no visible position for this node, so just drop this operation.
             Logger.e("loadSubNode", "error " + nodeId);
@@ -669,16 +669,16 @@ public class OrgTreePresenterImpl implements UserListPresenter {
         // whether show toolbar or selection count
         VisibleNode currentNode = (VisibleNode) treeData.getVisibleNodes().get(position);
         if (currentNode.isExpanded()) {
-            view.showToolbar(position);
+            view.showCount(position);
         } else {
             view.showSelectedCount(position);
         }
     }
 
     @Override
-    public void searchUsers(final String keyword, final int start, final int rows, final boolean cacheFirst) {
+    public void search(final String keyword, final int start, final int rows, final boolean cacheFirst) {
         // Cancelling first also calls view.finishView, which happens before showLoading.
-        cancelSearch();
+        reset();
 
         view.showLoading();
         searchSubscription = rx.Observable.create(
@@ -726,7 +726,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
                     @Override
                     public void onError(Throwable e) {
                         Logger.w(TAG, e.getMessage());
-                        view.showSearchError(e);
+                        view.showSaveError(e);
                         view.finishView();
                     }
 
@@ -739,7 +739,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
     }
 
     @Override
-    public void cancelSearch() {
+    public void reset() {
         // finishView is called even when no search was running.
         if (searchSubscription != null) {
             searchSubscription.unsubscribe();
@@ -755,7 +755,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
     }
 
     @Override
-    public void loadMenu(final Context context, final Menu menu) {
+    public void createMenu(final Context context, final Menu menu) {
 
         String kvKey = "com.nd.social.im.GetOrgTreeFunction";
         final List<IKvDataProvider> providers = AppFactory.instance().getDataCenter().queryKvProviderByFilter(kvKey);
@@ -837,18 +837,18 @@ public class OrgTreePresenterImpl implements UserListPresenter {
     }
 
     @Override
-    public void destroy() {
-        // Unsubscribing must come first: cancelSearch inside it calls view.finishView, and after
+    public void dismiss() {
+        // Unsubscribing must come first: reset inside it calls view.finishView, and after
         // this no pending callback can reach the cleared view.
         unsubscribeAll();
         view = null;
     }
 
     @Override
-    public List<String> getChildUserIds(long nodeId) {
+    public List<String> getNodeNames(long nodeId) {
         List<String> users = new ArrayList<>();
         if (treeData != null) {
-            TreeNode2 targetNode = treeData.findNode(nodeId);
+            TreeNode2 targetNode = treeData.getNode(nodeId);
             // Only direct user children are collected, and their ids are returned as strings.
             List<TreeNode2> nodes = targetNode.getChildren();
             for (TreeNode2 node : nodes) {
@@ -862,13 +862,13 @@ public class OrgTreePresenterImpl implements UserListPresenter {
 
     @Override
     public long getParentId(long nodeId) {
-        TreeNode2 node = treeData.findNode(nodeId);
+        TreeNode2 node = treeData.getNode(nodeId);
         // Returns -1 when the node is not in treeData.
         return node == null ? -1 : node.getParent().getId();
     }
 
     /**
-     * searchSubscription is released through cancelSearch, which also calls view.finishView.
+     * searchSubscription is released through reset, which also calls view.finishView.
      */
     public void unsubscribeAll() {
         if (subNodeSubscription != null) {
@@ -887,6 +887,6 @@ public class OrgTreePresenterImpl implements UserListPresenter {
             treeSubscription.unsubscribe();
         }
 
-        cancelSearch();
+        reset();
     }
 }

@@ -25,7 +25,7 @@ public interface OrgTreePresenter {
 
     void loadMore();
 
-    void refresh();
+    void cancelSearch();
 
     long getParentId(long id);
 

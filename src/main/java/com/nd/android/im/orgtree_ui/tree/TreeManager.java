@@ -59,7 +59,7 @@ public class TreeManager {
 		
 				TreeNode2 myOrgNode = new TreeNode2();
 				myOrgNode.setExpanded(true);
-				com.nd.android.im.orgtree_ui.model.OrgNodeInfo groupData = new com.nd.android.im.orgtree_ui.model.OrgNodeInfo(1234L, AppContextUtils.getContext().getString(R.string.orgtree_my_org_name), 1234L, 0, true);
+				com.nd.android.im.orgtree_ui.model.TreeNode2 groupData = new com.nd.android.im.orgtree_ui.model.TreeNode2(1234L, AppContextUtils.getContext().getString(R.string.orgtree_my_org_name), 1234L, 0, true);
 		
 				lastTreeNode.setParent(myOrgNode);
 				myOrgNode.setId(groupData.getId());

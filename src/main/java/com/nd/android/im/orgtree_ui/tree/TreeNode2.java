@@ -10,6 +10,7 @@ import java.util.List;
  */
 public class TreeNode2<T> {
 	private long id;
+	private String name;
 	
 	private TreeNode2 parent;
 	private T data;
@@ -49,6 +50,10 @@ public class TreeNode2<T> {
 		this.id = id;
 	}
 	
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	public TreeNode2 getParent() {
 		return parent;
 	}

@@ -85,7 +85,7 @@ public class OrgTagUtil {
      * Pages of 100 stop on an empty or short page. For example, 250 tags take calls at 0, 100 and
      * 200, the last returning 50. Exactly 200 needs a third call that comes back empty.
      */
-    public static List<? extends InstTag> getInstTags() throws OrgException {
+    public static List<InstTag> getInstTags() throws OrgException {
 
         IOrgTagManager orgTagManager = getOrgTagManager();
 

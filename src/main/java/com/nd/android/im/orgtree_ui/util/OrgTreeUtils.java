@@ -523,7 +523,7 @@ public final class OrgTreeUtils {
 			}
 			for (NodeInfo nodeInfo : nodesInfos) {
 				try {
-					LoaderRegistry.getInstance().getLoader(Map.class).load(nodeInfo.getNodeId() + "");
+					LoaderRegistry.getInstance().getLoader(Map.class).loadSync(nodeInfo.getNodeId() + "");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

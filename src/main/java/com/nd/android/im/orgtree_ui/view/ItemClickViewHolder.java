@@ -39,7 +39,7 @@ public class ItemClickViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onClick(View v) {
-                callback.finish();
+                callback.loadMore();
             }
         });
     }

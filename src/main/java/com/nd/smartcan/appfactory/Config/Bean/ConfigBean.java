@@ -27,6 +27,12 @@ public class ConfigBean implements IConfigBean {
     }
 
     @Override
+    public boolean getPropertyBool(String key, boolean defaultValue) {
+        Object value = mProperties.get(key);
+        return value == null ? defaultValue : Boolean.parseBoolean(value.toString());
+    }
+
+    @Override
     public Map<String, Object> getProperties() {
         return mProperties;
     }

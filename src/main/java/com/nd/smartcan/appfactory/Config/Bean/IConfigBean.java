@@ -10,5 +10,10 @@ public interface IConfigBean {
 
     String getProperty(String key, String defaultValue);
 
+    /**
+     * @return 属性为 "true" 时为 true；没有该属性时为 defaultValue
+     */
+    boolean getPropertyBool(String key, boolean defaultValue);
+
     Map<String, Object> getProperties();
 }

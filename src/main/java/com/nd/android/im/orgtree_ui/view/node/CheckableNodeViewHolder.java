@@ -6,7 +6,6 @@ import com.nd.android.im.orgtree_ui.callback.CheckChangeCallback;
 import com.nd.android.im.orgtree_ui.callback.CheckStateManager;
 import com.nd.android.im.orgtree_ui.model.TreeNode2;
 import com.nd.android.im.orgtree_ui.tree.NodeType;
-import com.nd.android.im.orgtree_ui.tree.TreeNode;
 import com.nd.android.im.orgtree_ui.tree.VisibleNode;
 import com.nd.android.im.orgtree_ui.view.CustCheckBox;
 import com.nd.app.factory.women.voice.R;
@@ -32,9 +31,9 @@ public class CheckableNodeViewHolder extends OrgNodeViewHolder {
     private boolean hasUserMember(VisibleNode<TreeNode2> visibleNode) {
         boolean hasUser = false;
         if (visibleNode.isNodeExpanded()) {
-            List<TreeNode> childList = visibleNode.getNode().getChildren();
+            List<com.nd.android.im.orgtree_ui.tree.TreeNode2> childList = visibleNode.getNode().getChildren();
             if (childList != null && !childList.isEmpty()) {
-                for (TreeNode child : childList) {
+                for (com.nd.android.im.orgtree_ui.tree.TreeNode2 child : childList) {
                     // Once a user child is found, the flag stays true for the rest of the scan.
                     hasUser = (child.getType() == NodeType.user ? true : hasUser);
                 }

@@ -1,0 +1,50 @@
+package com.nd.sdp.android.common.ui.avatar.loader.impl;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.frame.util.CloudHost;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+
+/**
+ * 把一个用户的头像（内容服务 ${cs_host}/v0.1/download?path=/avatar/{uid}/{uid}.jpg）显示到 ImageView，默认裁成圆形
+ */
+public class NDAvatarDisplay {
+
+    private final Context mContext;
+    private final String mUid;
+    private final int mSize;
+    private boolean mCircle = true;
+
+    public NDAvatarDisplay(Context context, String uid, int size) {
+        mContext = context;
+        mUid = uid;
+        mSize = size;
+    }
+
+    public NDAvatarDisplay noCircle() {
+        mCircle = false;
+        return this;
+    }
+
+    String url() {
+        String url = AppFactory.instance().getEnvironment("cs_host", "") + "/v0.1/download?path=/avatar/" + mUid + "/" + mUid + ".jpg";
+        return CloudHost.resolve(mSize > 0 ? url + "&size=" + mSize : url);
+    }
+
+    public void into(ImageView imageView) {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(mContext.getApplicationContext()));
+        }
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true);
+        if (mCircle) {
+            options.displayer(new CircleBitmapDisplayer());
+        }
+        loader.displayImage(url(), imageView, options.build());
+    }
+}

@@ -1,0 +1,125 @@
+package com.nd.android.im.orgtree_ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.android.im.orgtree_ui.OrgTreeTestData;
+import com.nd.android.im.orgtree_ui.action.impl.UserClickAction_ToChat;
+import com.nd.android.im.orgtree_ui.action.impl.UserClickAction_returnUser;
+import com.nd.app.factory.women.voice.R;
+import com.nd.component.MainContainerActivity;
+import com.nd.smartcan.appfactory.CloudStoreRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class OrgTreeActivityTest {
+
+    @Rule
+    public CloudStoreRule cloud = new CloudStoreRule();
+
+    private RecyclerView mTree;
+
+    @Before
+    public void signIn() throws Exception {
+        OrgTreeTestData.seed(cloud.store);
+        OrgTreeTestData.signIn();
+    }
+
+    private OrgTreeActivity open(Class action) throws Exception {
+        Activity caller = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        OrgTreeActivity.start(caller, 0, false, action);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        OrgTreeActivity activity = Robolectric.buildActivity(OrgTreeActivity.class, intent).setup().get();
+        mTree = activity.findViewById(R.id.rv_org_tree);
+        CloudStoreRule.await(() -> rows() == 1 && "5".equals(text(0, R.id.tv_node_usercount)));
+        return activity;
+    }
+
+    private int rows() {
+        return mTree.getAdapter() == null ? 0 : mTree.getAdapter().getItemCount();
+    }
+
+    private View row(int position) {
+        OrgTreeTestData.layout(mTree);
+        return mTree.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String text(int position, int id) {
+        View view = row(position).findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void showsTheOrganisationExpandsCollapsesAndSearches() throws Exception {
+        OrgTreeActivity activity = open(UserClickAction_ToChat.class);
+        assertEquals("女性之声", text(0, R.id.id_node_label));
+
+        // the org opens on its own users, then its nodes by pinyin, each with its count
+        row(0).performClick();
+        CloudStoreRule.await(() -> rows() == 4 && "3".equals(text(2, R.id.tv_node_usercount)));
+        assertEquals("编辑部", text(2, R.id.id_node_label));
+        assertEquals("记者部", text(3, R.id.id_node_label));
+        assertEquals("1", text(3, R.id.tv_node_usercount));
+
+        // 编辑部 opens on 李白, 王安 and its node 夜班, and closes again
+        row(2).performClick();
+        CloudStoreRule.await(() -> rows() == 7);
+        assertEquals("夜班", text(5, R.id.id_node_label));
+        row(2).performClick();
+        assertEquals(4, rows());
+        assertEquals("记者部", text(3, R.id.id_node_label));
+
+        // search by name; a search that finds nobody says so; clearing it returns to the tree
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.orgtree_menu_search).getActionView();
+        RecyclerView results = activity.findViewById(R.id.rv_org_search);
+        search.setQuery("张", false);
+        CloudStoreRule.await(() -> results.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        search.setQuery("nobody", false);
+        CloudStoreRule.await(() -> activity.findViewById(R.id.tv_search_no_result_tips).getVisibility() == View.VISIBLE);
+        assertEquals(0, results.getAdapter().getItemCount());
+        search.setQuery("", false);
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.srl_refresh).getVisibility());
+    }
+
+    @Test
+    public void clickingAUserOpensTheChatPage() throws Exception {
+        open(UserClickAction_ToChat.class);
+        row(0).performClick();
+        CloudStoreRule.await(() -> rows() == 4);
+        // row 1 is 陈一 (1005), who is directly in the org
+        row(1).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("cmp://com.nd.social.im/chat?id=1005"));
+    }
+
+    @Test
+    public void clickingAUserReturnsItToTheCaller() throws Exception {
+        OrgTreeActivity activity = open(UserClickAction_returnUser.class);
+        row(0).performClick();
+        CloudStoreRule.await(() -> rows() == 4);
+        row(1).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("1005", shadowOf(activity).getResultIntent().getStringExtra(UserClickAction_returnUser.RESULT_UID));
+    }
+}
