@@ -59,7 +59,7 @@ public final class OrgTreeConfig {
      * @return 部门层级下的用户名字是否需要为真实姓名
      */
     public static boolean isOrgUserNameNeedRealName() {
-        if (mOrgConfigProvider != null) mOrgConfigProvider.isOrgUserNameNeedRealName();
+        if (mOrgConfigProvider != null) return mOrgConfigProvider.isOrgUserNameNeedRealName();
         return true;
     }
 
@@ -77,7 +77,7 @@ public final class OrgTreeConfig {
      * @return 是否采用增量方式获取数据
      **/
     public static boolean isSupportIncrement() {
-        if (mOrgConfigProvider != null) mOrgConfigProvider.isSupportIncrement();
+        if (mOrgConfigProvider != null) return mOrgConfigProvider.isSupportIncrement();
         return false;
     }
 

@@ -14,7 +14,8 @@ import java.io.IOException;
 
 /**
  * The organisation the org tree tests seed: org 10 "女性之声" with 5 users; node 11 编辑部 (3 users,
- * with its child 13 夜班 of 1), node 12 记者部 (1), and 陈一 directly in the org. User 1001 signs in.
+ * with its child 13 夜班 of 1), node 12 记者部 (1), and 陈一 directly in the org; the user centre lists org 10
+ * at the top. User 1001 signs in.
  */
 public final class OrgTreeTestData {
 
@@ -41,6 +42,7 @@ public final class OrgTreeTestData {
                 + user(1003, "张三", "zhangsan", 13, "101") + ","
                 + user(1004, "赵六", "zhaoliu", 12, "") + ","
                 + user(1005, "陈一", "chenyi", 0, "102") + "]}");
+        store.put("/v0.93/orgs/0/orgs", "{\"items\":[{\"org_id\":10,\"org_name\":\"女性之声\",\"org_code\":\"NV\",\"person_join_type\":1}]}");
         store.put("/v1/orgs/10/tag_dimensions", "{\"items\":[{\"tag_dimension_id\":1,\"tag_dimension_name\":\"岗位\"}]}");
         store.put("/v1/orgs/10/tags", "{\"items\":["
                 + "{\"tag_id\":101,\"tag_name\":\"主编\",\"tag_dimension_id\":1,\"type\":1},"
