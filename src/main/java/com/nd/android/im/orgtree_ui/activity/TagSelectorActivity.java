@@ -115,7 +115,11 @@ public class TagSelectorActivity extends AppCompatActivity implements FilterPres
 
     @Override
     public void onSearchResult(List<Long> users, List<Long> equipmens, List<Long> duties, String keyword) {
-
+        // The panel's confirmed tags, of every type, go back to the caller.
+        List<Long> ids = new ArrayList<>(users);
+        ids.addAll(equipmens);
+        ids.addAll(duties);
+        finishWithTags(ids);
     }
 
     private void finishWithTags(List<Long> ids) {

@@ -2,6 +2,8 @@ package com.nd.sdp.android.ele.common.ui.filter.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -16,14 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 面板式筛选：点击展开或收起面板，面板中每个条件一行标题加其可选值
+ * 面板式筛选：点击展开或收起面板，面板中每个条件一行标题加其可选值，按确定后通知选中结果并收起
  */
 public class PanelFilterView extends AbsFilterView {
 
     private final LinearLayout mPanel;
+    private final LinearLayout mConditionViews;
     private final List<SingleFilterCondition> mConditions = new ArrayList<>();
     private final List<List<CheckBox>> mBoxes = new ArrayList<>();
-    private boolean mResetting;
 
     public PanelFilterView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,12 +33,25 @@ public class PanelFilterView extends AbsFilterView {
         mPanel = new LinearLayout(context);
         mPanel.setOrientation(VERTICAL);
         mPanel.setVisibility(GONE);
+        mConditionViews = new LinearLayout(context);
+        mConditionViews.setOrientation(VERTICAL);
+        mPanel.addView(mConditionViews);
+        Button confirm = new Button(context);
+        confirm.setText(android.R.string.ok);
+        confirm.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPanel.setVisibility(GONE);
+                notifyFilterChanged(getResults());
+            }
+        });
+        mPanel.addView(confirm);
         addView(mPanel, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
     public void setConditionList(List<? extends AbsFilterCondition> conditions) {
-        mPanel.removeAllViews();
+        mConditionViews.removeAllViews();
         mConditions.clear();
         mBoxes.clear();
         for (AbsFilterCondition condition : conditions) {
@@ -46,7 +61,7 @@ public class PanelFilterView extends AbsFilterView {
             final SingleFilterCondition single = (SingleFilterCondition) condition;
             TextView title = new TextView(getContext());
             title.setText(single.getTitle());
-            mPanel.addView(title);
+            mConditionViews.addView(title);
             final List<CheckBox> boxes = new ArrayList<>();
             for (ConditionTreeNode node : single.getData()) {
                 final CheckBox box = new CheckBox(getContext());
@@ -59,7 +74,7 @@ public class PanelFilterView extends AbsFilterView {
                     }
                 });
                 boxes.add(box);
-                mPanel.addView(box);
+                mConditionViews.addView(box);
             }
             mConditions.add(single);
             mBoxes.add(boxes);
@@ -67,19 +82,14 @@ public class PanelFilterView extends AbsFilterView {
     }
 
     private void onValueChecked(SingleFilterCondition condition, List<CheckBox> boxes, CheckBox box, boolean checked) {
-        if (mResetting) {
-            return;
-        }
+        // 单选时选中一个值即取消同一条件的其它值
         if (checked && !condition.isMultiMode()) {
-            mResetting = true;
             for (CheckBox other : boxes) {
                 if (other != box) {
                     other.setChecked(false);
                 }
             }
-            mResetting = false;
         }
-        notifyFilterChanged(getResults());
     }
 
     /**
@@ -111,12 +121,10 @@ public class PanelFilterView extends AbsFilterView {
 
     @Override
     public void reset() {
-        mResetting = true;
         for (List<CheckBox> boxes : mBoxes) {
             for (CheckBox box : boxes) {
                 box.setChecked(false);
             }
         }
-        mResetting = false;
     }
 }
