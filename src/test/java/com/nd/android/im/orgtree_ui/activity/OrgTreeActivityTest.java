@@ -12,6 +12,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.android.im.orgtree_ui.IOrgConfigProvider;
+import com.nd.android.im.orgtree_ui.OrgTreeConfig;
 import com.nd.android.im.orgtree_ui.OrgTreeTestData;
 import com.nd.android.im.orgtree_ui.action.impl.UserClickAction_ToChat;
 import com.nd.android.im.orgtree_ui.action.impl.UserClickAction_returnUser;
@@ -19,6 +21,9 @@ import com.nd.app.factory.women.voice.R;
 import com.nd.component.MainContainerActivity;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +46,11 @@ public class OrgTreeActivityTest {
     public void signIn() throws Exception {
         OrgTreeTestData.seed(cloud.store);
         OrgTreeTestData.signIn();
+    }
+
+    @After
+    public void restoreConfig() {
+        OrgTreeConfig.initConfigProvider(null);
     }
 
     private OrgTreeActivity open(Class action) throws Exception {
@@ -121,5 +131,39 @@ public class OrgTreeActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("1005", shadowOf(activity).getResultIntent().getStringExtra(UserClickAction_returnUser.RESULT_UID));
+    }
+
+    @Test
+    public void aModuleCanHideTheUsersAtTheRootOfAnOrganisation() throws Exception {
+        OrgTreeConfig.initConfigProvider(new IOrgConfigProvider() {
+            public Map<String, String> getUserInfoConfigParam() {
+                return null;
+            }
+
+            public boolean isOrgCodeVisible() {
+                return false;
+            }
+
+            public boolean isOrgUserNameNeedRealName() {
+                return true;
+            }
+
+            public boolean isOrgUserCellClickSupportConfig() {
+                return false;
+            }
+
+            public boolean isSupportIncrement() {
+                return false;
+            }
+
+            public boolean isRootUserVisible() {
+                return false;
+            }
+        });
+        open(UserClickAction_ToChat.class);
+        row(0).performClick();
+        // 陈一 is left out: only the two nodes come under the org
+        CloudStoreRule.await(() -> rows() == 3);
+        assertEquals("编辑部", text(1, R.id.id_node_label));
     }
 }
