@@ -15,7 +15,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        CrashLoader.load(this, new LoaderBridge(new PlutoApmConfig(getPackageName(), 0)));
+        CrashLoader.load(this, new LoaderBridge(new PlutoApmConfig(getPackageName())));
         AppFactory.instance().init(this);
     }
 }
