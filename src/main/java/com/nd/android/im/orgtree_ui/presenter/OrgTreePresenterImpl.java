@@ -277,7 +277,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
         String path = path1.toString();
         if (!TextUtils.isEmpty(path)) {
             // The path is comma-separated ids. Every segment must parse as a long; a
-            // NumberFormatException escapes to the caller, and in loadTree it ends in onError.
+            // NumberFormatException escapes to the caller, and in setSelection it ends in onError.
             String[] ids = path.split(",");
             for (String id : ids) {
                 orgIdList.add(Long.parseLong(id));
@@ -583,7 +583,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
                             }
                             if (!idsOrg.isEmpty()) {
                                 // Every non-org node here is counted against currentOrgId in a
-                                // single call, unlike loadTree, which groups nodes by their own
+                                // single call, unlike setSelection, which groups nodes by their own
                                 // org id.
                                 Map<Long, Integer> tempMap = OrgTreeUtils.getCountsOfUserWithOrgNode(currentOrgId, idsOrg);
                                 if (tempMap != null && !tempMap.isEmpty()) {
