@@ -45,8 +45,8 @@ public final class OrgTreeTestData {
         store.put("/v0.93/orgs/0/orgs", "{\"items\":[{\"org_id\":10,\"org_name\":\"女性之声\",\"org_code\":\"NV\",\"person_join_type\":1}]}");
         store.put("/v1/orgs/10/tag_dimensions", "{\"items\":[{\"tag_dimension_id\":1,\"tag_dimension_name\":\"岗位\"}]}");
         store.put("/v1/orgs/10/tags", "{\"items\":["
-                + "{\"tag_id\":101,\"tag_name\":\"主编\",\"tag_dimension_id\":1,\"type\":1},"
-                + "{\"tag_id\":102,\"tag_name\":\"记者\",\"tag_dimension_id\":1,\"type\":1}]}");
+                + "{\"tag_id\":101,\"tag_name\":\"主编\",\"tag_dimension_id\":1,\"type\":2},"
+                + "{\"tag_id\":102,\"tag_name\":\"记者\",\"tag_dimension_id\":1,\"type\":2}]}");
     }
 
     /** Signs user 1001 in and syncs the organisation from the store. */
@@ -66,6 +66,23 @@ public final class OrgTreeTestData {
             }
         });
         ((IOrgTagManager) Org.getIOrgManager()).reSyncAllData();
+    }
+
+    /** @return the view under root that shows the text, or null */
+    public static android.view.View find(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lays a list out so that its rows exist as views. */

@@ -21,5 +21,7 @@ public interface OrgNodeItem {
      */
     boolean isOrg();
 
+    int getUserCount();
+
     void setUserCount(int userCount);
 }

@@ -67,6 +67,11 @@ public class TreeNode2 implements NodeData, OrgNodeItem {
     }
 
     @Override
+    public int getUserCount() {
+        return type;
+    }
+
+    @Override
     public void setUserCount(int userCount) {
         this.type = userCount;
     }

@@ -230,6 +230,8 @@ public class OrgTreePresenterImpl implements UserListPresenter {
             item.setData(node);
             item.setChecked(node.isOrg());
             item.setName(node.getName());
+            // The tree sums the counts of its orgs for the page's user amount.
+            item.setCount(node.getUserCount());
             itemList.add(item);
         }
         return itemList;

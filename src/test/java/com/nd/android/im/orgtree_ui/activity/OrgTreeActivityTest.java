@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.android.im.orgtree_ui.IOrgConfigProvider;
@@ -19,6 +20,7 @@ import com.nd.android.im.orgtree_ui.action.impl.UserClickAction_ToChat;
 import com.nd.android.im.orgtree_ui.action.impl.UserClickAction_returnUser;
 import com.nd.app.factory.women.voice.R;
 import com.nd.component.MainContainerActivity;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 
 import java.util.Map;
@@ -51,6 +53,7 @@ public class OrgTreeActivityTest {
     @After
     public void restoreConfig() {
         OrgTreeConfig.initConfigProvider(null);
+        AppFactory.instance().getConfigManager().getComponentConfigBean(OrgTreeConfig.COMP_ID).getProperties().remove("orgtree_tag_filter");
     }
 
     private OrgTreeActivity open(Class action) throws Exception {
@@ -70,6 +73,12 @@ public class OrgTreeActivityTest {
     private View row(int position) {
         OrgTreeTestData.layout(mTree);
         return mTree.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** @return what the user row's info view shows: the uid until the user centre names the user */
+    private String user(int position) {
+        ViewGroup info = row(position).findViewById(R.id.fl_userinfo);
+        return ((TextView) info.getChildAt(0)).getText().toString();
     }
 
     private String text(int position, int id) {
@@ -165,5 +174,31 @@ public class OrgTreeActivityTest {
         // 陈一 is left out: only the two nodes come under the org
         CloudStoreRule.await(() -> rows() == 3);
         assertEquals("编辑部", text(1, R.id.id_node_label));
+    }
+
+    @Test
+    public void filtersTheUsersByTheOrganisationsTags() throws Exception {
+        AppFactory.instance().getConfigManager().getComponentConfigBean(OrgTreeConfig.COMP_ID).getProperties().put("orgtree_tag_filter", "true");
+        OrgTreeActivity activity = open(UserClickAction_ToChat.class);
+        View root = activity.getWindow().getDecorView();
+        // the synced organisation's tags fill the filter panel
+        CloudStoreRule.await(() -> OrgTreeTestData.find(root, "记者") != null);
+        shadowOf(activity).clickMenuItem(R.id.orgtree_menu_item_filter_tag);
+        OrgTreeTestData.find(root, "记者").performClick();
+        OrgTreeTestData.find(root, activity.getString(android.R.string.ok)).performClick();
+
+        // the org now counts only 李白 and 陈一, and opens on them alone
+        CloudStoreRule.await(() -> rows() == 1 && "2".equals(text(0, R.id.tv_node_usercount)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_tag_header).getVisibility());
+        assertEquals("共2人", ((TextView) activity.findViewById(R.id.tv_all_user_amount)).getText().toString());
+        row(0).performClick();
+        CloudStoreRule.await(() -> rows() == 3);
+        assertEquals("1005", user(1));
+        assertEquals("1002", user(2));
+
+        // closing the tip shows the whole organisation again
+        activity.findViewById(R.id.iv_close_tip).performClick();
+        CloudStoreRule.await(() -> rows() == 1 && "5".equals(text(0, R.id.tv_node_usercount)));
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_tag_header).getVisibility());
     }
 }

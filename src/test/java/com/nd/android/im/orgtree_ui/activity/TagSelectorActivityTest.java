@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.nd.android.im.orgtree_ui.OrgTreeTestData;
 import com.nd.smartcan.appfactory.CloudStoreRule;
@@ -29,21 +27,6 @@ public class TagSelectorActivityTest {
     @Rule
     public CloudStoreRule cloud = new CloudStoreRule();
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void listsTheOrganisationsTagsAndReturnsThePickedOnes() throws Exception {
         OrgTreeTestData.seed(cloud.store);
@@ -52,11 +35,11 @@ public class TagSelectorActivityTest {
         TagSelectorActivity activity = Robolectric.buildActivity(TagSelectorActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         // the dimension 岗位 with its tags 主编 and 记者, in an open panel
-        CloudStoreRule.await(() -> find(root, "记者") != null);
-        assertTrue(find(root, "岗位").isShown());
+        CloudStoreRule.await(() -> OrgTreeTestData.find(root, "记者") != null);
+        assertTrue(OrgTreeTestData.find(root, "岗位").isShown());
 
-        find(root, "记者").performClick();
-        find(root, activity.getString(android.R.string.ok)).performClick();
+        OrgTreeTestData.find(root, "记者").performClick();
+        OrgTreeTestData.find(root, activity.getString(android.R.string.ok)).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertArrayEquals(new long[]{102}, shadowOf(activity).getResultIntent().getLongArrayExtra("tag_id_list"));
