@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.nd.app.factory.women.voice.R;
-import com.nd.smartcan.appfactory.dataProvider.DataCenter;
 import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.Config.dao.AnnounceJsonBean;
 import com.nd.smartcan.appfactory.Config.dao.AnnounceJsonBeanOrmDao;
@@ -18,6 +17,7 @@ import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.component.LazyComponentBase;
+import com.nd.smartcan.appfactory.dataProvider.DataCenter;
 import com.nd.smartcan.appfactory.generate.G_app_announce;
 import com.nd.smartcan.appfactory.generate.G_app_config;
 import com.nd.smartcan.appfactory.generate.G_app_routes;

@@ -1,9 +1,10 @@
 package com.nd.sdp.android.common.urlfactory.image;
 
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.frame.util.CloudHost;
 
 /**
- * 内容服务的图片地址：${cs_host}/v0.1/download?dentryId={id}&size={size}
+ * 内容服务的图片地址：${cs_host}/v0.1/download?dentryId={id}&size={size}（经 CloudHost 的设置）
  */
 public final class ImageUrlFactory {
 
@@ -29,6 +30,6 @@ public final class ImageUrlFactory {
 
     public String url() {
         String url = AppFactory.instance().getEnvironment("cs_host", "") + "/v0.1/download?dentryId=" + mDentryId;
-        return mSize > 0 ? url + "&size=" + mSize : url;
+        return CloudHost.resolve(mSize > 0 ? url + "&size=" + mSize : url);
     }
 }
