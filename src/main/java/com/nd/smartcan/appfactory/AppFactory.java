@@ -18,6 +18,7 @@ import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.component.LazyComponentBase;
+import com.nd.smartcan.appfactory.dataProvider.DataCenter;
 import com.nd.smartcan.appfactory.generate.G_app_announce;
 import com.nd.smartcan.appfactory.generate.G_app_config;
 import com.nd.smartcan.appfactory.generate.G_app_routes;
@@ -65,6 +66,7 @@ public class AppFactory implements IApfPage, IApfEvent, IApfApplication {
     private final Map<String, ComponentBase> mComponents = new LinkedHashMap<>();
     private final Map<String, List<String[]>> mEvents = new LinkedHashMap<>();
     private final Map<String, Object> mJsModules = new LinkedHashMap<>();
+    private final DataCenter mDataCenter = new DataCenter();
 
     public static synchronized AppFactory instance() {
         if (sInstance == null) {
@@ -199,6 +201,13 @@ public class AppFactory implements IApfPage, IApfEvent, IApfApplication {
 
     public IConfigManager getConfigManager() {
         return mConfigManager;
+    }
+
+    /**
+     * @return 组件间的数据中心
+     */
+    public DataCenter getDataCenter() {
+        return mDataCenter;
     }
 
     /**
