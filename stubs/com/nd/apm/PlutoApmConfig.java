@@ -1,26 +1,27 @@
 // Stand-in for the APM SDK's settings (com.nd.apm, the maker's crash and analytics reporting SDK,
-// not served by any registry): the app key, the signed-in uid and the reporting server, whose
-// address the cloud setting (CloudHost) points at the cloud stand-in.
+// not served by any registry): the app key, the signed-in user's uid and the reporting server,
+// whose address the cloud setting (CloudHost) points at the cloud stand-in.
 package com.nd.apm;
+
+import com.nd.smartcan.accountclient.UCManager;
 
 public class PlutoApmConfig {
 
     private static final String SERVER_URL = "http://apm.example";
 
     private final String mAppKey;
-    private final long mUid;
 
-    public PlutoApmConfig(String appKey, long uid) {
+    public PlutoApmConfig(String appKey) {
         mAppKey = appKey;
-        mUid = uid;
     }
 
     public String getAppKey() {
         return mAppKey;
     }
 
+    /** The signed-in user, 0 for none. */
     public long getUid() {
-        return mUid;
+        return UCManager.getInstance().getCurrentUserId();
     }
 
     public String getServerUrl() {

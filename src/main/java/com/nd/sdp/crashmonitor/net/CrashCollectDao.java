@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.nd.apm.PlutoApmConfig;
 import com.nd.apm.collect.resp.CollectionResp;
-import com.nd.smartcan.frame.util.CloudHost;
-import com.torsavio.smartbaseutils.utils.JackJsonParser;
+import com.nd.smartcan.core.restful.ClientResource;
 
 import java.util.concurrent.Callable;
 
@@ -19,7 +18,6 @@ public class CrashCollectDao {
     private static final String COLLECT_PATH = "/api/crash/collect";
 
     private final PlutoApmConfig mConfig;
-    private final JackJsonParser mParser = new JackJsonParser();
 
     public CrashCollectDao(Context context, PlutoApmConfig config) {
         mConfig = config;
@@ -29,9 +27,7 @@ public class CrashCollectDao {
         return Observable.fromCallable(new Callable<CollectionResp>() {
             @Override
             public CollectionResp call() throws Exception {
-                String resp = CloudHost.post(mConfig.getServerUrl() + COLLECT_PATH,
-                        mParser.parseJson(request).getBytes("UTF-8"));
-                return mParser.parseObject(resp, CollectionResp.class);
+                return new ClientResource(mConfig.getServerUrl() + COLLECT_PATH).post(request, CollectionResp.class);
             }
         });
     }
