@@ -1,7 +1,5 @@
 package nd.sdp.android.im.contact.friend;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -13,49 +11,24 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.contact.friend.model.Concern;
 import nd.sdp.android.im.contact.tool.ClientResourceTool;
+import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.sdk.EnvironmentConfig;
 import nd.sdp.android.im.sdk.im.concern.IConcernObserver;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
 /**
  * 当前用户的好友与特别关注
  */
 public class MyFriends {
-    private final ConcurrentHashMap<String, String> mConversationIds = new ConcurrentHashMap<String, String>();
     private final ConcurrentHashMap<String, Concern> mConcerns = new ConcurrentHashMap<String, Concern>();
     private final List<IConcernObserver> mConcernObservers = new CopyOnWriteArrayList<IConcernObserver>();
 
-    @JsonIgnoreProperties(ignoreUnknown = true)
-    private static class ConcernList {
-        @JsonProperty("items")
-        public List<Concern> items;
-    }
-
     /**
-     * @return 与好友的会话id，未知时为null
+     * @return 与好友已有的点对点会话id，未知时为null
      */
     public String getConversationId(String uri) {
-        return uri == null ? null : mConversationIds.get(uri);
-    }
-
-    public void setConversationId(String uri, String conversationId) {
-        mConversationIds.put(uri, conversationId);
-    }
-
-    /**
-     * 从服务端取特别关注列表存在本地
-     */
-    public void loadConcerns() throws DaoException {
-        try {
-            ConcernList list = concernResource("").get(ConcernList.class);
-            mConcerns.clear();
-            if (list != null && list.items != null) {
-                for (Concern concern : list.items) {
-                    mConcerns.put(concern.getUri(), concern);
-                }
-            }
-        } catch (ResourceException e) {
-            throw new DaoException(e);
-        }
+        IConversation conversation = IMSDKInstanceHolder.INSTANCE.getConversationManager().getConversationByUri(uri);
+        return conversation == null ? null : conversation.getConversationId();
     }
 
     public List<Concern> getAllConcernLocal() {

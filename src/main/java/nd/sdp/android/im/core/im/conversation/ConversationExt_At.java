@@ -17,10 +17,6 @@ public class ConversationExt_At implements IConversationExt_At {
         return !mAtMsgIds.isEmpty();
     }
 
-    public void addAtMsg(SDPMessageImpl message) {
-        mAtMsgIds.add(message.getLocalMsgID());
-    }
-
     public void removeAtMsg(SDPMessageImpl message) {
         mAtMsgIds.remove(message.getLocalMsgID());
     }

@@ -145,10 +145,6 @@ public class SDPMessageImpl implements ISDPMessage, IMessage {
         return "true".equals(mExtraValueMap.get("upload"));
     }
 
-    public String getExtraValue(String key) {
-        return mExtraValueMap.get(key);
-    }
-
     /**
      * @return 扩展值的json文本，存库用
      */

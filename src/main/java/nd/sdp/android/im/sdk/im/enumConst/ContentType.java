@@ -29,16 +29,4 @@ public enum ContentType {
     public String getStringValue() {
         return mStringValue;
     }
-
-    /**
-     * @return 对应的类型，未知类型为null
-     */
-    public static ContentType getType(String stringValue) {
-        for (ContentType type : values()) {
-            if (type.mStringValue.equalsIgnoreCase(stringValue)) {
-                return type;
-            }
-        }
-        return null;
-    }
 }

@@ -9,22 +9,16 @@ import nd.sdp.android.im.core.im.dbAction.IDbAction;
  */
 public class UpdateConversationAction implements IDbAction {
     private final ConversationImpl mConversation;
-    private final boolean mIsNewMessage;
 
     /**
-     * @param isNewMessage 是否因新消息而更新
+     * @param isNewMessage 是否因新消息而更新（两种更新都保存整个会话）
      */
     public UpdateConversationAction(ConversationImpl conversation, boolean isNewMessage) {
         mConversation = conversation;
-        mIsNewMessage = isNewMessage;
     }
 
     @Override
     public void execute() {
         ConversationDbOperator.saveOrUpdate(mConversation.getBean());
-    }
-
-    public boolean isNewMessage() {
-        return mIsNewMessage;
     }
 }
