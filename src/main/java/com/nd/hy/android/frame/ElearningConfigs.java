@@ -1,0 +1,41 @@
+package com.nd.hy.android.frame;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.hy.android.commons.util.Ln;
+import com.nd.hy.android.frame.data.model.RankConfigs;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.frame.util.CloudHost;
+
+import java.io.IOException;
+
+/**
+ * 学习平台的公共配置：项目标识取自应用环境 "elearning_project_id"，排行榜配置取自学习平台服务
+ */
+public final class ElearningConfigs {
+
+    public static final String ELEARNING_HOST = "https://elearning-api.example";
+    public static final String RANK_CONFIGS_PATH = "/v1/projects/rank_configs";
+
+    private static RankConfigs sRankConfigs;
+
+    private ElearningConfigs() {
+    }
+
+    public static String getProjectId() {
+        return AppFactory.instance().getEnvironment("elearning_project_id", "0");
+    }
+
+    /**
+     * 同步读取排行榜配置（首次成功后缓存），不可在主线程调用
+     */
+    public static synchronized RankConfigs getSyncRankConfigs() {
+        if (sRankConfigs == null) {
+            try {
+                sRankConfigs = new ObjectMapper().readValue(CloudHost.get(ELEARNING_HOST + RANK_CONFIGS_PATH), RankConfigs.class);
+            } catch (IOException e) {
+                Ln.e(e, "rank configs");
+            }
+        }
+        return sRankConfigs;
+    }
+}
