@@ -269,6 +269,7 @@ public class ExamRankingListFragment extends BaseFragment implements View.OnClic
                     } else {
                         mRankIntermediary.addRankList(userExamList);
                     }
+                    mRankHeaderFooterAdapter.notifyDataSetChanged();
                 }
             }
         }

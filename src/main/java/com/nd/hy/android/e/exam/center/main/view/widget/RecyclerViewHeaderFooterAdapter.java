@@ -19,6 +19,8 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
     public interface IRecyclerViewIntermediary<VH extends RecyclerView.ViewHolder> {
         int getItemCount();
 
+        Object getItem(int position);
+
         int getItemViewType(int position);
 
         VH getViewHolder(ViewGroup parent, int viewType);

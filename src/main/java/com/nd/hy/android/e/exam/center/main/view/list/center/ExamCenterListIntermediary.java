@@ -41,6 +41,11 @@ public class ExamCenterListIntermediary implements RecyclerViewHeaderFooterAdapt
     }
 
     @Override
+    public LearningUnit getItem(int position) {
+        return mDataList.get(position);
+    }
+
+    @Override
     public int getItemViewType(int position) {
         return "ITEM_IS_EMPTY".equals(mDataList.get(position).getUnitId()) ? TYPE_EMPTY : TYPE_EXAM;
     }

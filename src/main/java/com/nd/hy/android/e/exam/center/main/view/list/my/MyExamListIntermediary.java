@@ -38,6 +38,11 @@ public class MyExamListIntermediary implements RecyclerViewHeaderFooterAdapter.I
     }
 
     @Override
+    public MyExamList.UserExam getItem(int position) {
+        return mDataList.get(position);
+    }
+
+    @Override
     public int getItemViewType(int position) {
         return 0;
     }
