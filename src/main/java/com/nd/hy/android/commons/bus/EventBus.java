@@ -74,6 +74,10 @@ public final class EventBus {
         }
     }
 
+    public static void postEventSticky(String name) {
+        postEventSticky(name, null);
+    }
+
     public static void postEventSticky(String name, Object data) {
         synchronized (EventBus.class) {
             sSticky.put(name, data);

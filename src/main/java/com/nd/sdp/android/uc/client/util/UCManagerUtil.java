@@ -1,5 +1,6 @@
 package com.nd.sdp.android.uc.client.util;
 
+import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 
 /**
@@ -10,8 +11,16 @@ public final class UCManagerUtil {
     private UCManagerUtil() {
     }
 
-    public static long getUserId() {
-        return UCManager.getInstance().getCurrentUserId();
+    /**
+     * @return 当前用户的 id，未登录时为 "0"
+     */
+    public static String getUserId() {
+        return String.valueOf(UCManager.getInstance().getCurrentUserId());
+    }
+
+    public static String getNickName() {
+        CurrentUser user = UCManager.getInstance().getCurrentUser();
+        return user == null || user.getUser() == null ? null : user.getUser().getNickName();
     }
 
     public static boolean isUserLogin() {

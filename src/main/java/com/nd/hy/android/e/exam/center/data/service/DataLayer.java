@@ -64,7 +64,7 @@ public class DataLayer {
         Observable<UserRanking> getChallengeUserRanking(@Path("exam_id") String examId, @Path("session_id") String sessionId);
 
         @GET("/v1/exam_center/exams/{exam_id}/users/{user_id}/ranking")
-        Observable<UserRanking> getUserMaxScoreRanking(@Path("exam_id") String examId, @Path("user_id") long userId);
+        Observable<UserRanking> getUserMaxScoreRanking(@Path("exam_id") String examId, @Path("user_id") String userId);
 
         @GET("/v1/exam_center/exams/{exam_id}/sessions/{session_id}/reward")
         Observable<UserRewardInfo> getUserReward(@Path("exam_id") String examId, @Path("session_id") String sessionId);
