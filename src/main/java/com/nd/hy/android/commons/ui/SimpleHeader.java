@@ -64,6 +64,18 @@ public class SimpleHeader extends RelativeLayout {
         view.setOnClickListener(listener);
     }
 
+    /**
+     * 左侧以所给图标作返回，结束所在 Activity
+     */
+    public void bindBackAction(final android.app.Activity activity, int drawableRes) {
+        bindLeftView(drawableRes, null, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+    }
+
     public void setCenterText(CharSequence text) {
         mTvCenter.setText(text);
     }

@@ -30,6 +30,16 @@ public class WebViewDelegate {
         return this;
     }
 
+    @SuppressLint("SetJavaScriptEnabled")
+    public WebViewDelegate enableJavaScript() {
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        return this;
+    }
+
+    public WebSettings getWebSettings() {
+        return mWebView.getSettings();
+    }
+
     public WebViewDelegate setWebViewClient(WebViewClient client) {
         mWebView.setWebViewClient(client);
         return this;

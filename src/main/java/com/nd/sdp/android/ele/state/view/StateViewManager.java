@@ -65,8 +65,15 @@ public class StateViewManager {
         }
     }
 
+    /** 状态视图居中显示 */
+    public static final int SHOW_MODE_CENTER = 1;
+
     public static Builder with(View container) {
         return new Builder((ViewGroup) container);
+    }
+
+    public static Builder in(ViewGroup container) {
+        return new Builder(container);
     }
 
     public void showLoading() {
@@ -121,6 +128,13 @@ public class StateViewManager {
         public Builder empty(Drawable drawable, String title, String subTitle) {
             mEmptyDrawable = drawable;
             mEmptyText = subTitle == null ? title : title + "\n" + subTitle;
+            return this;
+        }
+
+        /**
+         * 显示方式：状态视图本就铺满容器、内容居中，即 SHOW_MODE_CENTER
+         */
+        public Builder showModel(int showMode) {
             return this;
         }
 

@@ -31,12 +31,12 @@ public final class CmpUtils {
     }
 
     /**
-     * 排行榜配置中 pbl 排行的页面地址
+     * 排行榜配置中开启的 pbl 排行的页面地址
      */
     public static String getPblCmp(List<RankConfigItem> items) {
         for (RankConfigItem item : items) {
-            if (item != null && RANK_TYPE_PBL.equals(item.getType())) {
-                return item.getCmp();
+            if (item != null && RANK_TYPE_PBL.equals(item.getType()) && item.getStatus() == 1 && item.getUrlType() == 1) {
+                return item.getRankUrl();
             }
         }
         return null;
