@@ -1,0 +1,29 @@
+package com.nd.sdp.android.uc.client.util;
+
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.UCManager;
+
+/**
+ * 当前登录用户的便捷取用
+ */
+public final class UCManagerUtil {
+
+    private UCManagerUtil() {
+    }
+
+    /**
+     * @return 当前用户的 id，未登录时为 "0"
+     */
+    public static String getUserId() {
+        return String.valueOf(UCManager.getInstance().getCurrentUserId());
+    }
+
+    public static String getNickName() {
+        CurrentUser user = UCManager.getInstance().getCurrentUser();
+        return user == null || user.getUser() == null ? null : user.getUser().getNickName();
+    }
+
+    public static boolean isUserLogin() {
+        return UCManager.getInstance().getCurrentUser() != null && !UCManager.getInstance().isGuest();
+    }
+}
