@@ -1,15 +1,10 @@
 package com.nd.hy.android.e.exam.center.main.view.base;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.commons.data.RestoreUtil;
+import com.nd.hy.android.commons.view.RestoreFragment;
 import com.nd.hy.android.e.exam.center.data.service.DataLayer;
 import com.nd.hy.android.e.exam.center.main.view.inject.DataLayerHelper;
 
@@ -21,33 +16,7 @@ import rx.schedulers.Schedulers;
  * 测评中心页面的基类：按 getLayoutId 建视图，@Restore 字段取自 arguments，
  * 以 @ReceiveEvents 接收事件，视图建好后调用 afterCreate
  */
-public abstract class BaseFragment extends Fragment {
-
-    private View mRootView;
-
-    protected abstract int getLayoutId();
-
-    protected void afterCreate(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        RestoreUtil.restore(this, getArguments());
-        EventBus.register(this);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRootView = inflater.inflate(getLayoutId(), container, false);
-        return mRootView;
-    }
-
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        afterCreate(savedInstanceState);
-    }
+public abstract class BaseFragment extends RestoreFragment {
 
     @Override
     public void onResume() {
@@ -60,12 +29,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onHandleReadyResume() {
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.unregister(this);
-        super.onDestroy();
     }
 
     @SuppressWarnings("unchecked")
