@@ -1,7 +1,5 @@
 package com.nd.hy.e.train.certification.data.utils;
 
-import android.net.Uri;
-
 import java.util.Map;
 
 public final class CmpUtils {
@@ -10,18 +8,9 @@ public final class CmpUtils {
     }
 
     /**
-     * 在页面地址后拼上参数（值做 URL 编码，空值略去）
+     * 在页面地址后拼上参数（值做 URL 编码，空值略去），与测评中心的拼法相同
      */
     public static String montageCmpParam(String cmp, Map<String, String> params) {
-        StringBuilder sb = new StringBuilder(cmp);
-        boolean first = !cmp.contains("?");
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (entry.getValue() == null) {
-                continue;
-            }
-            sb.append(first ? '?' : '&').append(entry.getKey()).append('=').append(Uri.encode(entry.getValue()));
-            first = false;
-        }
-        return sb.toString();
+        return com.nd.hy.android.e.exam.center.main.utils.CmpUtils.montageCmpParam(cmp, params);
     }
 }
