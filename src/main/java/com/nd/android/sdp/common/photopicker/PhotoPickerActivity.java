@@ -1,6 +1,7 @@
 package com.nd.android.sdp.common.photopicker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -61,7 +62,7 @@ public class PhotoPickerActivity extends FragmentActivity implements ChooseImage
             config = new PickerConfig.Builder().build();
         }
 
-        mPhotos = loadPhotos();
+        mPhotos = loadPhotos(this);
         mAdapter = new PhotoGridAdapter(mPhotos, config);
         for (String path : config.getChooseImages()) {
             Photo photo = new Photo(path);
@@ -118,9 +119,9 @@ public class PhotoPickerActivity extends FragmentActivity implements ChooseImage
     /**
      * @return 相册里的图片，新的在前
      */
-    private List<Photo> loadPhotos() {
+    public static List<Photo> loadPhotos(Context context) {
         List<Photo> photos = new ArrayList<Photo>();
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             try {

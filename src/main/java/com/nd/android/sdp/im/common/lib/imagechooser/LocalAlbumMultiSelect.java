@@ -1,10 +1,8 @@
 package com.nd.android.sdp.im.common.lib.imagechooser;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.adapter.PhotoGridAdapter;
 import com.nd.android.sdp.common.photopicker.entity.Photo;
@@ -20,7 +19,6 @@ import com.nd.android.sdp.im.common.lib.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,18 +55,7 @@ public class LocalAlbumMultiSelect extends FragmentActivity {
             ((TextView) findViewById(R.id.im_common_album_title_text)).setTextColor(intent.getIntExtra("titleTextColor", Color.WHITE));
         }
 
-        List<Photo> photos = new ArrayList<Photo>();
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
-        if (cursor != null) {
-            try {
-                while (cursor.moveToNext()) {
-                    photos.add(new Photo(cursor.getString(0)));
-                }
-            } finally {
-                cursor.close();
-            }
-        }
+        List<Photo> photos = PhotoPickerActivity.loadPhotos(this);
         mAdapter = new PhotoGridAdapter(photos, config);
         for (String path : config.getChooseImages()) {
             Photo photo = new Photo(path);
