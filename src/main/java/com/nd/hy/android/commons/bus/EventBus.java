@@ -40,6 +40,15 @@ public final class EventBus {
         sSubscribers.remove(subscriber);
     }
 
+    /** Registers an object whose @ReceiveEvents methods receive the events they name. */
+    public static void registerAnnotatedReceiver(Object subscriber) {
+        register(subscriber);
+    }
+
+    public static void unregisterAnnotatedReceiver(Object subscriber) {
+        unregister(subscriber);
+    }
+
     public static synchronized void registerReceiver(EventReceiver receiver, String... names) {
         for (String name : names) {
             List<EventReceiver> list = sReceivers.get(name);
