@@ -45,8 +45,15 @@ public class PhotoPickerActivity extends FragmentActivity implements ChooseImage
      * 选择最多 maxCount 张图片，结果回到 activity 的 onActivityResult
      */
     public static void start(Activity activity, int maxCount, int requestCode) {
+        startWithConfig(activity, requestCode, new PickerConfig.Builder().setMaxCount(maxCount).build());
+    }
+
+    /**
+     * 按设置选择图片，结果回到 activity 的 onActivityResult
+     */
+    public static void startWithConfig(Activity activity, int requestCode, PickerConfig config) {
         Intent intent = new Intent(activity, PhotoPickerActivity.class);
-        intent.putExtra(KEY_CONFIG, new PickerConfig.Builder().setMaxCount(maxCount).build());
+        intent.putExtra(KEY_CONFIG, config);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -81,6 +88,8 @@ public class PhotoPickerActivity extends FragmentActivity implements ChooseImage
         mRecyclerView.setAdapter(mAdapter);
 
         CheckBox originalAll = (CheckBox) findViewById(R.id.picker_original);
+        originalAll.setChecked(config.isSelectImagesOriginal());
+        mAdapter.setIsOriginal(config.isSelectImagesOriginal());
         originalAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

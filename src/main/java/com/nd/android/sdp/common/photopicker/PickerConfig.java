@@ -15,6 +15,7 @@ public class PickerConfig implements Serializable {
     private boolean mShowCamera;
     private boolean mVideo;
     private int mDoneTextRes = R.string.picker_done;
+    private boolean mSelectImagesOriginal;
 
     public int getMaxCount() {
         return mMaxCount;
@@ -34,6 +35,10 @@ public class PickerConfig implements Serializable {
 
     public int getDoneTextRes() {
         return mDoneTextRes;
+    }
+
+    public boolean isSelectImagesOriginal() {
+        return mSelectImagesOriginal;
     }
 
     public static class Builder {
@@ -66,6 +71,12 @@ public class PickerConfig implements Serializable {
         /** 完成按钮的文字 */
         public Builder setDoneTextRes(int doneTextRes) {
             mConfig.mDoneTextRes = doneTextRes;
+            return this;
+        }
+
+        /** 是否先选中“原图” */
+        public Builder setSelectImagesOriginal(boolean selectImagesOriginal) {
+            mConfig.mSelectImagesOriginal = selectImagesOriginal;
             return this;
         }
 

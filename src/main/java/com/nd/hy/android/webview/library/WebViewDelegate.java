@@ -36,6 +36,13 @@ public class WebViewDelegate {
         return this;
     }
 
+    public WebViewDelegate disableZoom() {
+        WebSettings settings = mWebView.getSettings();
+        settings.setSupportZoom(false);
+        settings.setBuiltInZoomControls(false);
+        return this;
+    }
+
     public WebSettings getWebSettings() {
         return mWebView.getSettings();
     }

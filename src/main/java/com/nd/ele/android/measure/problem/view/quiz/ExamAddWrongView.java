@@ -62,13 +62,13 @@ public class ExamAddWrongView implements QuizView {
     }
 
     /**
-     * The quiz position is used directly as the index for the quiz id. The request runs on the IO
+     * The quiz id is taken at the index the quiz position stands for. The request runs on the IO
      * scheduler and both callbacks on the main thread.
      */
     private void handleAddWrongClick() {
         MeasureProblemConfig problemConfig = ExamCacheManager.getInstance().getMeasureProblemConfig();
         WrongQuestionBody wrongQuestionBody =
-                new WrongQuestionBody(problemConfig.getSessionId(), ExamPaperManager.getQuizIdByIndex(mQuizPosition), problemConfig.getSource());
+                new WrongQuestionBody(problemConfig.getSessionId(), ExamPaperManager.getQuizIdByIndex(mProblemContext.getQuizIndexByPosition(mQuizPosition)), problemConfig.getSource());
 
         ExamDataLayerHelper.INSTANCE.getWrongQuizService()
                 .postWrongQuestions(wrongQuestionBody)

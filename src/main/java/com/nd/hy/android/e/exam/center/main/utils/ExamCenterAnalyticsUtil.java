@@ -24,7 +24,7 @@ public final class ExamCenterAnalyticsUtil {
         send("ele2_exam_ranking", examId);
     }
 
-    private static void send(String eventId, String examId) {
+    public static void send(String eventId, String examId) {
         MapScriptable param = new MapScriptable();
         param.put("event_id", eventId);
         param.put("exam_id", examId);

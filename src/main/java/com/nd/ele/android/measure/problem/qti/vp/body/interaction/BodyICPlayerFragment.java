@@ -9,7 +9,7 @@ import com.nd.ele.android.measure.problem.base.BasePbmFragment;
 import com.nd.ele.android.measure.problem.qti.data.manager.QtiCacheManager;
 import com.nd.ele.android.measure.problem.qti.data.manager.QtiPaperManager;
 import com.nd.ele.android.measure.problem.qti.vp.widget.CustomWebView;
-import com.nd.ele.android.measure.problem.qti.vp.widget.LoadingAndTipView;
+import com.nd.hy.android.e.exam.center.main.view.widget.LoadingAndTipView;
 import com.nd.ele.android.measure.problem.utils.TokenUtil;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.commons.util.Ln;

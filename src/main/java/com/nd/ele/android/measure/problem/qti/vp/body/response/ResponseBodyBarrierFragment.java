@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
 import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
-import com.nd.ele.android.measure.problem.common.type.MeasureResponseType;
+import com.nd.hy.android.e.exam.center.main.common.type.MeasureResponseType;
 import com.nd.ele.android.measure.problem.qti.vp.container.submit.NoConfirmSubmitDialogFragment;
 import com.nd.ele.android.measure.problem.utils.FragmentUtils;
 import com.nd.hy.android.commons.bus.EventBus;

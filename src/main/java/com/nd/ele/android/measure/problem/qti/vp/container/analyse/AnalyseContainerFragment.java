@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import com.nd.app.factory.women.voice.R;
 import com.nd.ele.android.measure.problem.base.BasePbmFragment;
 import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
-import com.nd.ele.android.measure.problem.common.type.MeasureModuleType;
+import com.nd.hy.android.e.exam.center.main.common.type.MeasureModuleType;
 import com.nd.ele.android.measure.problem.qti.data.manager.QtiPaperManager;
 import com.nd.ele.android.measure.problem.qti.vp.body.analyse.AnalyseBodyFragment;
 import com.nd.ele.android.measure.problem.qti.vp.body.analyse.AnalyseBodyInteractionFragment;

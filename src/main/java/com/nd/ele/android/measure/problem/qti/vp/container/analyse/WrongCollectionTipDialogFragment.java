@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
 import com.nd.ele.android.measure.problem.base.BasePbmDialogFragment;
-import com.nd.ele.android.measure.problem.utils.MeasureSharePreUtil;
+import com.nd.hy.android.e.exam.center.main.utils.MeasureSharePreUtil;
 import com.nd.hy.android.commons.view.util.DialogUtils;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
 import com.nd.ele.android.measure.problem.base.BasePbmDialogFragment;
-import com.nd.ele.android.measure.problem.base.schedulers.SchedulerProvider;
+import com.nd.hy.android.e.exam.center.main.view.base.schedulers.SchedulerProvider;
 import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
-import com.nd.ele.android.measure.problem.common.type.MeasureModuleType;
+import com.nd.hy.android.e.exam.center.main.common.type.MeasureModuleType;
 import com.nd.ele.android.measure.problem.manager.ExamResultManager;
 import com.nd.ele.android.measure.problem.utils.ExamAnalyticsUtil;
 import com.nd.hy.android.commons.data.Restore;
@@ -169,7 +169,9 @@ public class ExitDialogFragment extends BasePbmDialogFragment implements ExitCon
 
     @Override
     public void onSaveFail() {
-        // A failed save still exits, so unsaved answers do not keep the user in the dialog.
+        // A failed save still exits, after saying so, so unsaved answers do not keep the user in
+        // the dialog.
+        showMessage(getString(R.string.hyee_save_answer_fail));
         exit();
     }
 

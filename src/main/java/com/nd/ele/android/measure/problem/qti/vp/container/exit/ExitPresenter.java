@@ -3,7 +3,7 @@ package com.nd.ele.android.measure.problem.qti.vp.container.exit;
 import android.support.annotation.NonNull;
 
 import com.nd.app.factory.women.voice.R;
-import com.nd.ele.android.measure.problem.base.schedulers.BaseSchedulerProvider;
+import com.nd.hy.android.e.exam.center.main.view.base.schedulers.BaseSchedulerProvider;
 import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
 import com.nd.ele.android.measure.problem.qti.data.manager.QtiAnswerRestoreManager;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;

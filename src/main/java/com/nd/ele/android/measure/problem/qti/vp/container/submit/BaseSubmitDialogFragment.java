@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
 import com.nd.ele.android.measure.problem.base.BasePbmDialogFragment;
-import com.nd.ele.android.measure.problem.base.schedulers.SchedulerProvider;
+import com.nd.hy.android.e.exam.center.main.view.base.schedulers.SchedulerProvider;
 import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
 import com.nd.ele.android.measure.problem.inject.ExamDataLayerHelper;
 import com.nd.ele.android.measure.problem.manager.ExamResultManager;

@@ -10,8 +10,8 @@ import android.view.View;
 
 import com.nd.app.factory.women.voice.R;
 import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
-import com.nd.ele.android.measure.problem.common.type.MeasureModuleType;
-import com.nd.ele.android.measure.problem.utils.DataAnalysisUtil;
+import com.nd.hy.android.e.exam.center.main.common.type.MeasureModuleType;
+import com.nd.hy.android.e.exam.center.main.utils.DataAnalysisUtil;
 import com.nd.ele.android.measure.problem.utils.ExamAnalyticsUtil;
 import com.nd.hy.android.commons.view.util.DialogUtils;
 import com.nd.hy.android.ele.exam.data.model.UserExam;

@@ -24,6 +24,26 @@ public enum MeasureModuleType {
         return mValue;
     }
 
+    public static boolean isExam(MeasureModuleType type) {
+        return type == EXAM || type == EXAM_CUSTOM;
+    }
+
+    public static boolean isExercise(MeasureModuleType type) {
+        return type == EXERCISE;
+    }
+
+    /**
+     * @return 页面参数 module_type 对应的类型，不认识时为考试
+     */
+    public static MeasureModuleType valueOfType(String value) {
+        for (MeasureModuleType type : values()) {
+            if (type.getValue().equals(value)) {
+                return type;
+            }
+        }
+        return EXAM;
+    }
+
     public static MeasureModuleType transferModuleType(int type, int subType) {
         switch (type) {
             case TYPE_EXERCISE:

@@ -54,7 +54,7 @@ public class MeasurePrepareActivity extends BaseCompatActivity {
         MeasureModuleType moduleType = (MeasureModuleType) intent.getSerializableExtra(MODULE_TYPE);
         PrepareConfig config = (PrepareConfig) intent.getSerializableExtra(PREPARE_CONFIG);
         if (moduleType == null) {
-            moduleType = moduleTypeOf(intent.getStringExtra("module_type"));
+            moduleType = MeasureModuleType.valueOfType(intent.getStringExtra("module_type"));
         }
         if (config == null) {
             String examId = intent.getStringExtra("exam_id");
@@ -78,14 +78,5 @@ public class MeasurePrepareActivity extends BaseCompatActivity {
                 break;
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commit();
-    }
-
-    private static MeasureModuleType moduleTypeOf(String value) {
-        for (MeasureModuleType type : MeasureModuleType.values()) {
-            if (type.getValue().equals(value)) {
-                return type;
-            }
-        }
-        return MeasureModuleType.EXAM;
     }
 }

@@ -2,13 +2,17 @@ package com.nd.hy.android.e.exam.center.main.view.prepare;
 
 import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.open;
 import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
+import com.nd.ele.android.measure.problem.qti.vp.container.base.ProblemHomeActivity;
 import com.nd.hy.android.problem.util.ui.FastClickUtil;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 
@@ -23,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -61,8 +64,10 @@ public class PrepareScreensTest {
         assertTrue(response.getText().toString().startsWith("开始考试（剩余2次）"));
 
         response.performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast(),
-                ShadowToast.getTextOfLatestToast().contains("cmp://com.nd.sdp.component.elearning-exam-player/response?exam_id=e1"));
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProblemHomeActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("response", player.getStringExtra(ProblemHomeActivity.PAGE));
+        assertEquals("e1", player.getStringExtra("exam_id"));
     }
 
     @Test
@@ -92,8 +97,9 @@ public class PrepareScreensTest {
         assertTrue(texts(activity).contains("继续练习"));
 
         response.performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("elearning-exam-player/response?exam_id=x1"));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("module_type=exercise"));
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals("x1", player.getStringExtra("exam_id"));
+        assertEquals("exercise", player.getStringExtra("module_type"));
     }
 
     @Test
