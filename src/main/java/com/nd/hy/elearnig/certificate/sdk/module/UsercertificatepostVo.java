@@ -1,5 +1,6 @@
 package com.nd.hy.elearnig.certificate.sdk.module;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -9,6 +10,7 @@ import java.io.Serializable;
  * 提交的证书申请
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE)
 public class UsercertificatepostVo implements Serializable {
 
     @JsonProperty("user_id")

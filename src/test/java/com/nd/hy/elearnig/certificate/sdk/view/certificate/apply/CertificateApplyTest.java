@@ -96,6 +96,7 @@ public class CertificateApplyTest {
         assertEquals("韩梅梅", posted.get("real_name"));
         assertEquals("11010519491231002X", posted.get("id_card"));
         assertEquals(4001, ((Number) posted.get("user_id")).intValue());
+        assertFalse(posted.containsKey("userId"));
 
         DialogFragment identity = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(AuthenticationUserInfoDialogFragment.TAG);
         assertTrue(texts(identity.getView()).contains("身份信息已提交"));
