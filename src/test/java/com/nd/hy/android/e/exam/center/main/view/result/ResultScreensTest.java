@@ -3,6 +3,7 @@ package com.nd.hy.android.e.exam.center.main.view.result;
 import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.open;
 import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,7 @@ public class ResultScreensTest {
         assertTrue(texts(activity).contains("通过"));
         assertTrue(texts(activity).contains("10分0秒"));
         assertTrue(texts(activity).contains("本次作答已结束"));
+        assertFalse(texts(activity).contains("作答记录"));
 
         DialogFragment tip = dialog(activity, WrongCollectionTipDialogFragment.TAG);
         CloudStoreRule.await(() -> tip.getView() != null);
