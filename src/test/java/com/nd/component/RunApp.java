@@ -2,11 +2,14 @@ package com.nd.component;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.smartcan.appfactory.AppFactory;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -28,7 +31,7 @@ public class RunApp {
     @Config(qualifiers = "zh-rCN")
     public static class Launch {
         @Test
-        public void launch() {
+        public void launch() throws InterruptedException {
             Activity activity = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
             // the sandbox loads its own copy of this class: the address comes through a property
             String page = System.getProperty("start.page");
@@ -40,7 +43,18 @@ public class RunApp {
                 }
             }
             System.out.println("screen: " + activity.getClass().getSimpleName());
-            print(activity.getWindow().getDecorView());
+            // the page's data comes by background loads: run them and the main looper until the
+            // screen has not changed for a second (ten seconds at most)
+            String shown = null;
+            for (int stable = 0, i = 0; stable < 10 && i < 100; i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+                StringBuilder now = new StringBuilder();
+                print(activity.getWindow().getDecorView(), now);
+                stable = now.toString().equals(shown) ? stable + 1 : 0;
+                shown = now.toString();
+            }
+            System.out.print(shown);
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
@@ -56,13 +70,13 @@ public class RunApp {
         }
     }
 
-    static void print(View view) {
+    static void print(View view, StringBuilder out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+            out.append("  ").append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+                print(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }
