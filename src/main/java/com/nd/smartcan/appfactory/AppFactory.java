@@ -19,6 +19,7 @@ import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.component.LazyComponentBase;
 import com.nd.smartcan.appfactory.dataProvider.DataCenter;
+import com.nd.smartcan.appfactory.dynamicModule.DynamicModuleActivity;
 import com.nd.smartcan.appfactory.generate.G_app_announce;
 import com.nd.smartcan.appfactory.generate.G_app_config;
 import com.nd.smartcan.appfactory.generate.G_app_routes;
@@ -37,6 +38,7 @@ import com.nd.smartcan.webview.ImageViewerJsModule;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -306,6 +308,12 @@ public class AppFactory implements IApfPage, IApfEvent, IApfApplication {
         ComponentBase base = componentOf(pageUri);
         if (base == null) {
             Logger.w(TAG, "no component for " + pageUri.getPageUrl());
+            if (Arrays.asList(getEnvironment("android_app_bundles", "").split("\\s*,\\s*")).contains(pageUri.getPlugin())) {
+                // 动态模块：由其页面请求安装模块
+                Intent intent = new Intent(context, DynamicModuleActivity.class).putExtra("component_id", pageUri.getPlugin());
+                context.startActivity(context instanceof Activity ? intent : intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
             Toast.makeText(context, context.getString(R.string.appfactory_page_not_available, pageUri.getPageUrl()), Toast.LENGTH_LONG).show();
             return;
         }

@@ -2,12 +2,18 @@ package com.nd.smartcan.appfactory.dynamicModule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.nd.app.factory.women.voice.R;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,14 +25,18 @@ import org.robolectric.shadows.ShadowToast;
 public class DynamicModuleDefaultFragmentTest {
 
     @Test
-    public void showsThatTheModuleIsNotInstalled() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DynamicModuleDefaultFragment fragment = new DynamicModuleDefaultFragment();
-        Bundle args = new Bundle();
-        args.putString("component_id", "com.nd.social.weibo");
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    @SuppressWarnings("unchecked")
+    public void pageOfADynamicModuleShowsThatTheModuleIsUnavailable() throws Exception {
+        Field config = AppFactory.class.getDeclaredField("mConfig");
+        config.setAccessible(true);
+        ((Map<String, Object>) config.get(AppFactory.instance())).put("android_app_bundles", "com.nd.social.vote, com.nd.social.weibo");
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.social.weibo/weiboSquareList");
+        Intent next = shadowOf(from).getNextStartedActivity();
+        FragmentActivity host = Robolectric.buildActivity(DynamicModuleActivity.class, next).setup().get();
 
+        Fragment fragment = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(fragment instanceof DynamicModuleDefaultFragment);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("[com_nd_social_weibo] install failed"));
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.progress_bar).getVisibility());
     }
