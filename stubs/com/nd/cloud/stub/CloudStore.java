@@ -1,7 +1,7 @@
 // Stand-in for the factory's cloud services (user centre, IM, e-learning, exams, weibo, vote, ...),
 // which can't be had here (see README): a small HTTP store on 127.0.0.1 over a folder of JSON files.
-// GET of a path returns the file stored at that path with its query, else without it; PUT or POST
-// writes the body there; DELETE removes it; anything else is 404.
+// GET of a path returns the file stored at that path with its query, else without it; PUT writes
+// the body at the path with its query, POST at the path; DELETE removes it; anything else is 404.
 package com.nd.cloud.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -70,7 +70,7 @@ public class CloudStore {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
             body = out.toByteArray();
-            Files.write(file(path).toPath(), body);
+            Files.write(file("PUT".equals(method) ? full : path).toPath(), body);
             status = 200;
         } else if ("DELETE".equals(method) && file(path).delete()) {
             status = 200;

@@ -57,7 +57,7 @@ public final class CsManager {
     }
 
     /**
-     * 凭上传 token 把文件存到内容服务的 path 下（path 含文件名），以 /v0.1/static{path} 可取。
+     * 凭上传 token 把文件存到内容服务的 path 下（path 含文件名），以 /v0.1/static{path} 及其 dentry id 的下载地址可取。
      *
      * @return 新文件的 dentry id
      */
@@ -74,6 +74,8 @@ public final class CsManager {
         }
         CloudHost.post(CS_HOST + "/v0.1/static" + path + "?token=" + URLEncoder.encode(token, "UTF-8"),
                 body.toByteArray());
-        return UUID.randomUUID().toString();
+        String dentryId = UUID.randomUUID().toString();
+        CloudHost.put(getDownCsUrlByRangeDen(dentryId), body.toByteArray());
+        return dentryId;
     }
 }

@@ -73,8 +73,8 @@ public class CrashMonitorTest {
         JSONObject crash = report.getJSONObject("crash");
         assertTrue(crash.getString("stack").startsWith("java.lang.IllegalStateException: boom"));
         assertTrue(crash.getString("extra_zip_path").startsWith(CloudHost.resolve("/v0.1/download?dentryId=")));
-        // the extras of the crash are on the content service, in the token's folder
-        InputStream zip = new URL(CloudHost.resolve("/v0.1/static/apm_crash/0_" + issue.getName() + "_extends.zip")).openStream();
+        // the extras of the crash are on the content service, behind the report's link
+        InputStream zip = new URL(crash.getString("extra_zip_path")).openStream();
         ZipInputStream entries = new ZipInputStream(zip);
         assertEquals("threads.txt", entries.getNextEntry().getName());
         entries.close();

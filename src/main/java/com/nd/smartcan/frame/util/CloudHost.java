@@ -61,8 +61,19 @@ public final class CloudHost {
      * POST of a body to a service address, resolved against the host; gives the answer.
      */
     public static String post(String url, byte[] body) throws IOException {
+        return send("POST", url, body);
+    }
+
+    /**
+     * PUT of a body to a service address, resolved against the host; gives the answer.
+     */
+    public static String put(String url, byte[] body) throws IOException {
+        return send("PUT", url, body);
+    }
+
+    private static String send(String method, String url, byte[] body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(resolve(url)).openConnection();
-        connection.setRequestMethod("POST");
+        connection.setRequestMethod(method);
         connection.setDoOutput(true);
         OutputStream out = connection.getOutputStream();
         out.write(body);
