@@ -34,7 +34,7 @@ public enum IMSDKInstanceHolder {
     private boolean mIsStarted;
 
     /**
-     * 以登录用户启动SDK：设置全局变量，打开该用户的IM数据库与连接（连接后补齐离线消息），并从服务端同步会话
+     * 以登录用户启动SDK：设置全局变量，打开该用户的IM数据库与连接（连接后补齐离线消息），并从服务端取特别关注、同步会话
      *
      * @param context    上下文
      * @param currentUri 当前用户uri
@@ -52,6 +52,7 @@ public enum IMSDKInstanceHolder {
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
+                mMyFriends.loadConcerns();
                 mConversationManager.synchronize();
                 subscriber.onCompleted();
             }
@@ -66,6 +67,7 @@ public enum IMSDKInstanceHolder {
         mConversationManager.clear();
         mUnknownMessagePool.clear();
         mMyGroups.clear();
+        mMyFriends.clear();
         MessageBurnerFactory.INSTANCE.clear();
         DbActionExecutor.INSTANCE.clear();
         IMDbUtils.close();

@@ -1,5 +1,8 @@
 package nd.sdp.android.im.contact.friend;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -11,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.contact.friend.model.Concern;
 import nd.sdp.android.im.contact.tool.ClientResourceTool;
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.sdk.EnvironmentConfig;
 import nd.sdp.android.im.sdk.im.concern.IConcernObserver;
@@ -23,12 +27,42 @@ public class MyFriends {
     private final ConcurrentHashMap<String, Concern> mConcerns = new ConcurrentHashMap<String, Concern>();
     private final List<IConcernObserver> mConcernObservers = new CopyOnWriteArrayList<IConcernObserver>();
 
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    private static class ConcernList {
+        @JsonProperty("items")
+        public List<Concern> items;
+    }
+
     /**
      * @return 与好友已有的点对点会话id，未知时为null
      */
     public String getConversationId(String uri) {
         IConversation conversation = IMSDKInstanceHolder.INSTANCE.getConversationManager().getConversationByUri(uri);
         return conversation == null ? null : conversation.getConversationId();
+    }
+
+    /**
+     * 从服务端取当前用户的特别关注（工作线程调用）；期间用户已退出时不记下
+     */
+    public void loadConcerns() {
+        String uri = IMSDKGlobalVariable.getCurrentUri();
+        try {
+            ConcernList list = concernResource("").get(ConcernList.class);
+            if (list != null && list.items != null && uri != null && uri.equals(IMSDKGlobalVariable.getCurrentUri())) {
+                for (Concern concern : list.items) {
+                    mConcerns.put(concern.getUri(), concern);
+                }
+            }
+        } catch (ResourceException e) {
+            Logger.e("MyFriends", "load concerns fail:" + e.getMessage());
+        }
+    }
+
+    /**
+     * SDK停止时清除当前用户的数据
+     */
+    public void clear() {
+        mConcerns.clear();
     }
 
     public List<Concern> getAllConcernLocal() {
@@ -38,9 +72,7 @@ public class MyFriends {
     public Concern addConcern(String uri) throws DaoException {
         Concern concern = new Concern(uri);
         try {
-            ClientResource cr = concernResource("/" + uri);
-            cr.addField(concern);
-            cr.put();
+            putConcern(concern);
         } catch (ResourceException e) {
             throw new DaoException(e);
         }
@@ -79,7 +111,7 @@ public class MyFriends {
         Concern concern = mConcerns.get(uri);
         if (concern != null) {
             concern.setShake(shake);
-            notifyChanged(concern);
+            updateConcern(concern);
         }
         return concern;
     }
@@ -88,7 +120,7 @@ public class MyFriends {
         Concern concern = mConcerns.get(uri);
         if (concern != null) {
             concern.setRingPath(ringPath);
-            notifyChanged(concern);
+            updateConcern(concern);
         }
         return concern;
     }
@@ -101,6 +133,24 @@ public class MyFriends {
 
     public void removeConcernObserver(IConcernObserver observer) {
         mConcernObservers.remove(observer);
+    }
+
+    /**
+     * 把特别关注的修改发往服务端，再通知观察者
+     */
+    private void updateConcern(Concern concern) {
+        try {
+            putConcern(concern);
+        } catch (ResourceException e) {
+            Logger.e("MyFriends", "update concern fail:" + e.getMessage());
+        }
+        notifyChanged(concern);
+    }
+
+    private static void putConcern(Concern concern) throws ResourceException {
+        ClientResource cr = concernResource("/" + concern.getUri());
+        cr.addField(concern);
+        cr.put();
     }
 
     private void notifyChanged(Concern concern) {

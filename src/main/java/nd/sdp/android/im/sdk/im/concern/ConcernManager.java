@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.nd.smartcan.frame.exception.DaoException;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -13,23 +12,6 @@ import nd.sdp.android.im.sdk._IMManager;
 
 public enum  ConcernManager {
     INSTANCE;
-
-    /**
-     * Filled once from local storage when the enum instance is first used. addConcern,
-     * removeConcern and the setters go through getMyFriends() and leave this list unchanged.
-     */
-    private ArrayList<Concern> mConcernList = new ArrayList<>();
-
-    /**
-     * Runs on first access to INSTANCE, so _IMManager.instance must already be usable at that
-     * point.
-     */
-    ConcernManager() {
-        List<Concern> concerns = _IMManager.instance.getMyFriends().getAllConcernLocal();
-        if (concerns != null){
-            mConcernList.addAll(concerns);
-        }
-    }
 
     public Concern addConcern(String uri)throws DaoException {
         return _IMManager.instance.getMyFriends().addConcern(uri);
@@ -41,17 +23,18 @@ public enum  ConcernManager {
 
     //氡查询，只获取已经存在的关注，用户列表
     public List<Concern> getAllConcernLocal() {
-        // Returns the cached list itself, so caller changes affect later getConcernLocal lookups.
-        return mConcernList;
+        // The signed-in user's concerns as MyFriends holds them now.
+        return _IMManager.instance.getMyFriends().getAllConcernLocal();
     }
 
     //氡查询，某个用户是否在关注列表中存在
     public Concern getConcernLocal(String uri) {
         // An empty uri or an empty cache returns null without scanning.
-        if(mConcernList == null || mConcernList.isEmpty() ||TextUtils.isEmpty(uri))
+        List<Concern> concernList = getAllConcernLocal();
+        if(concernList == null || concernList.isEmpty() ||TextUtils.isEmpty(uri))
             return null;
 
-        Iterator<Concern>iterator = mConcernList.iterator();
+        Iterator<Concern>iterator = concernList.iterator();
         while (iterator.hasNext()){
             Concern concern = iterator.next();
             // Linear scan that returns the first concern whose uri matches exactly.
