@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
@@ -68,8 +69,23 @@ public class StateViewManager {
     /** 状态视图居中显示 */
     public static final int SHOW_MODE_CENTER = 1;
 
-    public static Builder with(View container) {
-        return new Builder((ViewGroup) container);
+    /**
+     * 状态视图盖在所给视图之上：RelativeLayout 或 FrameLayout 本身容纳状态视图，其他视图先在原位置包进一个 FrameLayout
+     */
+    public static Builder with(View content) {
+        if (content instanceof RelativeLayout || content.getClass() == FrameLayout.class) {
+            return new Builder((ViewGroup) content);
+        }
+        FrameLayout wrapper = new FrameLayout(content.getContext());
+        ViewGroup parent = (ViewGroup) content.getParent();
+        if (parent != null) {
+            int index = parent.indexOfChild(content);
+            ViewGroup.LayoutParams params = content.getLayoutParams();
+            parent.removeViewAt(index);
+            parent.addView(wrapper, index, params);
+        }
+        wrapper.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new Builder(wrapper);
     }
 
     public static Builder in(ViewGroup container) {
@@ -91,6 +107,18 @@ public class StateViewManager {
     public void showLoadFail() {
         Context context = mContainer.getContext();
         showLoadFail(null, context.getString(R.string.esv_load_fail), null, context.getString(R.string.esv_load_fail_retry));
+    }
+
+    public void showNetWorkFail() {
+        Context context = mContainer.getContext();
+        showLoadFail(null, context.getString(R.string.esv_network_fail), null, context.getString(R.string.esv_load_fail_retry));
+    }
+
+    /**
+     * 容纳内容与状态视图的容器
+     */
+    public ViewGroup getContainer() {
+        return mContainer;
     }
 
     public void showLoadFail(Drawable drawable, String title, String subTitle, String retryText) {
