@@ -12,10 +12,13 @@ import nd.sdp.android.im.core.im.conversation.impl.controlMessageProcessor.Recal
 import nd.sdp.android.im.core.im.conversation.interfaces.IControlMessageProcessor;
 import nd.sdp.android.im.core.im.dbAction.DbActionExecutor;
 import nd.sdp.android.im.core.im.dbAction.impl.UpdateConversationAction;
+import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
 import nd.sdp.android.im.core.im.messageBurn.MessageBurner;
 import nd.sdp.android.im.core.im.messageBurn.MessageBurnerFactory;
 import nd.sdp.android.im.core.im.messageImpl.ControlMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.controlMessage.ControlMessage_UploadToServer;
+import nd.sdp.android.im.core.im.messageImpl.controlMessage.ControlMessage_UploadToServerResponse;
 import nd.sdp.android.im.core.im.messageSender.MessageSenderFactory;
 import nd.sdp.android.im.core.orm.messageDb.MessageDbOperator;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -23,6 +26,7 @@ import nd.sdp.android.im.sdk.im.conversation.IConversationExt_At;
 import nd.sdp.android.im.sdk.im.enumConst.ControlType;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
@@ -43,6 +47,10 @@ public class ConversationImpl implements IConversation {
 
     protected final ConversationBean mBean;
     private final ConversationExt_At mExtAt = new ConversationExt_At();
+    /**
+     * 最近发出的上传到服务器请求，应答失败时置为发送失败
+     */
+    private SDPMessageImpl mUploadToServer;
 
     public ConversationImpl(ConversationBean bean) {
         mBean = bean;
@@ -56,6 +64,10 @@ public class ConversationImpl implements IConversation {
      * 收到消息：控制消息交给其处理器，其他消息更新会话（与消息同一批存库）
      */
     public void onMessageReceived(SDPMessageImpl message) {
+        if (message instanceof ControlMessage_UploadToServerResponse && mUploadToServer != null
+                && ((ControlMessage_UploadToServerResponse) message).getErrorCode() != 0) {
+            IMSDKMessageUtils.setStatusAndNotify(MessageStatus.SEND_FAIL, mUploadToServer, this);
+        }
         if (message instanceof ControlMessageImpl) {
             IControlMessageProcessor processor = sControlProcessors.get(((ControlMessageImpl) message).getControlType());
             if (processor == null) {
@@ -90,6 +102,9 @@ public class ConversationImpl implements IConversation {
         }
         if (sdpMessage.getTime() == 0) {
             sdpMessage.setTime((System.currentTimeMillis() / 1000) << 32);
+        }
+        if (sdpMessage instanceof ControlMessage_UploadToServer) {
+            mUploadToServer = sdpMessage;
         }
         String senderKey = sdpMessage.getContentType();
         if (sdpMessage instanceof ControlMessageImpl) {

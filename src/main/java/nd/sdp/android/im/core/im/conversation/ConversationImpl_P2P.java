@@ -2,12 +2,23 @@ package nd.sdp.android.im.core.im.conversation;
 
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk.im.conversation.IConversation_P2P;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
  * 点对点会话：会话id可能在创建后才从服务端取得
  */
 public class ConversationImpl_P2P extends ConversationImpl implements IConversation_P2P {
+    /**
+     * 会话id取得前发送的消息：取得后发出，取不到时置为发送失败
+     */
+    private final List<ISDPMessage> mWaitingMessages = new ArrayList<ISDPMessage>();
 
     public ConversationImpl_P2P(ConversationBean bean) {
         super(bean);
@@ -18,15 +29,39 @@ public class ConversationImpl_P2P extends ConversationImpl implements IConversat
         return mBean.getConversationId();
     }
 
+    @Override
+    public void sendMessage(ISDPMessage message) {
+        synchronized (this) {
+            if (mBean.getConversationId() == null) {
+                mWaitingMessages.add(message);
+                ConversationRequester.getConversationByEntityFromServer(getChatterURI(), getMessageEntity());
+                return;
+            }
+        }
+        super.sendMessage(message);
+    }
+
     /**
      * 服务端会话id的请求结果
      *
      * @param conversationId 会话id，请求失败时为null
      */
     public void notifyGetConversationIdResult(String conversationId) {
-        if (!TextUtils.isEmpty(conversationId) && mBean.getConversationId() == null) {
-            mBean.setConversationId(conversationId);
-            ConversationDbOperator.saveOrUpdate(mBean);
+        List<ISDPMessage> waiting;
+        synchronized (this) {
+            if (!TextUtils.isEmpty(conversationId) && mBean.getConversationId() == null) {
+                mBean.setConversationId(conversationId);
+                ConversationDbOperator.saveOrUpdate(mBean);
+            }
+            waiting = new ArrayList<ISDPMessage>(mWaitingMessages);
+            mWaitingMessages.clear();
+        }
+        for (ISDPMessage message : waiting) {
+            if (mBean.getConversationId() == null) {
+                IMSDKMessageUtils.setStatusAndNotify(MessageStatus.SEND_FAIL, (SDPMessageImpl) message, this);
+            } else {
+                super.sendMessage(message);
+            }
         }
     }
 }

@@ -36,7 +36,8 @@ public enum MessageSenderFactory {
         mSenderMap.put(ContentType.TEL.getStringValue(), noNeedFeedBackMessageSender);
 		// Control subtypes use the key "contentType_controlType". This sends SHAKING and
 		// FORCE_OFF_LINE through the default sender instead of the no-feedback sender used for
-		// plain CONTROL. Callers must build the same composite key.
+		// plain CONTROL. Callers build the same composite key; other subtypes fall back to plain
+		// CONTROL's sender.
 		mSenderMap.put(ContentType.CONTROL.getStringValue() + "_"
 				+ ControlType.SHAKING.toString(), mDefaultMessageSender);
 
@@ -84,6 +85,10 @@ public enum MessageSenderFactory {
 			messageSender = mDefaultMessageSender;
 		} else {
 			messageSender = mSenderMap.get(contentType);
+			if (messageSender == null && contentType.indexOf('_') > 0) {
+				// A control subtype with no sender of its own goes by its content type's key.
+				messageSender = mSenderMap.get(contentType.substring(0, contentType.indexOf('_')));
+			}
 			if (messageSender == null) {
 				messageSender = mDefaultMessageSender;
 			}

@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.messageSender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nd.sdp.core.aidl.IMessage;
@@ -28,10 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.IMTestSupport;
+import nd.sdp.android.im.core.IMSDKInstanceHolder;
+import nd.sdp.android.im.core.im.conversation.ConversationManager;
 import nd.sdp.android.im.core.im.messageImpl.AssociateMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.FileMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.controlMessage.ControlMessage_Recall;
 import nd.sdp.android.im.core.im.messageImpl.controlMessage.ControlMessage_UploadToServer;
 import nd.sdp.android.im.core.im.messageImpl.controlMessage.ControlMessage_UploadToServerResponse;
 import nd.sdp.android.im.core.im.messageSender.impl.DefaultMessageSender;
@@ -56,7 +60,7 @@ public class MessageSenderTest {
     public void setUp() {
         IMLogin.signIn("7001");
         _IMManager.instance.addMessageObserver(mRecorder);
-        mConversation = nd.sdp.android.im.core.IMSDKInstanceHolder.INSTANCE.getConversationManager()
+        mConversation = IMSDKInstanceHolder.INSTANCE.getConversationManager()
                 .createNewConversation("c7", "8001", EntityGroupType.P2P, MessageEntity.PERSON);
     }
 
@@ -98,6 +102,30 @@ public class MessageSenderTest {
     }
 
     @Test
+    public void aMessageInANewPersonConversationGoesOutOnceTheConversationHasItsId() throws Exception {
+        cloud.store.put("/v0.2/api/p2p_entity_groups/8002", "{\"convid\":\"c8\",\"members\":[\"7001\",\"8002\"]}");
+        ConversationManager manager = IMSDKInstanceHolder.INSTANCE.getConversationManager();
+        TextMessageImpl text = new TextMessageImpl("hi");
+        manager.createNewConversation(null, "8002", EntityGroupType.P2P, MessageEntity.PERSON).sendMessage(text);
+        CloudStoreRule.await(() -> stored("c8", text) != null && stored("c8", text).getStatus() == MessageStatus.SEND_SUCCESS);
+
+        TextMessageImpl unknown = new TextMessageImpl("hi");
+        manager.createNewConversation(null, "8003", EntityGroupType.P2P, MessageEntity.PERSON).sendMessage(unknown);
+        CloudStoreRule.await(() -> unknown.getStatus() == MessageStatus.SEND_FAIL);
+    }
+
+    @Test
+    public void aRecallGoesOutAsAControlMessageAndIsNotStored() {
+        ControlMessage_Recall recall = new ControlMessage_Recall();
+        recall.setMessageTime(5);
+        mConversation.sendMessage(recall);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(lastSent().getSendContent().contains("\"recall\""));
+        assertNull(stored(recall));
+        assertTrue(mRecorder.sent.isEmpty());
+    }
+
+    @Test
     public void aFileIsUploadedBeforeItsMessageGoesOut() throws Exception {
         File file = File.createTempFile("report", ".txt");
         Files.write(file.toPath(), "content".getBytes("UTF-8"));
@@ -125,9 +153,11 @@ public class MessageSenderTest {
 
     @Test
     public void uploadToServerGoesOutOnlyWhenAPcIsSignedIn() throws Exception {
-        mConversation.sendMessage(new ControlMessage_UploadToServer());
+        ControlMessage_UploadToServer refused = new ControlMessage_UploadToServer();
+        mConversation.sendMessage(refused);
         CloudStoreRule.await(() -> !mRecorder.received.isEmpty());
         assertEquals(-1, ((ControlMessage_UploadToServerResponse) mRecorder.received.get(0)).getErrorCode());
+        assertEquals(MessageStatus.SEND_FAIL, stored(refused).getStatus());
 
         LoginedDeviceInfo device = new LoginedDeviceInfo();
         device.setVersion("5.2.0");
@@ -144,7 +174,11 @@ public class MessageSenderTest {
     }
 
     private static SDPMessageImpl stored(SDPMessageImpl message) {
-        return MessageDbOperator.getMessageByLocalMsgId("c7", message.getLocalMsgID());
+        return stored("c7", message);
+    }
+
+    private static SDPMessageImpl stored(String conversationId, SDPMessageImpl message) {
+        return MessageDbOperator.getMessageByLocalMsgId(conversationId, message.getLocalMsgID());
     }
 
     private static IMessage lastSent() {
