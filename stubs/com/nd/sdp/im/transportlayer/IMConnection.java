@@ -4,7 +4,7 @@
 // read marks, and lets a caller inject an incoming packet for a user: the server keeps it in that
 // user's inbox and, while the user is connected, the transport hands it to the SDK's notification
 // service; on connecting it reports the latest inbox id, and it answers inbox requests from the
-// inbox. A caller also sets the devices the user is signed in on.
+// inbox. A caller also sets the devices the user is signed in on, and can drop the connection.
 package com.nd.sdp.im.transportlayer;
 
 import android.app.Service;
@@ -46,6 +46,8 @@ public final class IMConnection {
         void onMessageSent(IMessage message, long msgId, long time);
 
         void onMessageSendFail(IMessage message);
+
+        void onDisconnected();
     }
 
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
@@ -86,6 +88,20 @@ public final class IMConnection {
         sUri = null;
         sSent.clear();
         sSendStatus.clear();
+    }
+
+    /** The connection is lost, as when the network goes; it comes back with {@link #open}. */
+    public static void disconnect() {
+        final IConnectionListener listener = sListener;
+        sListener = null;
+        if (listener != null) {
+            sHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onDisconnected();
+                }
+            });
+        }
     }
 
     /** While refusing, every send fails as on a lost connection. */

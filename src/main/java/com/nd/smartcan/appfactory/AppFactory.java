@@ -300,6 +300,13 @@ public class AppFactory implements IApfPage, IApfEvent, IApfApplication {
         return urlAvailable(pageUrl);
     }
 
+    /**
+     * @return 页面地址的组件存在时为true，没有地址时为false
+     */
+    public boolean isValidPageUrl(PageUri pageUri) {
+        return pageUri != null && urlAvailable(pageUri.getPageUrl());
+    }
+
     @Override
     public void goPage(Context context, String pageUrl) {
         PageUri pageUri = new PageUri(rewrite(pageUrl));

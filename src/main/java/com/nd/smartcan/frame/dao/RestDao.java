@@ -4,8 +4,9 @@ import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
 
-import java.net.URLEncoder;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.ParameterizedType;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -14,6 +15,15 @@ import java.util.Map;
 public abstract class RestDao<T> {
 
     protected abstract String getResourceUri();
+
+    /**
+     * @return 资源地址加上查询参数的回应，按子类声明的类型T转换
+     */
+    @SuppressWarnings("unchecked")
+    public T get(Map<String, Object> param) throws DaoException {
+        Class<T> clazz = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        return get(getResourceUri(), param, clazz);
+    }
 
     protected <R> R get(String uri, Map<String, Object> param, Class<R> clazz) throws DaoException {
         try {

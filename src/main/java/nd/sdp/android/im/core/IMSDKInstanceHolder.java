@@ -30,7 +30,7 @@ public enum IMSDKInstanceHolder {
     private final UnknownMessagePool mUnknownMessagePool = new UnknownMessagePool();
     private final CoreOperator mCoreOperator = new CoreOperator();
     private final MyFriends mMyFriends = new MyFriends();
-    private final MyGroups mMyGroups = new MyGroups();
+    private final MyGroups mMyGroups = MyGroups.INSTANCE;
     private boolean mIsStarted;
 
     /**

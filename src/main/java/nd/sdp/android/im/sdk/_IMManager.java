@@ -1,5 +1,8 @@
 package nd.sdp.android.im.sdk;
 
+import com.nd.smartcan.frame.exception.DaoException;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import nd.sdp.android.im.contact.friend.MyFriends;
@@ -7,11 +10,17 @@ import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.MessageDispatcher;
 import nd.sdp.android.im.core.im.conversation.ConversationGetterFactory;
 import nd.sdp.android.im.core.im.imCore.CoreOperator;
+import nd.sdp.android.im.core.orm.IMDbUtils;
+import nd.sdp.android.im.core.serverCoreTools.CoreToolsDaoManager;
+import nd.sdp.android.im.core.serverCoreTools.bean.IpLocationInfo;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.loginDetail.LoginDetailInfo;
 import nd.sdp.android.im.sdk.im.observer.IConnectObserver;
+import nd.sdp.android.im.sdk.im.observer.IIMDbUpgradeListener;
+import nd.sdp.android.im.sdk.im.observer.IIMObserver;
 import nd.sdp.android.im.sdk.im.observer.IMessageObserver;
 
 import rx.Observable;
@@ -58,6 +67,46 @@ public enum _IMManager {
             public void call(Subscriber<? super List<LoginDetailInfo>> subscriber) {
                 subscriber.onNext(getCoreOperator().querySelfLoginDetail());
                 subscriber.onCompleted();
+            }
+        });
+    }
+
+    public List<IConversation> getAllConversations() {
+        return IMSDKInstanceHolder.INSTANCE.getConversationManager().getAllConversations();
+    }
+
+    public IMConnectionStatus getIMConnectStatus() {
+        return MessageDispatcher.instance.getConnectionStatus();
+    }
+
+    public void addIMObserver(IIMObserver observer) {
+        MessageDispatcher.instance.addIMObserver(observer);
+    }
+
+    public void removeIMObserver(IIMObserver observer) {
+        MessageDispatcher.instance.removeIMObserver(observer);
+    }
+
+    /**
+     * 数据库升级进度的监听，为null时不再通知
+     */
+    public void setDbUpdateListener(IIMDbUpgradeListener listener) {
+        IMDbUtils.listener = listener;
+    }
+
+    /**
+     * @return 订阅时查询各ip的所在地，发出一次结果
+     */
+    public Observable<ArrayList<IpLocationInfo>> queryLocationByIp(final ArrayList<String> ipList) {
+        return Observable.create(new Observable.OnSubscribe<ArrayList<IpLocationInfo>>() {
+            @Override
+            public void call(Subscriber<? super ArrayList<IpLocationInfo>> subscriber) {
+                try {
+                    subscriber.onNext(CoreToolsDaoManager.queryLocationByIp(ipList));
+                    subscriber.onCompleted();
+                } catch (DaoException e) {
+                    subscriber.onError(e);
+                }
             }
         });
     }

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.contact.friend;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -13,6 +15,7 @@ import nd.sdp.android.im.contact.friend.model.Concern;
 import nd.sdp.android.im.contact.tool.ClientResourceTool;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.sdk.EnvironmentConfig;
+import nd.sdp.android.im.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.im.concern.IConcernObserver;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
@@ -107,6 +110,28 @@ public class MyFriends {
         for (IConcernObserver observer : mConcernObservers) {
             observer.onConcernChanged(concern);
         }
+    }
+
+    /**
+     * 需在工作线程调用
+     *
+     * @return 当前用户的好友（从好友服务取得）
+     */
+    public List<Friend> getFriendList() throws DaoException {
+        try {
+            ClientResource cr = new ClientResource(EnvironmentConfig.getFriendUrl() + "/friends");
+            ClientResourceTool.addContactHeader(cr);
+            FriendList list = cr.get(FriendList.class);
+            return list == null || list.items == null ? new ArrayList<Friend>() : list.items;
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    private static class FriendList {
+        @JsonProperty("items")
+        public List<Friend> items;
     }
 
     private static ClientResource concernResource(String path) {

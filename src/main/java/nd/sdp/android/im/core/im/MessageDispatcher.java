@@ -8,6 +8,7 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.observer.IConnectObserver;
+import nd.sdp.android.im.sdk.im.observer.IIMObserver;
 import nd.sdp.android.im.sdk.im.observer.IMessageObserver;
 
 /**
@@ -18,6 +19,23 @@ public enum MessageDispatcher {
 
     private final CopyOnWriteArrayList<IMessageObserver> mMessageObservers = new CopyOnWriteArrayList<IMessageObserver>();
     private final CopyOnWriteArrayList<IConnectObserver> mConnectObservers = new CopyOnWriteArrayList<IConnectObserver>();
+    private final CopyOnWriteArrayList<IIMObserver> mIMObservers = new CopyOnWriteArrayList<IIMObserver>();
+    private volatile IMConnectionStatus mConnectionStatus = IMConnectionStatus.DISCONNECT;
+
+    public void addIMObserver(IIMObserver observer) {
+        mIMObservers.addIfAbsent(observer);
+    }
+
+    public void removeIMObserver(IIMObserver observer) {
+        mIMObservers.remove(observer);
+    }
+
+    /**
+     * @return 最近一次通知的连接状态
+     */
+    public IMConnectionStatus getConnectionStatus() {
+        return mConnectionStatus;
+    }
 
     public void addMessageObserver(IMessageObserver observer) {
         mMessageObservers.addIfAbsent(observer);
@@ -39,16 +57,25 @@ public enum MessageDispatcher {
         for (IMessageObserver observer : mMessageObservers) {
             observer.onMessageReceived(message, conversation);
         }
+        for (IIMObserver observer : mIMObservers) {
+            observer.onMessageReceived(message);
+        }
     }
 
     public void onMessageSend(ISDPMessage message, IConversation conversation) {
         for (IMessageObserver observer : mMessageObservers) {
             observer.onMessageSend(message, conversation);
         }
+        for (IIMObserver observer : mIMObservers) {
+            observer.onMessageSend(message);
+        }
     }
 
     public void onMessageRecalled(ISDPMessage message) {
         for (IMessageObserver observer : mMessageObservers) {
+            observer.onMessageRecalled(message);
+        }
+        for (IIMObserver observer : mIMObservers) {
             observer.onMessageRecalled(message);
         }
     }
@@ -57,9 +84,16 @@ public enum MessageDispatcher {
         for (IMessageObserver observer : mMessageObservers) {
             observer.onMessageDeleted(message);
         }
+        for (IIMObserver observer : mIMObservers) {
+            observer.onMessageDeleted(message, message.getConversationId());
+        }
     }
 
     public void onConnectionStatusChanged(IMConnectionStatus status) {
+        mConnectionStatus = status;
+        for (IIMObserver observer : mIMObservers) {
+            observer.onIMConnectionStatusChanged(status);
+        }
         for (IConnectObserver observer : mConnectObservers) {
             observer.onConnectionStatusChanged(status);
         }
@@ -70,6 +104,9 @@ public enum MessageDispatcher {
      */
     public void onForceOffLine() {
         for (IConnectObserver observer : mConnectObservers) {
+            observer.onForceOffLine();
+        }
+        for (IIMObserver observer : mIMObservers) {
             observer.onForceOffLine();
         }
         UCManager.getInstance().logout();

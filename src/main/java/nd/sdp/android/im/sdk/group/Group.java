@@ -2,6 +2,11 @@ package nd.sdp.android.im.sdk.group;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ResourceException;
+
+import nd.sdp.android.im.contact.tool.ClientResourceTool;
+import nd.sdp.android.im.sdk.EnvironmentConfig;
 
 /**
  * 群组
@@ -27,5 +32,20 @@ public class Group {
 
     public String getGroupName() {
         return mGroupName;
+    }
+
+    /**
+     * 需在工作线程调用
+     *
+     * @return 群成员，不在群中或取不到时为null
+     */
+    public GroupMember getGroupMemberByUid(String uid) {
+        try {
+            ClientResource cr = new ClientResource(EnvironmentConfig.getGroupUrl() + "/groups/" + mGid + "/members/" + uid);
+            ClientResourceTool.addContactHeader(cr);
+            return cr.get(GroupMember.class);
+        } catch (ResourceException e) {
+            return null;
+        }
     }
 }

@@ -7,6 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * 当前用户所在的群组（由群组会话同步取得）
  */
 public class MyGroups {
+    public static final MyGroups INSTANCE = new MyGroups();
+
     private final ConcurrentHashMap<Long, Group> mGroups = new ConcurrentHashMap<Long, Group>();
 
     public void setGroups(List<Group> groups) {

@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.MessageDispatcher;
 import nd.sdp.android.im.core.im.conversation.impl.controlMessageProcessor.BurnMessageProcessor;
 import nd.sdp.android.im.core.im.conversation.impl.controlMessageProcessor.ForceOfflineMessageProcessor;
@@ -71,6 +72,7 @@ public class ConversationImpl implements IConversation {
         if (!message.isRead()) {
             mBean.addUnreadCount(1);
         }
+        mExtAt.onMessageReceived(message);
         DbActionExecutor.INSTANCE.addAction(message.getLocalMsgID(), new UpdateConversationAction(this, true));
     }
 
@@ -146,5 +148,35 @@ public class ConversationImpl implements IConversation {
     @Override
     public int getUnreadMessageCount() {
         return mBean.getUnreadCount();
+    }
+
+    @Override
+    public int getEntityGroupTypeValue() {
+        return mBean.getEntityGroupType().getValue();
+    }
+
+    @Override
+    public long getLastMsgTime() {
+        return mBean.getLastMsgTime();
+    }
+
+    @Override
+    public ISDPMessage getLastMessage() {
+        return MessageDbOperator.getLastMessage(getConversationId());
+    }
+
+    /**
+     * 未读数清零，库中消息标为已读，并告知服务端已读到最后一条
+     */
+    @Override
+    public void markAllMessagesAsRead() {
+        mBean.setUnreadCount(0);
+        mExtAt.clear();
+        ConversationDbOperator.saveOrUpdate(mBean);
+        MessageDbOperator.markAllRead(getConversationId());
+        SDPMessageImpl last = MessageDbOperator.getLastMessage(getConversationId());
+        if (last != null) {
+            IMSDKInstanceHolder.INSTANCE.getCoreOperator().markReadConvMessage(last);
+        }
     }
 }

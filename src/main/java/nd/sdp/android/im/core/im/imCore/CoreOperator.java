@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
+import nd.sdp.android.im.core.im.conversation.ConversationExt_At;
 import nd.sdp.android.im.core.im.conversation.ConversationImpl;
 import nd.sdp.android.im.core.im.imCore.messageComplete.MessageCompleteManager;
 import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
@@ -21,6 +22,7 @@ import nd.sdp.android.im.core.im.publishSubject.QuerySelfLoginDetailSubject;
 import nd.sdp.android.im.core.orm.messageDb.MessageDbOperator;
 import nd.sdp.android.im.notifyservice.NotifyService;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.sdk.im.enumConst.MessageOrigin;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.loginDetail.LoginDetailInfo;
@@ -35,11 +37,18 @@ public class CoreOperator implements IMConnection.IConnectionListener {
      * 打开当前用户的连接
      */
     public void start(Context context, String currentUri) {
+        IMConnectionStatus.CONNECTING.notifyConnectStatus();
         IMConnection.open(context, currentUri, NotifyService.class, this);
     }
 
     public void stop() {
         IMConnection.close();
+        IMConnectionStatus.DISCONNECT.notifyConnectStatus();
+    }
+
+    @Override
+    public void onDisconnected() {
+        IMConnectionStatus.DISCONNECT.notifyConnectStatus();
     }
 
     /**
@@ -140,6 +149,9 @@ public class CoreOperator implements IMConnection.IConnectionListener {
         message.setRead(arrive.isRead());
         message.setEntityGroupType(EntityGroupType.getType(arrive.getConvType()));
         message.setMessageOrigin(origin);
+        if ((arrive.getFlag() & ConversationExt_At.FLAG_AT_ME) != 0) {
+            message.addToExtraValueMap(ConversationExt_At.KEY_AT_ME, "true");
+        }
         return message;
     }
 
@@ -177,7 +189,13 @@ public class CoreOperator implements IMConnection.IConnectionListener {
         for (LoginDetailItem item : IMConnection.getLoginDetails()) {
             String version = item.getLoginDetail() == null || item.getLoginDetail().getDeviceInfo() == null ? ""
                     : item.getLoginDetail().getDeviceInfo().getVersion();
-            infoList.add(new LoginDetailInfo(Platform.getType(item.getPlatform()), version));
+            LoginDetailInfo info = new LoginDetailInfo(Platform.getType(item.getPlatform()), version);
+            if (item.getLoginDetail() != null) {
+                info.deviceName = item.getLoginDetail().getDeviceInfo() == null ? "" : item.getLoginDetail().getDeviceInfo().getDeviceName();
+                info.loginTime = item.getLoginDetail().getLoginTime();
+                info.loginAddress = item.getLoginDetail().getLoginAddr();
+            }
+            infoList.add(info);
         }
         QuerySelfLoginDetailSubject.INSTANCE.onQuerySelfLoginInfoResult(infoList);
         return infoList;

@@ -3,11 +3,12 @@ package nd.sdp.android.im.core.im.messageImpl;
 import nd.sdp.android.im.core.entityGroup.ForwardMessageBeanList;
 import nd.sdp.android.im.core.im.messageCodec.ChatXmlUtils;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
+import nd.sdp.android.im.sdk.im.message.IAssociateMessage;
 
 /**
  * 合并转发消息：转发的消息先存为服务端资源，消息只带资源id(rid)
  */
-public class AssociateMessageImpl extends BaseTransmitMessageImpl {
+public class AssociateMessageImpl extends BaseTransmitMessageImpl implements IAssociateMessage {
     private final ForwardMessageBeanList mMessageList = new ForwardMessageBeanList();
     private String mRid;
 
@@ -26,6 +27,15 @@ public class AssociateMessageImpl extends BaseTransmitMessageImpl {
             mRid = values == null ? null : values[0];
         }
         return mRid;
+    }
+
+    /**
+     * @return 合并转发的标题（associate的title属性），没有时为空
+     */
+    @Override
+    public String getTitle() {
+        String[] values = mRawMessage == null ? null : ChatXmlUtils.getAttributeValueByTag(mRawMessage, "associate", new String[]{"title"});
+        return values == null || values[0] == null ? "" : values[0];
     }
 
     public void setRid(String rid) {

@@ -5,11 +5,12 @@ import org.json.JSONObject;
 
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.enumConst.ControlType;
+import nd.sdp.android.im.sdk.im.message.IControlMessage;
 
 /**
  * 控制消息，内容为json，其cmd为控制类型；不存库，由会话的控制消息处理器处理
  */
-public abstract class ControlMessageImpl extends SDPMessageImpl {
+public abstract class ControlMessageImpl extends SDPMessageImpl implements IControlMessage {
 
     protected ControlMessageImpl() {
         super(ContentType.CONTROL.getStringValue());

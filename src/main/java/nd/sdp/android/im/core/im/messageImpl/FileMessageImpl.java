@@ -6,11 +6,12 @@ import nd.sdp.android.im.core.im.fileImpl.SDPFileImpl;
 import nd.sdp.android.im.core.im.messageCodec.ChatXmlUtils;
 import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
+import nd.sdp.android.im.sdk.im.message.IFileMessage;
 
 /**
  * 文件消息：文件先上传到内容服务，再发出带文件信息的消息
  */
-public class FileMessageImpl extends BaseTransmitMessageImpl {
+public class FileMessageImpl extends BaseTransmitMessageImpl implements IFileMessage {
     private SDPFileImpl mFile;
 
     public FileMessageImpl() {

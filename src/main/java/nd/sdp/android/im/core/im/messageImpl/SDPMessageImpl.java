@@ -138,6 +138,11 @@ public class SDPMessageImpl implements ISDPMessage, IMessage {
         }
     }
 
+    @Override
+    public String getExtraValue(String key) {
+        return mExtraValueMap.get(key);
+    }
+
     /**
      * @return 消息中的文件是否已上传
      */

@@ -1,11 +1,12 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
+import nd.sdp.android.im.sdk.im.message.IStreamMessage;
 
 /**
  * 流消息：对方结束一次文件（夹）传输的通知
  */
-public class StreamMessageImpl extends SDPMessageImpl {
+public class StreamMessageImpl extends SDPMessageImpl implements IStreamMessage {
     /**
      * 0为文件，1为文件夹
      */

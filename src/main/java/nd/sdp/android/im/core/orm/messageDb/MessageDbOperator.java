@@ -92,6 +92,20 @@ public class MessageDbOperator {
     }
 
     /**
+     * @return 会话中时间最新的消息，没有时为null
+     */
+    public static SDPMessageImpl getLastMessage(String conversationId) {
+        return queryOne("conversationId=? and time=(select max(time) from " + TABLE + " where conversationId=?)",
+                conversationId, conversationId);
+    }
+
+    public static void markAllRead(String conversationId) {
+        ContentValues values = new ContentValues();
+        values.put("isRead", 1);
+        getDatabase().update(TABLE, values, "conversationId=? and isRead=0", new String[]{conversationId});
+    }
+
+    /**
      * 已有同一消息，或已被新消息替换的消息，不再接收
      *
      * @param abandonCondition AbandonConditionBuilder给出的条件

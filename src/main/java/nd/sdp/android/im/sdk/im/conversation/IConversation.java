@@ -22,6 +22,26 @@ public interface IConversation {
     int getUnreadMessageCount();
 
     /**
+     * @return 会话类型EntityGroupType的值
+     */
+    int getEntityGroupTypeValue();
+
+    /**
+     * @return 会话最后一条消息的时间，没有消息时为0
+     */
+    long getLastMsgTime();
+
+    /**
+     * @return 库中会话的最后一条消息，没有时为null
+     */
+    ISDPMessage getLastMessage();
+
+    /**
+     * 把会话的消息都标为已读
+     */
+    void markAllMessagesAsRead();
+
+    /**
      * 发送消息
      */
     void sendMessage(ISDPMessage message);

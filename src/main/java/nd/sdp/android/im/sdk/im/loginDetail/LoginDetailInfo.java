@@ -12,6 +12,18 @@ public class LoginDetailInfo {
      * 该端的客户端版本
      */
     public String version;
+    /**
+     * 设备名
+     */
+    public String deviceName;
+    /**
+     * 登录时间
+     */
+    public long loginTime;
+    /**
+     * 登录的ip
+     */
+    public String loginAddress;
 
     public LoginDetailInfo(Platform platform, String version) {
         this.platform = platform;

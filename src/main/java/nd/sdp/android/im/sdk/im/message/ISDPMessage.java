@@ -32,4 +32,9 @@ public interface ISDPMessage {
     boolean isBurn();
 
     int getRecallFlag();
+
+    /**
+     * @return 消息的扩展值，没有时为null
+     */
+    String getExtraValue(String key);
 }

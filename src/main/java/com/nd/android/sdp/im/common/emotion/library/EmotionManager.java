@@ -1,0 +1,73 @@
+package com.nd.android.sdp.im.common.emotion.library;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * 表情库：用户拥有的表情，按表情码把消息文字中的表情解析为图片或表情名
+ */
+public final class EmotionManager {
+    private static final EmotionManager INSTANCE = new EmotionManager();
+
+    /**
+     * 表情码 -> 表情
+     */
+    private final Map<String, Emotion> mEmotions = new ConcurrentHashMap<>();
+
+    private EmotionManager() {
+    }
+
+    public static EmotionManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 把文字中的表情码替换为width*height的表情图片
+     */
+    public CharSequence decode(CharSequence text, int width, int height) {
+        if (text == null || mEmotions.isEmpty()) {
+            return text;
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        for (Map.Entry<String, Emotion> entry : mEmotions.entrySet()) {
+            String code = entry.getKey();
+            String content = builder.toString();
+            for (int index = content.indexOf(code); index >= 0; index = content.indexOf(code, index + code.length())) {
+                Drawable drawable = entry.getValue().mImage.getConstantState().newDrawable().mutate();
+                drawable.setBounds(0, 0, width, height);
+                builder.setSpan(new ImageSpan(drawable), index, index + code.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return builder;
+    }
+
+    /**
+     * 把文字中的表情码替换为表情名（如通知栏等只能显示文字处）
+     */
+    public String decodeToText(Context context, String text) {
+        if (text == null) {
+            return null;
+        }
+        String result = text;
+        for (Map.Entry<String, Emotion> entry : mEmotions.entrySet()) {
+            result = result.replace(entry.getKey(), entry.getValue().mText);
+        }
+        return result;
+    }
+
+    private static class Emotion {
+        private final String mText;
+        private final Drawable mImage;
+
+        Emotion(String text, Drawable image) {
+            mText = text;
+            mImage = image;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package nd.sdp.android.im.sdk.im.message;
+
+/**
+ * 图文混排消息
+ */
+public interface IRichMessage extends ISDPMessage {
+}
