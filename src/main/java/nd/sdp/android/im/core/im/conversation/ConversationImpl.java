@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.MessageDispatcher;
 import nd.sdp.android.im.core.im.conversation.impl.controlMessageProcessor.BurnMessageProcessor;
 import nd.sdp.android.im.core.im.conversation.impl.controlMessageProcessor.ForceOfflineMessageProcessor;
@@ -12,10 +13,13 @@ import nd.sdp.android.im.core.im.conversation.impl.controlMessageProcessor.Recal
 import nd.sdp.android.im.core.im.conversation.interfaces.IControlMessageProcessor;
 import nd.sdp.android.im.core.im.dbAction.DbActionExecutor;
 import nd.sdp.android.im.core.im.dbAction.impl.UpdateConversationAction;
+import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
 import nd.sdp.android.im.core.im.messageBurn.MessageBurner;
 import nd.sdp.android.im.core.im.messageBurn.MessageBurnerFactory;
 import nd.sdp.android.im.core.im.messageImpl.ControlMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.controlMessage.ControlMessage_UploadToServer;
+import nd.sdp.android.im.core.im.messageImpl.controlMessage.ControlMessage_UploadToServerResponse;
 import nd.sdp.android.im.core.im.messageSender.MessageSenderFactory;
 import nd.sdp.android.im.core.orm.messageDb.MessageDbOperator;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -23,6 +27,7 @@ import nd.sdp.android.im.sdk.im.conversation.IConversationExt_At;
 import nd.sdp.android.im.sdk.im.enumConst.ControlType;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
@@ -43,6 +48,10 @@ public class ConversationImpl implements IConversation {
 
     protected final ConversationBean mBean;
     private final ConversationExt_At mExtAt = new ConversationExt_At();
+    /**
+     * 最近发出的上传到服务器请求，应答失败时置为发送失败
+     */
+    private SDPMessageImpl mUploadToServer;
 
     public ConversationImpl(ConversationBean bean) {
         mBean = bean;
@@ -56,6 +65,10 @@ public class ConversationImpl implements IConversation {
      * 收到消息：控制消息交给其处理器，其他消息更新会话（与消息同一批存库）
      */
     public void onMessageReceived(SDPMessageImpl message) {
+        if (message instanceof ControlMessage_UploadToServerResponse && mUploadToServer != null
+                && ((ControlMessage_UploadToServerResponse) message).getErrorCode() != 0) {
+            IMSDKMessageUtils.setStatusAndNotify(MessageStatus.SEND_FAIL, mUploadToServer, this);
+        }
         if (message instanceof ControlMessageImpl) {
             IControlMessageProcessor processor = sControlProcessors.get(((ControlMessageImpl) message).getControlType());
             if (processor == null) {
@@ -71,6 +84,7 @@ public class ConversationImpl implements IConversation {
         if (!message.isRead()) {
             mBean.addUnreadCount(1);
         }
+        mExtAt.onMessageReceived(message);
         DbActionExecutor.INSTANCE.addAction(message.getLocalMsgID(), new UpdateConversationAction(this, true));
     }
 
@@ -90,6 +104,9 @@ public class ConversationImpl implements IConversation {
         }
         if (sdpMessage.getTime() == 0) {
             sdpMessage.setTime((System.currentTimeMillis() / 1000) << 32);
+        }
+        if (sdpMessage instanceof ControlMessage_UploadToServer) {
+            mUploadToServer = sdpMessage;
         }
         String senderKey = sdpMessage.getContentType();
         if (sdpMessage instanceof ControlMessageImpl) {
@@ -146,5 +163,35 @@ public class ConversationImpl implements IConversation {
     @Override
     public int getUnreadMessageCount() {
         return mBean.getUnreadCount();
+    }
+
+    @Override
+    public int getEntityGroupTypeValue() {
+        return mBean.getEntityGroupType().getValue();
+    }
+
+    @Override
+    public long getLastMsgTime() {
+        return mBean.getLastMsgTime();
+    }
+
+    @Override
+    public ISDPMessage getLastMessage() {
+        return MessageDbOperator.getLastMessage(getConversationId());
+    }
+
+    /**
+     * 未读数清零，库中消息标为已读，并告知服务端已读到最后一条
+     */
+    @Override
+    public void markAllMessagesAsRead() {
+        mBean.setUnreadCount(0);
+        mExtAt.clear();
+        ConversationDbOperator.saveOrUpdate(mBean);
+        MessageDbOperator.markAllRead(getConversationId());
+        SDPMessageImpl last = MessageDbOperator.getLastMessage(getConversationId());
+        if (last != null) {
+            IMSDKInstanceHolder.INSTANCE.getCoreOperator().markReadConvMessage(last);
+        }
     }
 }
