@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.util.Ln;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,16 +139,24 @@ public final class EventBus {
             if (types.length == 0) {
                 method.invoke(subscriber);
             } else if (types.length == 1) {
-                if (data == null || types[0].isInstance(data)) {
+                if (accepts(types[0], data)) {
                     method.invoke(subscriber, data);
                 }
             } else if (types.length == 2) {
-                if (data == null || types[1].isInstance(data)) {
+                if (accepts(types[1], data)) {
                     method.invoke(subscriber, name, data);
                 }
             }
         } catch (Exception e) {
             Ln.e(e, "event %s to %s", name, method);
         }
+    }
+
+    /** A parameter of a primitive type takes its boxed value (and no null). */
+    private static boolean accepts(Class<?> type, Object data) {
+        if (type.isPrimitive()) {
+            return data != null && MethodType.methodType(type).wrap().returnType().isInstance(data);
+        }
+        return data == null || type.isInstance(data);
     }
 }

@@ -1,15 +1,11 @@
 package com.nd.hy.android.problem.extras.view.dialog;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
 
@@ -57,52 +53,35 @@ public class ProblemConfirmDialog extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (getDialog() != null) {
-            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(mContent)
+                .setPositiveButton(mSureStr != null ? mSureStr : getString(R.string.hy_pbm_confirm), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        onConfirm(true);
+                    }
+                });
+        if (getArguments().getBoolean(SHOW_TITLE)) {
+            builder.setTitle(mTitle);
         }
-        View view = inflater.inflate(R.layout.hy_pbm_dialog_confirm, container, false);
-        TextView title = (TextView) view.findViewById(R.id.tv_pbm_title);
-        TextView cancel = (TextView) view.findViewById(R.id.tv_pbm_cancel);
-        TextView sure = (TextView) view.findViewById(R.id.tv_pbm_sure);
-        ((TextView) view.findViewById(R.id.tv_pbm_content)).setText(mContent);
-        title.setText(mTitle);
-        title.setVisibility(getArguments().getBoolean(SHOW_TITLE) ? View.VISIBLE : View.GONE);
-        cancel.setVisibility(getArguments().getBoolean(SHOW_CANCEL) ? View.VISIBLE : View.GONE);
-        if (mSureStr != null) {
-            sure.setText(mSureStr);
+        if (getArguments().getBoolean(SHOW_CANCEL)) {
+            builder.setNegativeButton(mCancelStr != null ? mCancelStr : getString(R.string.hy_pbm_cancel), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    onConfirm(false);
+                }
+            });
         }
-        if (mCancelStr != null) {
-            cancel.setText(mCancelStr);
-        }
-        sure.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onConfirm(true);
-            }
-        });
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onConfirm(false);
-            }
-        });
-        return view;
-    }
-
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 return keyCode == KeyEvent.KEYCODE_BACK && mListener != null && mListener.onBack();
             }
         });
+        return builder.create();
     }
 
     private void onConfirm(boolean sure) {
-        dismissAllowingStateLoss();
         if (mListener != null) {
             mListener.onClick(sure);
         }

@@ -48,24 +48,4 @@ public class AnalyseBodyFragment extends BaseBodyFragment {
         playerView.invoke("QtiPlayerApi.showAnalyseResult()");
         addQuizViews((ViewGroup) findView(R.id.ll_quiz_views), ANALYSE_DATA_CONFIG);
     }
-
-    @Override
-    public void setSubmitAnswerLoadingIndicator(boolean active) {
-    }
-
-    @Override
-    public void showResponseResult() {
-    }
-
-    @Override
-    public void showBottomView() {
-    }
-
-    @Override
-    public void nextQuiz() {
-    }
-
-    @Override
-    public void showUndoDialog() {
-    }
 }

@@ -48,4 +48,24 @@ public abstract class BaseBodyFragment extends BasePbmFragment implements BodyCo
     public void showToast(String message) {
         showMessage(message);
     }
+
+    @Override
+    public void setSubmitAnswerLoadingIndicator(boolean active) {
+    }
+
+    @Override
+    public void showResponseResult() {
+    }
+
+    @Override
+    public void showBottomView() {
+    }
+
+    @Override
+    public void nextQuiz() {
+    }
+
+    @Override
+    public void showUndoDialog() {
+    }
 }

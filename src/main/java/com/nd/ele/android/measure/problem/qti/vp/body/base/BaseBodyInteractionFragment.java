@@ -44,24 +44,4 @@ public abstract class BaseBodyInteractionFragment extends BaseBodyFragment {
     protected abstract void enterEnOral();
 
     protected abstract void initPresenter();
-
-    @Override
-    public void setSubmitAnswerLoadingIndicator(boolean active) {
-    }
-
-    @Override
-    public void showResponseResult() {
-    }
-
-    @Override
-    public void showBottomView() {
-    }
-
-    @Override
-    public void nextQuiz() {
-    }
-
-    @Override
-    public void showUndoDialog() {
-    }
 }

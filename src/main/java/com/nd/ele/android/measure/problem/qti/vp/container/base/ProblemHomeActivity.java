@@ -1,6 +1,7 @@
 package com.nd.ele.android.measure.problem.qti.vp.container.base;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -26,7 +27,7 @@ import java.util.List;
 
 /**
  * 作答播放器组件页面的容器：extra "page" 为 response（作答，闯关时为闯关作答）或 history（解析），
- * 其余 extras 为页面地址的参数。它把页面返回的结果与上传结束通知给题目下方的视图。
+ * 其余 extras 为页面地址的参数（URL 编码）。它把页面返回的结果与上传结束通知给题目下方的视图。
  */
 public class ProblemHomeActivity extends AppCompatActivity implements NotifyListener {
 
@@ -57,15 +58,15 @@ public class ProblemHomeActivity extends AppCompatActivity implements NotifyList
 
     private static Fragment createFragment(Intent intent) {
         MeasureProblemConfig config = new MeasureProblemConfig.Builder()
-                .setExamId(intent.getStringExtra("exam_id"))
-                .setCustomData(intent.getStringExtra("custom_data"))
-                .setMeasureModuleType(MeasureModuleType.valueOfType(intent.getStringExtra("module_type")))
-                .setMeasureResponseType(MeasureResponseType.valueOfType(intent.getStringExtra("response_type")))
-                .setResultCmp(intent.getStringExtra("result_cmp"))
-                .setNoteBizCmp(intent.getStringExtra("note_biz_cmp"))
-                .setNoteBizParam(intent.getStringExtra("note_biz_param"))
-                .setNoteBizOtherData(intent.getStringExtra("note_biz_other_data"))
-                .setSource(intent.getStringExtra("source"))
+                .setExamId(param(intent, "exam_id"))
+                .setCustomData(param(intent, "custom_data"))
+                .setMeasureModuleType(MeasureModuleType.valueOfType(param(intent, "module_type")))
+                .setMeasureResponseType(MeasureResponseType.valueOfType(param(intent, "response_type")))
+                .setResultCmp(param(intent, "result_cmp"))
+                .setNoteBizCmp(param(intent, "note_biz_cmp"))
+                .setNoteBizParam(param(intent, "note_biz_param"))
+                .setNoteBizOtherData(param(intent, "note_biz_other_data"))
+                .setSource(param(intent, "source"))
                 .build();
         String page = intent.getStringExtra(PAGE);
         if (PAGE_RESPONSE.equals(page)) {
@@ -75,6 +76,13 @@ public class ProblemHomeActivity extends AppCompatActivity implements NotifyList
             return AnalyseContainerFragment.newInstance(config);
         }
         return null;
+    }
+
+    /**
+     * 页面地址的参数按 URL 编码传来
+     */
+    private static String param(Intent intent, String key) {
+        return Uri.decode(intent.getStringExtra(key));
     }
 
     @Override
