@@ -173,6 +173,7 @@ public class TaskDetailFragment extends BaseFragment implements TaskDetailContra
             mTvContentValue.setText(mUserLearningTaskVo.getName());
             mTvTaskDesValue.setText(mUserLearningTaskVo.getIntro());
             mTvRequireValue.setText(mUserLearningTaskVo.getTaskRequire());
+            mRewardAdapter.setmCourseTypeList(mUserLearningTaskVo.getRewards());
 
             // Stays empty when the end time is blank or cannot be parsed.
             String endTime = "";

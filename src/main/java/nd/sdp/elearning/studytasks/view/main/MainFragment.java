@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.nd.android.commons.bus.EventBus;
-import com.nd.android.commons.bus.ann.ReceiveEvents;
 import com.nd.app.factory.women.voice.R;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.util.Ln;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.sdp.android.ele.banner.OnBannerItemClickListener;

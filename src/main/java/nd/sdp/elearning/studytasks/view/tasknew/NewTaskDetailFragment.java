@@ -311,7 +311,11 @@ public class NewTaskDetailFragment extends BaseFragment implements View.OnClickL
     };
 
     public static NewTaskDetailFragment newInstance(String userTaskId) {
-        return new NewTaskDetailFragment();
+        NewTaskDetailFragment fragment = new NewTaskDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("task_id", userTaskId);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void setTaskReadStatus(String taskId) {

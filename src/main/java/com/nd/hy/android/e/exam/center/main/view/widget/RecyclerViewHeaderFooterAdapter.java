@@ -56,6 +56,14 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
         return mHeaders.size();
     }
 
+    public int getFooterCount() {
+        return mFooters.size();
+    }
+
+    public int getIntermediaryItemCount() {
+        return mIntermediary.getItemCount();
+    }
+
     @Override
     public int getItemCount() {
         return mHeaders.size() + mIntermediary.getItemCount() + mFooters.size();

@@ -1,0 +1,6 @@
+package nd.sdp.elearning.studytasks.view.base;
+
+public interface BasePresenter {
+
+    void subscribe();
+}

@@ -1,0 +1,13 @@
+package nd.sdp.elearning.studytasks.widget.custom;
+
+import android.support.v7.widget.LinearLayoutManager;
+
+/**
+ * 学习任务列表的头尾适配器，同测评中心的适配器（列表项交给其 IRecyclerViewIntermediary）
+ */
+public class RecyclerViewHeaderFooterAdapter extends com.nd.hy.android.e.exam.center.main.view.widget.RecyclerViewHeaderFooterAdapter {
+
+    public RecyclerViewHeaderFooterAdapter(LinearLayoutManager layoutManager, IRecyclerViewIntermediary intermediary) {
+        super(layoutManager, intermediary);
+    }
+}
