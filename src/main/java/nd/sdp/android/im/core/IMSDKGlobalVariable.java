@@ -11,10 +11,15 @@ public class IMSDKGlobalVariable {
     private static final String DB_NAME_PREFIX = "im_sdk_";
     private static Context sContext;
     private static String sCurrentUri;
+    /**
+     * 最近一次登录用户的库名，退出后仍在运行的工作写入该用户的库
+     */
+    private static String sDbName;
 
     static void init(Context context, String currentUri) {
         sContext = context.getApplicationContext();
         sCurrentUri = currentUri;
+        sDbName = DB_NAME_PREFIX + currentUri;
     }
 
     static void clear() {
@@ -33,9 +38,9 @@ public class IMSDKGlobalVariable {
     }
 
     /**
-     * @return 当前用户的IM数据库名
+     * @return 当前（已退出时为最近登录的）用户的IM数据库名
      */
     public static String getDefaultDbName() {
-        return DB_NAME_PREFIX + sCurrentUri;
+        return sDbName;
     }
 }

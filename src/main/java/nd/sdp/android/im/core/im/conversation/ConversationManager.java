@@ -16,7 +16,7 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
  */
 public class ConversationManager {
     private final List<ConversationImpl> mConversations = new CopyOnWriteArrayList<ConversationImpl>();
-    private final ConversationSynchronizeFactory mSynchronizeFactory = new ConversationSynchronizeFactory();
+    private volatile ConversationSynchronizeFactory mSynchronizeFactory = new ConversationSynchronizeFactory();
 
     /**
      * 读入库中的会话
@@ -116,8 +116,12 @@ public class ConversationManager {
     public void getPartnerReadCursorBatch() {
     }
 
+    /**
+     * SDK停止时清除会话，同步状态也重新开始
+     */
     public void clear() {
         mConversations.clear();
+        mSynchronizeFactory = new ConversationSynchronizeFactory();
     }
 
     private static ConversationImpl create(ConversationBean bean) {

@@ -64,11 +64,14 @@ public class ConversationRequester {
         final Observable<Object> observable = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                // Marked only while doRequest runs, so after it returns the same request can be
-                // sent again.
+                // Marked only while doRequest runs, so after it returns or throws the same request
+                // can be sent again.
                 mRequestingUri.add(info);
-                doRequest(uri, entity);
-                mRequestingUri.remove(info);
+                try {
+                    doRequest(uri, entity);
+                } finally {
+                    mRequestingUri.remove(info);
+                }
                 subscriber.onCompleted();
             }
         });
@@ -85,8 +88,13 @@ public class ConversationRequester {
     public static IConversation doRequest(String uri, MessageEntity messageEntity) {
         IConversation conversationResult = null;
         String convIdResult = null;
+        String currentUri = IMSDKGlobalVariable.getCurrentUri();
         try {
             P2PEntityGroup p2PEntityGroup = P2PEntityGroupCom.getP2PEntityGroupByUri(uri);
+            if (!TextUtils.equals(currentUri, IMSDKGlobalVariable.getCurrentUri())) {
+                // Another user signed in meanwhile: the answer is not for this session.
+                return null;
+            }
             conversationResult = IMSDKInstanceHolder.INSTANCE.getConversationManager().getConversationByUri(uri);
             if (p2PEntityGroup == null) {
                 Logger.e("chatLogConversationManagerHelper", "getConversationByEntityFromServer fail by null p2p entity group info:uri is:" + IMSDKGlobalVariable.getCurrentUri() + "," + uri);

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,9 +13,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
+import nd.sdp.android.im.core.orm.IMDbUtils;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.IConversation_P2P;
@@ -61,5 +64,31 @@ public class ConversationRequesterTest {
         IConversation unknown = ConversationRequester.doRequest("1203", MessageEntity.PERSON);
         assertNull(unknown);
         assertTrue(IMSDKInstanceHolder.INSTANCE.getConversationManager().getAllConversations().contains(conversation));
+    }
+
+    @Test
+    public void aRequestStillRunningAtSignOutWritesToItsUsersDatabase() throws Exception {
+        cloud.store.put("/v0.2/api/p2p_entity_groups/1402", "{\"convid\":\"c1402\",\"members\":[\"1401\",\"1402\"]}");
+        IMLogin.signIn("1401");
+        UCManager.getInstance().logout();
+        ConversationRequester.doRequest("1402", MessageEntity.PERSON);
+        assertFalse(RuntimeEnvironment.getApplication().getDatabasePath("im_sdk_null").exists());
+        IMLogin.signIn("1401");
+        assertEquals("1402", _IMManager.instance.getConversation("c1402").getChatterURI());
+    }
+
+    @Test
+    public void aRequestThatEndedInAnErrorIsMadeAgainAtTheNextSignIn() throws Exception {
+        cloud.store.put("/v0.2/api/p2p_entity_groups/1502", "{\"convid\":\"c1502\",\"members\":[\"1501\",\"1502\"]}");
+        IMLogin.signIn("1501");
+        IMDbUtils.createDefaultIM().getDatabase().close();
+        IConversation_P2P first = (IConversation_P2P) _IMManager.instance.getConversation("1502", MessageEntity.PERSON);
+        CloudStoreRule.await(() -> first.getServerConversationId() != null);
+        Thread.sleep(100);
+        UCManager.getInstance().logout();
+
+        IMLogin.signIn("1501");
+        IConversation_P2P again = (IConversation_P2P) _IMManager.instance.getConversation("1502", MessageEntity.PERSON);
+        CloudStoreRule.await(() -> "c1502".equals(again.getServerConversationId()));
     }
 }

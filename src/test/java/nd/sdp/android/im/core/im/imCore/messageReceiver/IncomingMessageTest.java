@@ -75,6 +75,25 @@ public class IncomingMessageTest {
     }
 
     @Test
+    public void aGroupMessageOfTheNextUserWaitsForTheirOwnGroupSync() throws Exception {
+        cloud.store.put("/v0.2/groups/mine", "{\"items\":[]}");
+        IMLogin.signIn("3101");
+        CloudStoreRule.await(() -> IMSDKInstanceHolder.INSTANCE.getConversationManager()
+                .getSynchronize(MessageEntity.GROUP).isSynchronizeFinished());
+        UCManager.getInstance().logout();
+
+        cloud.store.put("/v0.2/groups/mine", "not yet");
+        IMLogin.signIn("3201");
+        System.out.println("DBG finished=" + IMSDKInstanceHolder.INSTANCE.getConversationManager().getSynchronize(MessageEntity.GROUP).isSynchronizeFinished());
+        _IMManager.instance.addMessageObserver(mRecorder);
+        IMTestSupport.deliver(IMTestSupport.packet("g32", "3202", 1, 32, IMTestSupport.time(1000, 32), "text/plain", "hi"));
+        CloudStoreRule.await(() -> IMConnection.isAcked(32) || !IMSDKInstanceHolder.INSTANCE.getUnknownMessagePool().isEmpty());
+        cloud.store.put("/v0.2/groups/mine", "{\"items\":[{\"gid\":32,\"convid\":\"g32\"}]}");
+        IMSDKInstanceHolder.INSTANCE.getConversationManager().synchronize();
+        CloudStoreRule.await(() -> mRecorder.receivedIn("g32") != null);
+    }
+
+    @Test
     public void aStreamThatDidNotEndIsNotAMessage() throws Exception {
         cloud.store.put("/v0.2/api/conversations/c-person", "{\"convid\":\"c-person\",\"members\":[\"3001\",\"4001\"]}");
         IMLogin.signIn("3001");
