@@ -1,7 +1,8 @@
 // Stand-in for the factory's cloud services (user centre, IM, e-learning, exams, weibo, vote, ...),
 // which can't be had here (see README): a small HTTP store on 127.0.0.1 over a folder of JSON files.
 // GET of a path returns the file stored at that path with its query, else without it; PUT writes
-// the body at the path with its query, POST at the path; DELETE removes it; anything else is 404.
+// the body at the path with its query, POST at the path, except a query POST (a body of one list of
+// ids), which is answered from the files held for those ids; DELETE removes it; anything else is 404.
 package com.nd.cloud.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,8 +17,14 @@ import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class CloudStore {
+
+    /** A query's body: one field holding a list of ids, such as {"convid":["c1","c2"]}. */
+    private static final Pattern QUERY = Pattern.compile("\\s*\\{\\s*\"[^\"]+\"\\s*:\\s*\\[((\\s*\"[^\"]*\"\\s*,?)*)\\]\\s*\\}\\s*");
+    private static final Pattern ID = Pattern.compile("\"([^\"]*)\"");
 
     private final File mFolder;
     private HttpServer mServer;
@@ -70,7 +77,12 @@ public class CloudStore {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
             body = out.toByteArray();
-            Files.write(file("PUT".equals(method) ? full : path).toPath(), body);
+            Matcher ids = QUERY.matcher(new String(body, StandardCharsets.UTF_8));
+            if ("POST".equals(method) && ids.matches()) {
+                body = answer(path.replaceFirst("/actions/query$", ""), ids.group(1)).getBytes(StandardCharsets.UTF_8);
+            } else {
+                Files.write(file("PUT".equals(method) ? full : path).toPath(), body);
+            }
             status = 200;
         } else if ("DELETE".equals(method) && file(path).delete()) {
             status = 200;
@@ -80,6 +92,27 @@ public class CloudStore {
         OutputStream os = exchange.getResponseBody();
         os.write(body);
         os.close();
+    }
+
+    /**
+     * {"items":[...]}: for each id, the file stored at the path with the id put in as one more
+     * segment, tried from the end backwards (/ips and 10.0.0.1 give /ips/10.0.0.1;
+     * /conversations/policies/nodisturb and c1 give /conversations/c1/policies/nodisturb); an id
+     * with no file is left out.
+     */
+    private String answer(String path, String ids) throws IOException {
+        StringBuilder items = new StringBuilder();
+        Matcher id = ID.matcher(ids);
+        while (id.find()) {
+            for (int at = path.length(); at > 0; at = path.lastIndexOf('/', at - 1)) {
+                File file = file(path.substring(0, at) + "/" + id.group(1) + path.substring(at));
+                if (file.isFile()) {
+                    items.append(items.length() == 0 ? "" : ",").append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                    break;
+                }
+            }
+        }
+        return "{\"items\":[" + items + "]}";
     }
 
     /** Runs the store as its own process: CloudStore PORT FOLDER. */

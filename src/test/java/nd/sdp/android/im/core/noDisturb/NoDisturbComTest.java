@@ -1,19 +1,32 @@
 package nd.sdp.android.im.core.noDisturb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import nd.sdp.android.im.IMLogin;
+import nd.sdp.android.im.IMTestSupport;
+import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class NoDisturbComTest {
     @Rule
     public CloudStoreRule cloud = new CloudStoreRule();
+
+    @After
+    public void tearDown() {
+        UCManager.getInstance().logout();
+    }
 
     @Test
     public void settingIsSentAndChangesAreFetchedPageByPage() throws Exception {
@@ -27,5 +40,21 @@ public class NoDisturbComTest {
         assertEquals("c2", list.entities.get(0).convid);
         assertEquals(9, list.updateTime);
         assertNull(NoDisturbCom.getIncrement(5, 40, 20));
+    }
+
+    @Test
+    public void aNoDisturbChangeNoticeKeepsTheSettingInTheImDatabase() throws Exception {
+        IMLogin.signIn("2101");
+        NoDisturbCom.setNoDisturb("c21", true);
+        IMTestSupport.deliver(IMTestSupport.packet("sys", "0", 0, 21, IMTestSupport.time(1000, 21), "system/json",
+                "{\"type\":\"POL_ND_CHANGE\",\"convid\":\"c21\"}"));
+        CloudStoreRule.await(() -> NoDisturbManager.INSTANCE.isNoDisturb("c21"));
+
+        UCManager.getInstance().logout();
+        IMLogin.signIn("2201");
+        assertFalse(NoDisturbManager.INSTANCE.isNoDisturb("c21"));
+        UCManager.getInstance().logout();
+        IMLogin.signIn("2101");
+        assertTrue(NoDisturbManager.INSTANCE.isNoDisturb("c21"));
     }
 }

@@ -2,10 +2,7 @@ package nd.sdp.android.im.core.serverCoreTools;
 
 import static org.junit.Assert.assertEquals;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.smartcan.appfactory.CloudStoreRule;
-import com.nd.smartcan.frame.util.CloudHost;
 
 import java.util.ArrayList;
 
@@ -13,6 +10,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import nd.sdp.android.im.core.serverCoreTools.bean.IpLocationInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueryLocationDaoTest {
@@ -24,10 +23,11 @@ public class QueryLocationDaoTest {
         ArrayList<String> ips = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
             ips.add("10.0.0." + i);
+            cloud.store.put("/v0.1/api/ip_addresses/10.0.0." + i, "{\"ip\":\"10.0.0." + i + "\",\"city\":\"Fuzhou\"}");
         }
-        CoreToolsDaoManager.queryLocationByIp(ips);
-        JsonNode sent = new ObjectMapper().readTree(CloudHost.get("/v0.1/api/ip_addresses"));
-        assertEquals(50, sent.get("ips").size());
-        assertEquals("10.0.0.49", sent.get("ips").get(49).asText());
+        ArrayList<IpLocationInfo> places = CoreToolsDaoManager.queryLocationByIp(ips);
+        assertEquals(50, places.size());
+        assertEquals("10.0.0.49", places.get(49).getIp());
+        assertEquals("Fuzhou", places.get(0).getCity());
     }
 }
