@@ -1,9 +1,10 @@
 #!/usr/bin/env bash
-# Unzips the AARs' classes onto the class path and writes R (for the app and every imported R
-# package) and the resources apk with aapt. Run by Maven from the project root.
+# Unzips the AARs' classes onto the class path (an apklib's src is a source root in the pom) and
+# writes R (for the app and every imported R package) and the resources apk with aapt. Run by Maven
+# from the project root.
 set -e
 cd target; mkdir -p classes test-classes generated-sources/r
-for a in aar/*/*.aar; do unzip -qo "$a" -d "${a%.aar}"; done
+for a in aar/*/*.aar aar/*/*.apklib; do if [ -e "$a" ]; then unzip -qo "$a" -d "${a%.*}"; fi; done
 for j in aar/compile/*/classes.jar; do unzip -qo "$j" -d classes; done
 for j in aar/test/*/classes.jar; do if [ -e "$j" ]; then unzip -qo "$j" -d test-classes; fi; done
 pkgs=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' aar/compile/*/AndroidManifest.xml | paste -sd:)
