@@ -81,6 +81,13 @@ public abstract class ComponentBase {
     public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {
     }
 
+    /**
+     * @return 应用的运行环境（G_app_config 的 env）
+     */
+    public String getEnvironment() {
+        return AppFactory.instance().getEnvironment("env");
+    }
+
     public String getProperty(String key) {
         return getProperty(key, null);
     }
