@@ -6,7 +6,22 @@
  */
 package com.nd.org.apache.cordova;
 
+import com.nd.org.apache.cordova.engine.SystemWebViewEngine;
+
 public interface CordovaWebView {
     /** Delivers a plugin's result to the page's callback callbackId. */
     void sendPluginResult(PluginResult result, String callbackId);
+
+    SystemWebViewEngine getEngine();
+
+    PluginManager getPluginManager();
+
+    void loadUrl(String url);
+
+    String getUrl();
+
+    void clearHistory();
+
+    /** The hosting activity is going away: the page is left. */
+    void handleDestroy();
 }

@@ -15,6 +15,7 @@ import com.nd.android.sdp.im.common.lib.imagechooser.LocalAlbumMultiSelect;
 import com.nd.android.sdp.im.common.lib.pictureviewer.PhotoViewPagerActivity;
 import com.nd.location.stub.DeviceLocation;
 import com.nd.org.apache.cordova.CordovaInterfaceImpl;
+import com.nd.org.apache.cordova.CordovaWebViewImpl;
 import com.nd.org.apache.cordova.PluginManager;
 import com.nd.org.apache.cordova.PluginResult;
 import com.nd.smartcan.appfactory.CloudStoreRule;
@@ -45,7 +46,12 @@ public class DeviceApiTest {
     public void setUp() {
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
         mCordova = new CordovaInterfaceImpl(mActivity);
-        mPluginManager = new PluginManager((result, callbackId) -> mResults.put(callbackId, result), mCordova);
+        mPluginManager = new PluginManager(new CordovaWebViewImpl(null) {
+            @Override
+            public void sendPluginResult(PluginResult result, String callbackId) {
+                mResults.put(callbackId, result);
+            }
+        }, mCordova);
         mPluginManager.addService("Device", DeviceApi.class.getName());
     }
 
