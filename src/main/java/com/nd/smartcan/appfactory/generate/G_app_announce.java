@@ -2340,7 +2340,7 @@ public class G_app_announce  implements IJsonMapCreator {
             __mapTmp_444 = (Map<String, Object>) stack.pop();
 
             Map<String, Object> __mapTmp_445 = (Map<String, Object>) stack.peek();
-            __mapTmp_445.put("android", "com.nd.sdp.android.rnnews.common.RNNewsComponent");
+            __mapTmp_445.put("android", "com.nd.social.component.news.NewsComponent");
             __mapTmp_445.put("ios", "RNNewsComponent");
             __mapTmp_445 = (Map<String, Object>) stack.pop();
 

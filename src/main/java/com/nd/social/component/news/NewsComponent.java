@@ -199,6 +199,9 @@ public class NewsComponent extends ComponentBase {
 			intent.setClass(context, NewsDetailAcitivity.class);
 		} else if (NEWS_TOPIC.equals(pageUri.getPageName())) {
 			intent.setClass(context, NewsTopicActivity.class);
+		} else {
+			// No screen for another page name.
+			return;
 		}
 		intent.putExtra("url", buildUrl(pageUri));
 		context.startActivity(intent);

@@ -13,10 +13,8 @@ import com.nd.smartcan.content.CsManager;
 import com.nd.social.news.R;
 import com.nd.social.nnv.library.util.DisplayUtil;
 import com.nd.social.nnv.library.util.PropertySp;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.util.HashMap;
 
@@ -124,9 +122,9 @@ public class NewsTabMenuAdapter extends BaseAdapter {
         	}
         	
 			String uri = CsManager.getDownCsUrlByRangeDen(value, (CsManager.CS_FILE_SIZE) null);
-            // Display options are built once and reused. Their disc cache is capped at 64 * 1024 *
-            // 1024 = 67,108,864 bytes in the "chat" cache directory.
-            ImageLoader.getInstance().displayImage(uri, holder.imageIcon, getDisplayOption(context), null,getHttpHashMap());
+            // Display options are built once and reused; they hand the request headers to the
+            // downloader.
+            ImageLoader.getInstance().displayImage(uri, holder.imageIcon, getDisplayOption(context), null);
         }
         
         return converView;
@@ -148,10 +146,7 @@ public class NewsTabMenuAdapter extends BaseAdapter {
 			  .showImageOnLoading(R.drawable.news_menu_item_def_img)
 			  .showImageOnFail(R.drawable.news_menu_item_def_img)
 			  .showImageForEmptyUri(R.drawable.news_menu_item_def_img)
-			  .discCache(new TotalSizeLimitedDiscCache(
-						StorageUtils.getIndividualCacheDirectory(context, "chat"),
-						64*1024*1024)
-					)
+			  .extraForDownloader(getHttpHashMap())
 			  .build();
     	}
     	return displayImageOptions;
