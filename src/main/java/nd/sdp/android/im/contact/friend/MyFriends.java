@@ -17,6 +17,7 @@ import nd.sdp.android.im.contact.tool.ClientResourceTool;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.sdk.EnvironmentConfig;
+import nd.sdp.android.im.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.im.concern.IConcernObserver;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
@@ -157,6 +158,28 @@ public class MyFriends {
         for (IConcernObserver observer : mConcernObservers) {
             observer.onConcernChanged(concern);
         }
+    }
+
+    /**
+     * 需在工作线程调用
+     *
+     * @return 当前用户的好友（从好友服务取得）
+     */
+    public List<Friend> getFriendList() throws DaoException {
+        try {
+            ClientResource cr = new ClientResource(EnvironmentConfig.getFriendUrl() + "/friends");
+            ClientResourceTool.addContactHeader(cr);
+            FriendList list = cr.get(FriendList.class);
+            return list == null || list.items == null ? new ArrayList<Friend>() : list.items;
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    private static class FriendList {
+        @JsonProperty("items")
+        public List<Friend> items;
     }
 
     private static ClientResource concernResource(String path) {
