@@ -54,6 +54,13 @@ public final class CloudHost {
      * GET of a service address, resolved against the host.
      */
     public static String get(String url) throws IOException {
+        return new String(getBytes(url), "UTF-8");
+    }
+
+    /**
+     * GET of a service address, resolved against the host; gives the answer's bytes.
+     */
+    public static byte[] getBytes(String url) throws IOException {
         return read((HttpURLConnection) new URL(resolve(url)).openConnection(), url);
     }
 
@@ -78,10 +85,10 @@ public final class CloudHost {
         OutputStream out = connection.getOutputStream();
         out.write(body);
         out.close();
-        return read(connection, url);
+        return new String(read(connection, url), "UTF-8");
     }
 
-    private static String read(HttpURLConnection connection, String url) throws IOException {
+    private static byte[] read(HttpURLConnection connection, String url) throws IOException {
         try {
             int status = connection.getResponseCode();
             if (status / 100 != 2) {
@@ -94,7 +101,7 @@ public final class CloudHost {
                 out.write(buffer, 0, n);
             }
             in.close();
-            return out.toString("UTF-8");
+            return out.toByteArray();
         } finally {
             connection.disconnect();
         }

@@ -6,22 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 import com.nd.smartcan.appfactory.Config.dao.AnnounceJsonBean;
 import com.nd.smartcan.appfactory.Config.dao.AnnounceJsonBeanOrmDao;
-import com.nd.smartcan.appfactory.script.download.DownloadListener;
 import com.nd.smartcan.appfactory.script.download.DownloadUtils;
 import com.nd.smartcan.appfactory.script.security.LightAppClientImpl;
 import com.nd.smartcan.appfactory.script.security.LightAppService;
+import com.nd.smartcan.frame.util.CloudHost;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -31,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class LightAppTest {
 
     private static final String NS = "com.nd.sdp.component";
     private static final String NAME = "model-app";
+    private static final String URL = "local://" + NS + "." + NAME + "/index.html";
 
     @Rule
     public CloudStoreRule cloud = new CloudStoreRule();
@@ -72,28 +75,56 @@ public class LightAppTest {
         CloudStoreRule.await(() -> status() == AnnounceJsonBean.VERSION_STATUS.MANIPULATED);
     }
 
-    @Test
-    public void finishedDownloadIsUnpackedAndRecorded() throws Exception {
-        cloud.store.put("/v1/lightapps/" + NS + "." + NAME + "/version", "{\"version\":\"1.57.55\",\"updateTime\":\"20261217\"}");
-        File dir = new File(DownloadUtils.getRootPath(app, NS + "." + NAME) + "_new_version_2");
-        dir.mkdirs();
-        File zip = new File(dir, "package.zip");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+    /** On Wi-Fi the client hands its tasks to the service at once; the init check is left out. */
+    private void onWifi() throws Exception {
+        shadowOf(app).clearStartedServices();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private void storeVersion(String updateTime) throws Exception {
+        cloud.store.put("/v1/lightapps/" + NS + "." + NAME + "/version", "{\"version\":\"1.57.55\",\"updateTime\":\"" + updateTime + "\"}");
+    }
+
+    private static void storePackage(String page) throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        ZipOutputStream out = new ZipOutputStream(zip);
         out.putNextEntry(new ZipEntry("index.html"));
-        out.write("<p>new</p>".getBytes());
+        out.write(page.getBytes());
         out.close();
-        Files.write(new File(dir, "version.json").toPath(), "{}".getBytes());
-        Map<String, String> task = new HashMap<>();
-        task.put(LightAppClientImpl.COMPONET_ID, NS + "." + NAME);
-        LightAppClientImpl.readyToDownloadTask.add(task);
+        CloudHost.post("/v1/lightapps/" + NS + "." + NAME + "/package.zip", zip.toByteArray());
+    }
 
-        new DownloadListener(app).onNotifyPostExecute("https://lite-app-server.example/pkg", zip.getAbsolutePath(), false, null);
-
-        assertFalse(zip.exists());
-        assertTrue(new File(dir, "index.html").isFile());
+    @Test
+    public void downloadUnpacksThePackageOfTheStoreAndAMissingOneFreesTheTask() throws Exception {
+        onWifi();
+        storeVersion("20261217");
+        LightAppClientImpl.getInstance().downloadLightApp(app, URL);
+        runStartedService();
         CloudStoreRule.await(() -> LightAppClientImpl.readyToDownloadTask.isEmpty());
+
+        storePackage("<p>1</p>");
+        LightAppClientImpl.getInstance().downloadLightApp(app, URL);
+        runStartedService();
+        File root = new File(DownloadUtils.getRootPath(app, NS + "." + NAME));
+        CloudStoreRule.await(() -> LightAppClientImpl.readyToDownloadTask.isEmpty());
+        assertTrue(new File(root, "index.html").isFile());
+        assertFalse(new File(root, "package.zip").exists());
+        assertEquals("20261217", AnnounceJsonBeanOrmDao.getAnnounceJsonBean(NS, NAME).getUpdatetime());
+    }
+
+    @Test
+    public void newerVersionInTheStoreIsFetchedBesideTheApp() throws Exception {
+        onWifi();
+        storeVersion("20270101");
+        storePackage("<p>new</p>");
+        LightAppClientImpl.getInstance().checkLightAppUpdate(app, URL);
+        runStartedService();
+
+        CloudStoreRule.await(() -> LightAppClientImpl.readyToDownloadTask.isEmpty());
+        assertTrue(new File(DownloadUtils.getRootPath(app, NS + "." + NAME) + "_new_version_20270101", "index.html").isFile());
         AnnounceJsonBean bean = AnnounceJsonBeanOrmDao.getAnnounceJsonBean(NS, NAME);
-        assertEquals("20261217", bean.getUpdatetime());
+        assertEquals("20270101", bean.getUpdatetime());
         assertEquals(AnnounceJsonBean.VERSION_STATUS.UPDATETIME_EXPIRED, bean.getVersion_status());
     }
 }
