@@ -11,6 +11,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.smartcan.frame.util.CloudHost;
 import com.nd.uc.stub.UcSignIn;
 
 /**
@@ -151,6 +152,15 @@ public class UCManager {
             }
             throw new DaoException(e);
         }
+    }
+
+    /**
+     * @param size 头像的边长（像素），0 为原图
+     * @return 用户头像的地址（内容服务 ${cs_host}/v0.1/download?path=/avatar/{uid}/{uid}.jpg）
+     */
+    public String getAvatarWithUid(long uid, String realm, int size) {
+        String url = AppFactory.instance().getEnvironment("cs_host", "") + "/v0.1/download?path=/avatar/" + uid + "/" + uid + ".jpg";
+        return CloudHost.resolve(size > 0 ? url + "&size=" + size : url);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.nd.sdp.android.ele.state.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class StateViewManager {
     private final Button mBtnRetry;
 
     private StateViewManager(Builder builder) {
-        mContainer = builder.mContainer;
+        mContainer = holder(builder.mContainer);
         Context context = mContainer.getContext();
         FrameLayout loading = new FrameLayout(context);
         loading.addView(new ProgressBar(context), new FrameLayout.LayoutParams(
@@ -63,6 +64,23 @@ public class StateViewManager {
             view.setClickable(true);
             mContainer.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+    }
+
+    /**
+     * 列表（RecyclerView）不另放子视图：以一个 FrameLayout 在其原位包住它，状态视图放在这个 FrameLayout 中
+     */
+    private static ViewGroup holder(ViewGroup container) {
+        if (!(container instanceof RecyclerView)) {
+            return container;
+        }
+        ViewGroup parent = (ViewGroup) container.getParent();
+        int index = parent.indexOfChild(container);
+        ViewGroup.LayoutParams params = container.getLayoutParams();
+        parent.removeViewAt(index);
+        FrameLayout frame = new FrameLayout(container.getContext());
+        frame.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        parent.addView(frame, index, params);
+        return frame;
     }
 
     /** 状态视图居中显示 */

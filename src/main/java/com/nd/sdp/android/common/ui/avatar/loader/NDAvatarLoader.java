@@ -31,4 +31,8 @@ public final class NDAvatarLoader {
     public NDAvatarDisplay uid(String uid) {
         return new NDAvatarDisplay(mContext, uid, mSize);
     }
+
+    public NDAvatarDisplay uid(long uid) {
+        return uid(String.valueOf(uid));
+    }
 }

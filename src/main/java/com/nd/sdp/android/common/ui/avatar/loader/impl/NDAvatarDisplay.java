@@ -17,8 +17,9 @@ public class NDAvatarDisplay {
 
     private final Context mContext;
     private final String mUid;
-    private final int mSize;
+    private int mSize;
     private boolean mCircle = true;
+    private boolean mCache = true;
 
     public NDAvatarDisplay(Context context, String uid, int size) {
         mContext = context;
@@ -28,6 +29,22 @@ public class NDAvatarDisplay {
 
     public NDAvatarDisplay noCircle() {
         mCircle = false;
+        return this;
+    }
+
+    /**
+     * 不用缓存的头像，重新下载
+     */
+    public NDAvatarDisplay invalidateCache() {
+        mCache = false;
+        return this;
+    }
+
+    /**
+     * @param size 头像的边长（像素），-1 为原图
+     */
+    public NDAvatarDisplay forceSize(int size) {
+        mSize = size;
         return this;
     }
 
@@ -41,7 +58,7 @@ public class NDAvatarDisplay {
         if (!loader.isInited()) {
             loader.init(ImageLoaderConfiguration.createDefault(mContext.getApplicationContext()));
         }
-        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true);
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder().cacheInMemory(mCache).cacheOnDisk(mCache);
         if (mCircle) {
             options.displayer(new CircleBitmapDisplayer());
         }
