@@ -2,6 +2,7 @@ package com.nd.sdp.android.ele.state.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -67,18 +68,20 @@ public class StateViewManager {
     }
 
     /**
-     * 列表（RecyclerView）不另放子视图：以一个 FrameLayout 在其原位包住它，状态视图放在这个 FrameLayout 中
+     * 列表（RecyclerView）不另放子视图：以一个 FrameLayout 在其原位包住它（在下拉刷新中时包住下拉刷新，
+     * 下拉刷新已认定了它的列表），状态视图放在这个 FrameLayout 中
      */
     private static ViewGroup holder(ViewGroup container) {
         if (!(container instanceof RecyclerView)) {
             return container;
         }
-        ViewGroup parent = (ViewGroup) container.getParent();
-        int index = parent.indexOfChild(container);
-        ViewGroup.LayoutParams params = container.getLayoutParams();
+        View content = container.getParent() instanceof SwipeRefreshLayout ? (View) container.getParent() : container;
+        ViewGroup parent = (ViewGroup) content.getParent();
+        int index = parent.indexOfChild(content);
+        ViewGroup.LayoutParams params = content.getLayoutParams();
         parent.removeViewAt(index);
-        FrameLayout frame = new FrameLayout(container.getContext());
-        frame.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        FrameLayout frame = new FrameLayout(content.getContext());
+        frame.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         parent.addView(frame, index, params);
         return frame;
     }

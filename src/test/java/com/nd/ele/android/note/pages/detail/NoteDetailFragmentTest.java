@@ -12,14 +12,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
 import com.nd.ele.android.note.pages.NoteContainerActivity;
+import com.nd.ele.android.note.util.AppFacCfgUtil;
 import com.nd.ele.android.note.view.NoteSimpleHeader;
 import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 import com.nd.smartcan.frame.util.CloudHost;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,8 @@ public class NoteDetailFragmentTest {
     @After
     public void signOut() {
         UCManager.getInstance().logout();
+        AppFactory.instance().getConfigManager().getComponentConfigBean(AppFacCfgUtil.COMPONENT_ID).getProperties()
+                .remove(AppFacCfgUtil.KEY_CENSOR_CHECK_ENABLE);
     }
 
     private static TextView save(Activity activity) {
@@ -127,6 +133,26 @@ public class NoteDetailFragmentTest {
         CloudStoreRule.await(() -> "已举报".equals(save(activity).getText().toString()));
         assertTrue(stored("/v1/notes/n2/reports"));
         assertFalse(save(activity).hasOnClickListeners());
+    }
+
+    @Test
+    public void withCensoringOnAListedWordIsRefusedOrReplacedAfterTheDialog() throws Exception {
+        AppFactory.instance().getConfigManager().getComponentConfigBean(AppFacCfgUtil.COMPONENT_ID).getProperties()
+                .put(AppFacCfgUtil.KEY_CENSOR_CHECK_ENABLE, "true");
+        cloud.store.put("/v1/sensitive_words", "{\"censor_mode\":\"FORBID_PROMPT\",\"words\":[\"坏词\"]}");
+        final Activity activity = open("cmp://com.nd.sdp.component.ele-note/note_detail?target_id=t1");
+        CloudStoreRule.await(() -> activity.findViewById(R.id.sv_content).isShown());
+        ((EditText) activity.findViewById(R.id.et_note)).setText("这是坏词");
+        save(activity).performClick();
+        CloudStoreRule.await(() -> "笔记中含有敏感词，请修改后再保存".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(stored("/v1/notes"));
+
+        cloud.store.put("/v1/sensitive_words", "{\"censor_mode\":\"REPLACE\",\"words\":[\"坏词\"]}");
+        save(activity).performClick();
+        CloudStoreRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CloudStoreRule.await(activity::isFinishing);
+        assertTrue(CloudHost.get("/v1/notes").contains("这是**"));
     }
 
     @Test
