@@ -3,7 +3,6 @@ package com.nd.sdp.android.ele.state.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
@@ -28,7 +28,7 @@ public class StateViewManager {
     private final Button mBtnRetry;
 
     private StateViewManager(Builder builder) {
-        mContainer = holder(builder.mContainer);
+        mContainer = builder.mContainer;
         Context context = mContainer.getContext();
         FrameLayout loading = new FrameLayout(context);
         loading.addView(new ProgressBar(context), new FrameLayout.LayoutParams(
@@ -67,30 +67,30 @@ public class StateViewManager {
         }
     }
 
-    /**
-     * 列表（RecyclerView）不另放子视图：以一个 FrameLayout 在其原位包住它（在下拉刷新中时包住下拉刷新，
-     * 下拉刷新已认定了它的列表），状态视图放在这个 FrameLayout 中
-     */
-    private static ViewGroup holder(ViewGroup container) {
-        if (!(container instanceof RecyclerView)) {
-            return container;
-        }
-        View content = container.getParent() instanceof SwipeRefreshLayout ? (View) container.getParent() : container;
-        ViewGroup parent = (ViewGroup) content.getParent();
-        int index = parent.indexOfChild(content);
-        ViewGroup.LayoutParams params = content.getLayoutParams();
-        parent.removeViewAt(index);
-        FrameLayout frame = new FrameLayout(content.getContext());
-        frame.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        parent.addView(frame, index, params);
-        return frame;
-    }
-
     /** 状态视图居中显示 */
     public static final int SHOW_MODE_CENTER = 1;
 
-    public static Builder with(View container) {
-        return new Builder((ViewGroup) container);
+    /**
+     * 状态视图盖在所给视图之上：RelativeLayout 或 FrameLayout 本身容纳状态视图，其他视图先在原位置包进一个 FrameLayout
+     * （下拉刷新中的列表连同下拉刷新一起包进去：下拉刷新已认定了它的列表）
+     */
+    public static Builder with(View content) {
+        if (content instanceof RelativeLayout || content.getClass() == FrameLayout.class) {
+            return new Builder((ViewGroup) content);
+        }
+        if (content.getParent() instanceof SwipeRefreshLayout) {
+            content = (View) content.getParent();
+        }
+        FrameLayout wrapper = new FrameLayout(content.getContext());
+        ViewGroup parent = (ViewGroup) content.getParent();
+        if (parent != null) {
+            int index = parent.indexOfChild(content);
+            ViewGroup.LayoutParams params = content.getLayoutParams();
+            parent.removeViewAt(index);
+            parent.addView(wrapper, index, params);
+        }
+        wrapper.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new Builder(wrapper);
     }
 
     public static Builder in(ViewGroup container) {
@@ -112,6 +112,18 @@ public class StateViewManager {
     public void showLoadFail() {
         Context context = mContainer.getContext();
         showLoadFail(null, context.getString(R.string.esv_load_fail), null, context.getString(R.string.esv_load_fail_retry));
+    }
+
+    public void showNetWorkFail() {
+        Context context = mContainer.getContext();
+        showLoadFail(null, context.getString(R.string.esv_network_fail), null, context.getString(R.string.esv_load_fail_retry));
+    }
+
+    /**
+     * 容纳内容与状态视图的容器
+     */
+    public ViewGroup getContainer() {
+        return mContainer;
     }
 
     public void showLoadFail(Drawable drawable, String title, String subTitle, String retryText) {
