@@ -3,21 +3,12 @@ package com.nd.ele.android.note.model;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * 新建笔记的请求体
+ * 新建笔记的请求体：修改笔记的内容，加上上下文与业务测点
  */
-public class NoteForCreate {
-
-    @JsonProperty("target_id")
-    private String mTargetId;
-
-    @JsonProperty("target_name")
-    private String mTargetName;
+public class NoteForCreate extends NoteForUpdate {
 
     @JsonProperty("context_id")
     private String mContextId;
-
-    @JsonProperty("biz_url")
-    private String mBizUrl;
 
     @JsonProperty("biz_view")
     private String mBizView;
@@ -25,26 +16,8 @@ public class NoteForCreate {
     @JsonProperty("biz_param")
     private String mBizParam;
 
-    @JsonProperty("content")
-    private String mContent;
-
-    @JsonProperty("open")
-    private boolean mOpen;
-
-    public void setTargetId(String targetId) {
-        mTargetId = targetId;
-    }
-
-    public void setTargetName(String targetName) {
-        mTargetName = targetName;
-    }
-
     public void setContextId(String contextId) {
         mContextId = contextId;
-    }
-
-    public void setBizUrl(String bizUrl) {
-        mBizUrl = bizUrl;
     }
 
     public void setBizView(String bizView) {
@@ -53,13 +26,5 @@ public class NoteForCreate {
 
     public void setBizParam(String bizParam) {
         mBizParam = bizParam;
-    }
-
-    public void setContent(String content) {
-        mContent = content;
-    }
-
-    public void setOpen(boolean open) {
-        mOpen = open;
     }
 }

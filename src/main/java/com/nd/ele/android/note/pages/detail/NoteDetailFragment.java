@@ -40,7 +40,7 @@ import com.nd.ele.android.note.model.NoteVo;
 import com.nd.ele.android.note.model.Operation;
 import com.nd.ele.android.note.pages.config.ConfigCenterHelper;
 import com.nd.ele.android.note.usecase.censor.GlobalCensorDelegate;
-import com.nd.ele.android.note.util.AccessibilityUtils;
+import com.nd.hy.elearnig.certificate.sdk.utils.AccessibilityUtils;
 import com.nd.ele.android.note.util.AppFacCfgUtil;
 import com.nd.ele.android.note.util.BuryPointUtils;
 import com.nd.ele.android.note.util.CloudAltasManager;

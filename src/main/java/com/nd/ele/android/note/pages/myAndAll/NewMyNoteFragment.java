@@ -25,7 +25,7 @@ import com.nd.ele.android.note.util.AppFacCfgUtil;
 import com.nd.ele.android.note.util.BuryPointUtils;
 import com.nd.ele.android.note.util.CloudAltasManager;
 import com.nd.ele.android.note.util.CommonUtil;
-import com.nd.ele.android.note.util.FastClickUtils;
+import com.nd.hy.elearnig.certificate.sdk.utils.FastClickUtils;
 import com.nd.ele.android.note.util.GlideCacheUtil;
 import com.nd.ele.android.note.util.ToastUtils;
 import com.nd.ele.android.note.view.NoteSimpleHeader;

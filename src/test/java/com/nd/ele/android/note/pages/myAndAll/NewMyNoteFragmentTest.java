@@ -40,6 +40,7 @@ public class NewMyNoteFragmentTest {
 
     @Before
     public void signIn() throws Exception {
+        CertificatesSignIn.forgetLastClick();
         CertificatesSignIn.signIn("4001");
         cloud.store.put("/v1/users/me", "{\"user_id\":4001,\"display_name\":\"小红\"}");
     }
