@@ -19,6 +19,10 @@ public class ConversationImpl_P2P extends ConversationImpl implements IConversat
      * 会话id取得前发送的消息：取得后发出，取不到时置为发送失败
      */
     private final List<ISDPMessage> mWaitingMessages = new ArrayList<ISDPMessage>();
+    /**
+     * 对方已读到的消息id
+     */
+    private volatile long mPartnerReadCursor;
 
     public ConversationImpl_P2P(ConversationBean bean) {
         super(bean);
@@ -39,6 +43,14 @@ public class ConversationImpl_P2P extends ConversationImpl implements IConversat
             }
         }
         super.sendMessage(message);
+    }
+
+    public long getPartnerReadCursor() {
+        return mPartnerReadCursor;
+    }
+
+    public void setPartnerReadCursor(long partnerReadCursor) {
+        mPartnerReadCursor = partnerReadCursor;
     }
 
     /**

@@ -2,11 +2,21 @@ package nd.sdp.android.im.core.im.conversation;
 
 import android.text.TextUtils;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.core.aidl.ConvReadCursor;
+import com.nd.smartcan.commons.util.logger.Logger;
+import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ResourceException;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import nd.sdp.android.im.contact.tool.ClientResourceTool;
 import nd.sdp.android.im.core.im.conversation.interfaces.IConversationSynchronize;
+import nd.sdp.android.im.sdk.EnvironmentConfig;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
@@ -110,10 +120,40 @@ public class ConversationManager {
         return new ArrayList<IConversation>(mConversations);
     }
 
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    private static class ReadCursorList {
+        @JsonProperty("items")
+        public List<ConvReadCursor> items;
+    }
+
     /**
-     * 向服务端取各会话对方的已读位置
+     * 向服务端取各点对点会话对方的已读位置，记入会话（消息补齐结束后在工作线程调用）
      */
     public void getPartnerReadCursorBatch() {
+        List<String> conversationIds = new ArrayList<String>();
+        for (ConversationImpl conversation : mConversations) {
+            if (conversation instanceof ConversationImpl_P2P && conversation.getConversationId() != null) {
+                conversationIds.add(conversation.getConversationId());
+            }
+        }
+        if (conversationIds.isEmpty()) {
+            return;
+        }
+        try {
+            ClientResource cr = new ClientResource(EnvironmentConfig.getEntityGroupUrl() + "/conversations/read_cursors/actions/query");
+            ClientResourceTool.addContactHeader(cr);
+            ReadCursorList list = cr.post(Collections.singletonMap("convid", conversationIds), ReadCursorList.class);
+            if (list != null && list.items != null) {
+                for (ConvReadCursor cursor : list.items) {
+                    IConversation conversation = getConversation(cursor.conversationId);
+                    if (conversation instanceof ConversationImpl_P2P) {
+                        ((ConversationImpl_P2P) conversation).setPartnerReadCursor(cursor.lastReadMsgId);
+                    }
+                }
+            }
+        } catch (ResourceException e) {
+            Logger.e("ConversationManager", "getPartnerReadCursorBatch fail:" + e.getMessage());
+        }
     }
 
     /**

@@ -91,4 +91,15 @@ public class ConversationRequesterTest {
         IConversation_P2P again = (IConversation_P2P) _IMManager.instance.getConversation("1502", MessageEntity.PERSON);
         CloudStoreRule.await(() -> "c1502".equals(again.getServerConversationId()));
     }
+
+    @Test
+    public void partnersReadCursorsAreFetchedWhenTheMessagesAreCompletedAtSignIn() throws Exception {
+        cloud.store.put("/v0.2/api/conversations/c1602/read_cursors", "{\"conversationId\":\"c1602\",\"lastReadMsgId\":1005}");
+        IMLogin.signIn("1601");
+        IMSDKInstanceHolder.INSTANCE.getConversationManager().createNewConversation("c1602", "1602", EntityGroupType.P2P, MessageEntity.PERSON);
+        UCManager.getInstance().logout();
+        IMLogin.signIn("1601");
+        ConversationImpl_P2P conversation = (ConversationImpl_P2P) _IMManager.instance.getConversation("c1602");
+        CloudStoreRule.await(() -> conversation.getPartnerReadCursor() == 1005);
+    }
 }
