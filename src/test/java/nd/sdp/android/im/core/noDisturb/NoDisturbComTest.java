@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.nd.sdp.im.transportlayer.IMConnection;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 
@@ -48,7 +49,8 @@ public class NoDisturbComTest {
         NoDisturbCom.setNoDisturb("c21", true);
         IMTestSupport.deliver(IMTestSupport.packet("sys", "0", 0, 21, IMTestSupport.time(1000, 21), "system/json",
                 "{\"type\":\"POL_ND_CHANGE\",\"convid\":\"c21\"}"));
-        CloudStoreRule.await(() -> NoDisturbManager.INSTANCE.isNoDisturb("c21"));
+        CloudStoreRule.await(() -> IMConnection.isAcked(21));
+        assertTrue(NoDisturbManager.INSTANCE.isNoDisturb("c21"));
 
         UCManager.getInstance().logout();
         IMLogin.signIn("2201");

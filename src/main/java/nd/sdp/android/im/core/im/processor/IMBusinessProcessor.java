@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.imCore.businessProcessor.IBusinessProcessor;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
@@ -83,8 +84,11 @@ public class IMBusinessProcessor implements IBusinessProcessor {
             pCovs.add(conversationId);
             // Queries settings for this one conversation only. Just the first entity is applied,
             // stamped with the list's update time.
+            String currentUri = IMSDKGlobalVariable.getCurrentUri();
             NoDisturbSimpleList list = NoDisturbCom.queryNoDisturbInfo(pCovs);
-            if (list != null && list.entities != null && !list.entities.isEmpty()) {
+            // Kept only while the user who got the notice is still signed in.
+            if (list != null && list.entities != null && !list.entities.isEmpty()
+                    && TextUtils.equals(currentUri, IMSDKGlobalVariable.getCurrentUri())) {
                 NoDisturbSimple simple = list.entities.get(0);
                 NoDisturbManager.INSTANCE.saveOrDelete(simple, list.updateTime, null);
             }
