@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.nd.android.commons.bus.EventBus;
 import com.nd.android.votesdk.IVoteSdkConfig;
 import com.nd.android.votesdk.VoteSdkManager;
+import com.nd.android.voteui.activity.VoteDetailActivity;
+import com.nd.android.voteui.activity.VoteMainActivity;
 import com.nd.android.voteui.config.VoteConfig;
-import com.nd.android.voteui.module.detail.view.VoteDetailActivity;
 import com.nd.android.voteui.module.list.MyVotesListActivity;
-import com.nd.android.voteui.module.list.VoteMainActivity;
 import com.nd.android.voteui.utils.PropertySp;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -253,6 +253,9 @@ public class VoteComponent extends ComponentBase {
         } else if (VOTE_DETAIL_PAGE.equals(uri.getPageName())) {
 
             p = new PageWrapper(VoteDetailActivity.class.getName());
+            // the framework starts the page itself: the address's voteId goes under the key the
+            // detail reads, as goPage hands it on
+            p.setParam(VoteConfig.VOTE_ID, uri.getParam("voteId"));
         } else if (VOTE_MY_VOTES_PAGE.equals(uri.getPageName())) {
 
             p = new PageWrapper(MyVotesListActivity.class.getName());

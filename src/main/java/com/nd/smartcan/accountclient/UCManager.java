@@ -140,6 +140,13 @@ public class UCManager {
     }
 
     /**
+     * @return 是否经第三方平台登录；第三方登录都以用户取消作答，用户只经用户中心登录
+     */
+    public boolean isloginThirdPlatform() {
+        return false;
+    }
+
+    /**
      * @return 用户中心的用户信息，没有该用户时为 null
      */
     public User getUserById(long uid, String realm) throws DaoException {

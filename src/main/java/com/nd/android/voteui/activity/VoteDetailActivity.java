@@ -22,9 +22,9 @@ import com.nd.android.votesdk.bean.VoteInfo;
 import com.nd.android.voteui.R;
 import com.nd.android.voteui.remote.VoteRemoteApi;
 import com.nd.android.voteui.remote.VoteRemoteApi.VoteInfoCallback;
-import com.nd.android.voteui.util.PrefsHelper;
 import com.nd.android.voteui.util.ToastHelper;
 import com.nd.android.voteui.util.VoteErrorHelper;
+import com.nd.android.voteui.utils.PropertySp;
 import com.nd.android.voteui.web.JsHttpRequest;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -100,7 +100,7 @@ public class VoteDetailActivity extends VoteBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean hashShare = PrefsHelper.getInstance(context).getBoolean("vote_has_share_com", false);
+        boolean hashShare = PropertySp.getInstance(context).getBoolean("vote_has_share_com", false);
         if (type == DETAIL_TYPE_INFO && hashShare) {
             // share item stays hidden until the vote data has been loaded
             shareMenu = menu.add(Menu.NONE, 1, 100, "");
@@ -124,7 +124,7 @@ public class VoteDetailActivity extends VoteBaseActivity {
     }
 
     private void doShare() {
-        String url = PrefsHelper.getInstance(context).getString("voteDetailShareUrl", "");
+        String url = PropertySp.getInstance(context).getString("voteDetailShareUrl", "");
         if (!TextUtils.isEmpty(url)) {
             String orgName = UCManager.getInstance().getOrgName();
             String language = ClientResourceUtils.getMafAcceptLanguage();
@@ -247,7 +247,7 @@ public class VoteDetailActivity extends VoteBaseActivity {
                         if (UCManager.getInstance().isGuest()) {
                             AppFactory.instance().goPage(context, "cmp://com.nd.sdp.uc_component/login?open_guest_mode=false");
                         } else {
-                            String url = PrefsHelper.getInstance(context).getString("thirdMobileHandlePage", "");
+                            String url = PropertySp.getInstance(context).getString("thirdMobileHandlePage", "");
                             if (TextUtils.isEmpty(url) || !UCManager.getInstance().isloginThirdPlatform() || !isNeedRegister()) {
                                 Intent it = new Intent(context, VoteOperationActivity.class);
                                 it.putExtra("vote_id", voteId);
@@ -269,7 +269,7 @@ public class VoteDetailActivity extends VoteBaseActivity {
                 bottomBtn.setText(com.nd.android.voteui.R.string.vote_bottom_btn_end);
                 bottomBtn.setBackgroundResource(R.drawable.vote_bottom_btn_disable);
                 bottomBtn.setTextColor(context.getResources().getColor(R.color.vote_vote_already));
-                if (PrefsHelper.getInstance(context).getBoolean("showItemListVoteDone", false)) {
+                if (PropertySp.getInstance(context).getBoolean("showItemListVoteDone", false)) {
                     bottomBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -97,7 +97,7 @@ public class VoteMainActivity extends VoteBaseActivity {
     }
 
     private void initData() {
-        mListView.b();
+        mListView.demo();
         mListView.setRefreshing(true);
         resetData();
     }
@@ -113,7 +113,7 @@ public class VoteMainActivity extends VoteBaseActivity {
     }
 
     private void getData(final int offset, final boolean isAdd) {
-        VoteRemoteApi.getVoteList(offset, new VoteListCallback() {
+        loadVotes(offset, new VoteListCallback() {
             @Override
             public void onResult(List<VoteInfo> voteInfo, DaoException e) {
                 mListView.onRefreshComplete();
@@ -135,6 +135,13 @@ public class VoteMainActivity extends VoteBaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * 取一页投票
+     */
+    protected void loadVotes(int offset, VoteListCallback callback) {
+        VoteRemoteApi.getVoteList(offset, callback);
     }
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {

@@ -31,7 +31,7 @@ import com.nd.android.voteui.adapter.VoteItemAdapter;
 import com.nd.android.voteui.dialog.VoteConfirmDialog;
 import com.nd.android.voteui.fragment.VoteAttrFragment;
 import com.nd.android.voteui.fragment.VoteFilterFragment;
-import com.nd.android.voteui.api.VoteRemoteApi;
+import com.nd.android.voteui.remote.VoteRemoteApi;
 import com.nd.android.voteui.util.ToastHelper;
 import com.nd.android.voteui.util.VoteErrorHelper;
 import com.nd.android.voteui.util.VoteImageLoader;
@@ -196,12 +196,12 @@ public class VoteOperationActivity extends VoteBaseActivity implements View.OnCl
     private void initListeners() {
         mHolder.itemScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 resetData();
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 getMoreData();
             }
         });

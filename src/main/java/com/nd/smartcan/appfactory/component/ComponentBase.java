@@ -103,6 +103,14 @@ public abstract class ComponentBase {
     }
 
     /**
+     * @return 属性所指的页面地址，没有配置时为 defaultValue
+     */
+    public PageUri getPropertyPageUri(String key, PageUri defaultValue) {
+        String value = getProperty(key, null);
+        return value == null || value.isEmpty() ? defaultValue : new PageUri(value);
+    }
+
+    /**
      * @return 属性所指的图片（drawable 资源名），没有配置或不是位图时为 null
      */
     public BitmapDrawable getPropertyImage(String key) {

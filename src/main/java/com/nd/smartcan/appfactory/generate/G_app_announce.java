@@ -2481,7 +2481,7 @@ public class G_app_announce  implements IJsonMapCreator {
             __mapTmp_472 = (Map<String, Object>) stack.pop();
 
             Map<String, Object> __mapTmp_473 = (Map<String, Object>) stack.peek();
-            __mapTmp_473.put("android", "com.nd.android.voteui.component.VoteComponent");
+            __mapTmp_473.put("android", "com.nd.android.voteui.VoteComponent");
             __mapTmp_473.put("ios", "VoteComponent");
             __mapTmp_473 = (Map<String, Object>) stack.pop();
 

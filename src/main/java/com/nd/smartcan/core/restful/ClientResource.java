@@ -97,11 +97,7 @@ public class ClientResource {
     }
 
     private static <T> T toObject(String body, Class<T> clazz) throws ResourceException {
-        try {
-            return body == null || body.isEmpty() ? null : ClientResourceUtils.stringToObj(body, clazz);
-        } catch (IOException e) {
-            throw new ResourceException(0, e.getMessage(), null);
-        }
+        return body == null || body.isEmpty() ? null : ClientResourceUtils.stringToObj(body, clazz);
     }
 
     private String request(String method, Object body) throws ResourceException {
@@ -135,7 +131,7 @@ public class ClientResource {
                 ExtraErrorInfo info = null;
                 try {
                     info = response.isEmpty() ? null : ClientResourceUtils.stringToObj(response, ExtraErrorInfo.class);
-                } catch (IOException e) {
+                } catch (ResourceException e) {
                     info = null;
                 }
                 throw new ResourceException(status, method + " " + mUrl + ": " + status, info);

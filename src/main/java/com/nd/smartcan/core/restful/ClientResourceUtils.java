@@ -17,12 +17,20 @@ public final class ClientResourceUtils {
     private ClientResourceUtils() {
     }
 
-    public static <T> T stringToObj(String json, Class<T> clazz) throws IOException {
-        return MAPPER.readValue(json, clazz);
+    public static <T> T stringToObj(String json, Class<T> clazz) throws ResourceException {
+        try {
+            return MAPPER.readValue(json, clazz);
+        } catch (IOException e) {
+            throw new ResourceException(0, e.getMessage(), null);
+        }
     }
 
-    public static String turnObjectToJsonParams(Object object) throws IOException {
-        return object instanceof String ? (String) object : MAPPER.writeValueAsString(object);
+    public static String turnObjectToJsonParams(Object object) throws ResourceException {
+        try {
+            return object instanceof String ? (String) object : MAPPER.writeValueAsString(object);
+        } catch (IOException e) {
+            throw new ResourceException(0, e.getMessage(), null);
+        }
     }
 
     /**

@@ -102,7 +102,7 @@ public class NewsActivityTest {
      * The user's finger drags the view from one height to another and lets go. The web view holds
      * the touch as on a device (Robolectric's takes none), until the view takes the drag over.
      */
-    static void drag(ViewGroup view, float fromY, float toY) {
+    public static void drag(ViewGroup view, float fromY, float toY) {
         shadowOf(Looper.getMainLooper()).idle();
         long time = SystemClock.uptimeMillis();
         view.onInterceptTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));
