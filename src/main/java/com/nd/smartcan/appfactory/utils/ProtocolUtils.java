@@ -1,5 +1,7 @@
 package com.nd.smartcan.appfactory.utils;
 
+import android.net.Uri;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,5 +42,19 @@ public final class ProtocolUtils {
 
     public static boolean isEmpty(String value) {
         return value == null || value.length() == 0;
+    }
+
+    /**
+     * @return 百分号编码后的值（页面地址的参数值）
+     */
+    public static String UriEncode(String value) {
+        return Uri.encode(value);
+    }
+
+    /**
+     * @return 百分号解码后的值
+     */
+    public static String UriDecode(String value) {
+        return Uri.decode(value);
     }
 }

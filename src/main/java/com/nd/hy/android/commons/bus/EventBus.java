@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.util.Ln;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,16 +139,24 @@ public final class EventBus {
             if (types.length == 0) {
                 method.invoke(subscriber);
             } else if (types.length == 1) {
-                if (data == null || types[0].isInstance(data)) {
+                if (accepts(types[0], data)) {
                     method.invoke(subscriber, data);
                 }
             } else if (types.length == 2) {
-                if (data == null || types[1].isInstance(data)) {
+                if (accepts(types[1], data)) {
                     method.invoke(subscriber, name, data);
                 }
             }
         } catch (Exception e) {
             Ln.e(e, "event %s to %s", name, method);
         }
+    }
+
+    /**
+     * 参数类型收得下事件数据：null、同类，或基本类型收其包装类的值（如 int 收 Integer）
+     */
+    private static boolean accepts(Class<?> type, Object data) {
+        return data == null || type.isInstance(data)
+                || type.isPrimitive() && Array.get(Array.newInstance(type, 1), 0).getClass().isInstance(data);
     }
 }
