@@ -87,9 +87,12 @@ public class QuestionDetailTest {
         return list.findViewHolderForAdapterPosition(reply + 1).itemView;
     }
 
+    /** Opens the page and lets both loads of the question (at create and at resume) arrive. */
     private static QuestionDetailActivity openLoaded(final String text) throws InterruptedException {
         final QuestionDetailActivity activity = open(PAGE);
         CloudStoreRule.await(() -> texts(activity).contains(text));
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return activity;
     }
 
