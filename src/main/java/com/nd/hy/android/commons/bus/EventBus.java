@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.util.Ln;
 
-import java.lang.invoke.MethodType;
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,11 +152,11 @@ public final class EventBus {
         }
     }
 
-    /** A parameter of a primitive type takes its boxed value (and no null). */
+    /**
+     * 参数类型收得下事件数据：null、同类，或基本类型收其包装类的值（如 int 收 Integer）
+     */
     private static boolean accepts(Class<?> type, Object data) {
-        if (type.isPrimitive()) {
-            return data != null && MethodType.methodType(type).wrap().returnType().isInstance(data);
-        }
-        return data == null || type.isInstance(data);
+        return data == null || type.isInstance(data)
+                || type.isPrimitive() && Array.get(Array.newInstance(type, 1), 0).getClass().isInstance(data);
     }
 }
