@@ -126,8 +126,9 @@ public class ActGdMapActivity extends ActBaseActivity {
         giflist.add(BitmapDescriptorFactory.defaultMarker(240));
         giflist.add(BitmapDescriptorFactory.defaultMarker(0));
         giflist.add(BitmapDescriptorFactory.defaultMarker(60));
-        aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(latlng).
+        marker2 = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(latlng).title(address).
                 icons(giflist).draggable(true).period(10));
+        marker2.l();
 
         // The camera moves to the position with zoom 18, tilt 0 and bearing 30.
         changeCamera(CameraUpdateFactory.newCameraPosition(new

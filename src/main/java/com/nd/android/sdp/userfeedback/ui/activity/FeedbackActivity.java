@@ -27,7 +27,7 @@ import com.nd.android.sdp.userfeedback.Feedback;
 import com.nd.android.sdp.userfeedback.R;
 import com.nd.android.sdp.userfeedback.di.component.UserFeedbackCmp;
 import com.nd.android.sdp.userfeedback.di.module.FeedbackActivityModule;
-import com.nd.android.sdp.userfeedback.sdk.DisplayModel;
+import com.nd.android.sdp.userfeedback.ui.adapter.DisplayModel;
 import com.nd.android.sdp.userfeedback.sdk.http.Item;
 import com.nd.android.sdp.userfeedback.sdk.http.Model;
 import com.nd.android.sdp.userfeedback.ui.adapter.MyAdapter;

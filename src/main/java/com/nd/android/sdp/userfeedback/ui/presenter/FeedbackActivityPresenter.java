@@ -1,6 +1,6 @@
 package com.nd.android.sdp.userfeedback.ui.presenter;
 
-import com.nd.android.sdp.userfeedback.sdk.DisplayModel;
+import com.nd.android.sdp.userfeedback.ui.adapter.DisplayModel;
 import com.nd.android.sdp.userfeedback.sdk.http.Model;
 import com.nd.ent.presenter.MVPView;
 

@@ -2,7 +2,7 @@ package com.nd.android.sdp.userfeedback.ui.presenter.impl;
 
 import com.nd.android.sdp.userfeedback.R;
 import com.nd.android.sdp.userfeedback.di.Dagger;
-import com.nd.android.sdp.userfeedback.sdk.DisplayModel;
+import com.nd.android.sdp.userfeedback.ui.adapter.DisplayModel;
 import com.nd.android.sdp.userfeedback.sdk.FeedbackOperator;
 import com.nd.android.sdp.userfeedback.sdk.http.Item;
 import com.nd.android.sdp.userfeedback.sdk.http.Model;

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the AMap 2D map SDK (com.amap.api.maps2d), which no registry serves: a map view that
+ * keeps the markers and camera it is given and draws no tiles. Members are those the app calls,
+ * the view's lifecycle under the SDK's own obfuscated names.
+ */
+package com.amap.api.maps2d.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}
