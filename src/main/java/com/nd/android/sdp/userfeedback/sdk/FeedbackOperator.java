@@ -17,7 +17,6 @@ import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
 
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -139,7 +138,7 @@ public class FeedbackOperator {
         try {
             Models models = ClientResourceUtils.stringToObj(pJson, Models.class);
             return models == null || models.mItems == null ? new ArrayList<Model>() : models.mItems;
-        } catch (IOException e) {
+        } catch (ResourceException e) {
             throw new DaoException(-1, e.getMessage());
         }
     }
