@@ -99,6 +99,13 @@ public class EleTrainCertificationTrainIntroActivityTest {
     }
 
     @Test
+    public void theCertificateAddressOfTasksAndSearchOpensTheTraining() throws Exception {
+        seedTraining();
+        final Activity activity = open("cmp://com.nd.elearning.train/etraincert?trainId=t1");
+        CloudStoreRule.await(() -> texts(activity).contains("急救员培训"));
+    }
+
+    @Test
     public void aTrainingThePlatformRefusesShowsTheFailure() throws Exception {
         final Activity activity = open("cmp://com.nd.elearning.train/train_detail?train_id=none");
         CloudStoreRule.await(() -> texts(activity).contains("重试"));
