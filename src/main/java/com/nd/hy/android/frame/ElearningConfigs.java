@@ -2,6 +2,7 @@ package com.nd.hy.android.frame;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.commons.util.Ln;
+import com.nd.hy.android.frame.data.model.KVInfoVo;
 import com.nd.hy.android.frame.data.model.RankConfigs;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.frame.util.CloudHost;
@@ -15,6 +16,7 @@ public final class ElearningConfigs {
 
     public static final String ELEARNING_HOST = "https://elearning-api.example";
     public static final String RANK_CONFIGS_PATH = "/v1/projects/rank_configs";
+    public static final String KVS_PATH = "/v1/kvs/";
 
     private static RankConfigs sRankConfigs;
 
@@ -37,5 +39,17 @@ public final class ElearningConfigs {
             }
         }
         return sRankConfigs;
+    }
+
+    /**
+     * 同步读取一项键值配置（isolation 为隔离级别），取不到时为 null，不可在主线程调用
+     */
+    public static KVInfoVo getSyncRecommendKvs(String key, int isolation) {
+        try {
+            return new ObjectMapper().readValue(CloudHost.get(ELEARNING_HOST + KVS_PATH + key + "?isolation=" + isolation), KVInfoVo.class);
+        } catch (IOException e) {
+            Ln.e(e, "kvs " + key);
+            return null;
+        }
     }
 }

@@ -9,5 +9,7 @@ public enum DisplayType {
     //时分、时分秒、分秒
     H_M, H_Ms, Ms,
     //日期、日期加时分、日期加时分秒
-    DATE, DATE_H_M, DATE_H_Ms
+    DATE, DATE_H_M, DATE_H_Ms,
+    //年月日的日期（可选范围）
+    YEAR_MONTH_DAY
 }

@@ -118,6 +118,10 @@ public class TimePickerBuilder {
                     functionType = FunctionType.DATE_PICKER;
                 }
                 break;
+            case YEAR_MONTH_DAY:
+                timeUnit = TimeUnit.YEAR_MONTH_DAY;
+                functionType = isRange ? FunctionType.DATE_RANGE_PICKER : FunctionType.DATE_PICKER;
+                break;
             // Date-and-time types ignore isRange.
             case DATE_H_M:
                 timeUnit = TimeUnit.HOURS_MINS;
