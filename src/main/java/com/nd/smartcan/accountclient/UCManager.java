@@ -1,5 +1,7 @@
 package com.nd.smartcan.accountclient;
 
+import android.util.Base64;
+
 import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.accountclient.core.MacToken;
 import com.nd.smartcan.accountclient.core.SMSOpType;
@@ -10,8 +12,17 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.core.security.IRequestDelegate;
 import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.smartcan.frame.util.CloudHost;
 import com.nd.uc.stub.UcSignIn;
+
+import java.security.SecureRandom;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
 
 /**
  * 账号：登录、当前用户与用户中心的用户信息。用户信息取自用户中心 ${uc_host}/v0.93/users/{uid}。
@@ -22,6 +33,9 @@ public class UCManager {
     public static final String SESSION_PATH = "/v0.93/sessions";
     public static final String SMS_PATH = "/v0.93/smses";
     public static final String CAPTCHA_PATH = "/v0.93/captchas/";
+
+    /** IRequestDelegate.getMethod() 的取值：0 GET，1 POST，2 PUT，3 DELETE */
+    private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE"};
 
     private static UCManager sInstance;
 
@@ -140,6 +154,36 @@ public class UCManager {
     }
 
     /**
+     * 为一个请求签出 MAC 凭据（HMAC-SHA256，以 mac_key 签 nonce、方法、路径与主机），并把
+     * Authorization 头交给请求
+     *
+     * @return {"access_token","nonce","mac"} 的 JSON，未登录时为 null
+     */
+    public String getMACContent(IRequestDelegate request, boolean refreshToken) {
+        if (mCurrentUser == null) {
+            return null;
+        }
+        MacToken token = mCurrentUser.getMacToken();
+        String nonce = System.currentTimeMillis() + ":" + Long.toHexString(new SecureRandom().nextInt() & 0xffffffffL);
+        String method = METHODS[request.getMethod()];
+        String text = nonce + "\n" + method + "\n" + request.getURI() + "\n" + request.getHost() + "\n";
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(token.getMacKey().getBytes("UTF-8"), "HmacSHA256"));
+            String signature = Base64.encodeToString(mac.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
+            request.setRequestHead("Authorization", "MAC id=\"" + token.getAccessToken() + "\",nonce=\"" + nonce
+                    + "\",mac=\"" + signature + "\"");
+            JSONObject content = new JSONObject();
+            content.put("access_token", token.getAccessToken());
+            content.put("nonce", nonce);
+            content.put("mac", signature);
+            return content.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
      * @return 用户中心的用户信息，没有该用户时为 null
      */
     public User getUserById(long uid, String realm) throws DaoException {
@@ -151,6 +195,15 @@ public class UCManager {
             }
             throw new DaoException(e);
         }
+    }
+
+    /**
+     * @param size 头像的边长（像素），0 为原图
+     * @return 用户头像的地址（内容服务 ${cs_host}/v0.1/download?path=/avatar/{uid}/{uid}.jpg）
+     */
+    public String getAvatarWithUid(long uid, String realm, int size) {
+        String url = AppFactory.instance().getEnvironment("cs_host", "") + "/v0.1/download?path=/avatar/" + uid + "/" + uid + ".jpg";
+        return CloudHost.resolve(size > 0 ? url + "&size=" + size : url);
     }
 
     /**

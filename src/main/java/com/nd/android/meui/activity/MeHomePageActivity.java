@@ -32,7 +32,7 @@ import com.nd.android.pagesdk.bean.PageInfo;
 import com.nd.commonResource.activity.BaseActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.core.restful.ResourceException;
-import com.nd.smartcan.datalayer.network.ClientResource;
+import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.frame.dao.CacheDefine.IDataRetrieveListener;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.view.PageDelegate;

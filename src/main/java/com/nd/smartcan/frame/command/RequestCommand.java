@@ -15,6 +15,13 @@ public abstract class RequestCommand<T> {
 
     public abstract T execute() throws Exception;
 
+    /**
+     * @return PageDelegate 缓存此命令结果所用的键
+     */
+    public String getCacheKey() {
+        return getClass().getName();
+    }
+
     public void post(final CommandCallback<T> callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         sExecutor.execute(new Runnable() {

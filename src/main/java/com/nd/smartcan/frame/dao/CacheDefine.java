@@ -13,10 +13,10 @@ public final class CacheDefine {
     private CacheDefine() {
     }
 
-    public interface IDataRetrieveListener {
-        void onCacheDataRetrieve(Object model, boolean isExpired);
+    public interface IDataRetrieveListener<T> {
+        void onCacheDataRetrieve(T model, boolean isExpired);
 
-        void onServerDataRetrieve(Object model);
+        void onServerDataRetrieve(T model);
 
         void done();
 

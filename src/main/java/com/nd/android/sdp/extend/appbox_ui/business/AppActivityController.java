@@ -21,7 +21,7 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ResourceException;
-import com.nd.smartcan.datalayer.network.ClientResource;
+import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.frame.dao.CacheDefine.IDataRetrieveListener;
 import com.nd.smartcan.frame.view.PageDelegate;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.nd.android.appbox.model.MACContent;
+import com.nd.android.meui.util.MACContent;
 import com.nd.android.sdp.extend.appbox_ui.utils.AppUtil;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.commons.util.logger.Logger;
