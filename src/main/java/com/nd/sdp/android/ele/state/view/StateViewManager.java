@@ -2,6 +2,7 @@ package com.nd.sdp.android.ele.state.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,10 +72,14 @@ public class StateViewManager {
 
     /**
      * 状态视图盖在所给视图之上：RelativeLayout 或 FrameLayout 本身容纳状态视图，其他视图先在原位置包进一个 FrameLayout
+     * （下拉刷新中的列表连同下拉刷新一起包进去：下拉刷新已认定了它的列表）
      */
     public static Builder with(View content) {
         if (content instanceof RelativeLayout || content.getClass() == FrameLayout.class) {
             return new Builder((ViewGroup) content);
+        }
+        if (content.getParent() instanceof SwipeRefreshLayout) {
+            content = (View) content.getParent();
         }
         FrameLayout wrapper = new FrameLayout(content.getContext());
         ViewGroup parent = (ViewGroup) content.getParent();
