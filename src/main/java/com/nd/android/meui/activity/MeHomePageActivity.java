@@ -19,12 +19,11 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nd.android.meui.R;
-import com.nd.android.meui.adapter.MeItemAdapter;
+import com.nd.android.meui.adapter.MeListAdapter;
 import com.nd.android.meui.business.ListRequestState;
 import com.nd.android.meui.business.request.ListRequest;
-import com.nd.android.meui.util.ErrorMessageHelper;
-import com.nd.android.meui.util.MeHelper;
-import com.nd.android.meui.util.MeNavigator;
+import com.nd.android.meui.util.JumpHelper;
+import com.nd.android.meui.util.MeUtils;
 import com.nd.android.meui.view.ListHeaderView;
 import com.nd.android.pagesdk.bean.ItemMsg;
 import com.nd.android.pagesdk.bean.PageCategoryItem;
@@ -44,6 +43,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import utils.SocialErrorMsgHelper;
+
 /**
  *     个人主页主Activity
  */
@@ -58,7 +59,7 @@ public class MeHomePageActivity extends BaseActivity implements AdapterView.OnIt
     private ListHeaderView header;
     private long uid;
     private ActivityHandler handler = new ActivityHandler(this);
-    private MeItemAdapter adapter;
+    private MeListAdapter adapter;
     private PullToRefreshListView listView;
     private boolean isSelf = false;
     private ListRequestState requestState = ListRequestState.NORMAL;
@@ -149,9 +150,9 @@ public class MeHomePageActivity extends BaseActivity implements AdapterView.OnIt
                         if (!TextUtils.isEmpty(model.getPageTitle())) {
                             getSupportActionBar().setTitle(model.getPageTitle());
                         }
-                        final List<PageCategoryItem> meItemInfos = MeHelper.buildItems(model);
+                        final List<PageCategoryItem> meItemInfos = MeUtils.getItemInfoList(model);
                         if (meItemInfos != null) {
-                            adapter.setItems(meItemInfos);
+                            adapter.setItemList(meItemInfos);
                             adapter.notifyDataSetChanged();
                             if (!isCache) {
                                 new MsgCountTask(meItemInfos).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -170,8 +171,8 @@ public class MeHomePageActivity extends BaseActivity implements AdapterView.OnIt
                 public void run() {
                     // If nothing was rendered for the own page, default items are shown rather
                     // than an empty list.
-                    if (isSelf && adapter.getItems() == null) {
-                        adapter.setItems(MeHelper.buildDefaultItems(MeHomePageActivity.this));
+                    if (isSelf && adapter.getData() == null) {
+                        adapter.setItemList(MeUtils.getMyDefaultItemInfoList());
                         adapter.notifyDataSetChanged();
                     }
                     if (TextUtils.isEmpty(getSupportActionBar().getTitle())) {
@@ -201,7 +202,7 @@ public class MeHomePageActivity extends BaseActivity implements AdapterView.OnIt
                         // Only DaoException gets a user message; other exceptions are just
                         // printed.
                         if (e instanceof DaoException) {
-                            MeHelper.showErrorMessage(MeHomePageActivity.this, ErrorMessageHelper.getErrorMessage(MeHomePageActivity.this, (DaoException) e));
+                            MeUtils.showToast(MeHomePageActivity.this, SocialErrorMsgHelper.getErrorMessage(MeHomePageActivity.this, (DaoException) e));
                         }
                     }
                 });
@@ -274,7 +275,7 @@ public class MeHomePageActivity extends BaseActivity implements AdapterView.OnIt
         getSupportActionBar().setTitle("");
         Intent intent = getIntent();
         uid = intent.getLongExtra("uid", 0L);
-        long curUid = MeHelper.getCurrentUid();
+        long curUid = MeUtils.getUid();
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
         // A missing uid (0) means the current user's own page.
         if (uid == curUid || (uid == 0)) {
@@ -296,7 +297,7 @@ public class MeHomePageActivity extends BaseActivity implements AdapterView.OnIt
         listView = (PullToRefreshListView) findViewById(R.id.lvContent);
         header = new ListHeaderView(this);
         ((ListView) listView.getRefreshableView()).addHeaderView(header);
-        adapter = new MeItemAdapter(this);
+        adapter = new MeListAdapter(this);
         listRequest = new ListRequest(isSelf);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -318,17 +319,18 @@ public class MeHomePageActivity extends BaseActivity implements AdapterView.OnIt
             isGuest = UCManager.getInstance().isGuest();
             if (isLoginNotify) {
                 // The account has changed, so the page now shows the newly logged-in user.
-                uid = MeHelper.getCurrentUid();
+                uid = MeUtils.getUid();
             }
             if (canLoadRemote()) {
                 header.load(uid, isSelf, this, handler);
             } else {
                 header.showDefaultHeader();
             }
-            listView.b();
-            // Starts a refresh without the scroll animation, which reaches onRefresh and loads the
-            // list.
+            listView.onRefreshComplete();
+            // Shows a refresh without the scroll animation; the library's setRefreshing doesn't call
+            // the listener, so onRefresh is called to load the list.
             listView.setRefreshing(false);
+            onRefresh(listView);
 
         }
     }
@@ -356,8 +358,9 @@ public class MeHomePageActivity extends BaseActivity implements AdapterView.OnIt
         if (needReload) {
             needReload = false;
             // Same reload path as refreshData, run when UC info changed while the page was hidden.
-            listView.b();
+            listView.onRefreshComplete();
             listView.setRefreshing(false);
+            onRefresh(listView);
         }
     }
 
@@ -371,7 +374,7 @@ public class MeHomePageActivity extends BaseActivity implements AdapterView.OnIt
             Message msg = Message.obtain();
             msg.obj = itemInfo;
             msg.what = itemInfo.getWhat();
-            MeHelper.sendMessage(msg, handler);
+            MeUtils.sendMessageDelayClearOld(msg, handler);
         }
     }
 
@@ -385,8 +388,8 @@ public class MeHomePageActivity extends BaseActivity implements AdapterView.OnIt
             }
             requestState = ListRequestState.PULL_DOWN_REFRESH;
         }
-        if (!MeHelper.isNetworkAvailable(this)) {
-            MeHelper.showToast(this, R.string.me_network_not_available);
+        if (!MeUtils.isNetWorkAvailable(this)) {
+            MeUtils.showToast(this, R.string.me_network_not_available);
             // Offline, only repeat pulls are cut short; the very first request still goes ahead.
             if (hasRequested) {
                 // The spinner is closed after a short delay, and the state is reset so a later
@@ -453,20 +456,20 @@ public class MeHomePageActivity extends BaseActivity implements AdapterView.OnIt
 
             }
             if (needLogin) {
-                MeNavigator.openLogin(this);
+                JumpHelper.handleGuestClick(this);
                 return;
             }
         }
         String uri = itemInfo.getTargetUri();
         // An item without a target shows a "future function" toast instead of navigating.
         if (TextUtils.isEmpty(uri)) {
-            MeHelper.showToast(this, R.string.me_future_function);
+            MeUtils.showToast(this, R.string.me_future_function);
         } else {
             Log.d(TAG, "onItemClick uri : " + uri);
-            MeNavigator.UrlParams urlParamValue = new MeNavigator.UrlParams();
-            urlParamValue.uid = uid;
-            MeNavigator.navigate(this, uri, itemInfo.getTargetType(), urlParamValue);
-            adapter.recordClick(itemInfo);
+            JumpHelper.UrlParamValue urlParamValue = new JumpHelper.UrlParamValue();
+            urlParamValue.toUid = uid;
+            JumpHelper.performJump(this, uri, itemInfo.getTargetType(), urlParamValue);
+            adapter.dismissTip(itemInfo);
         }
 
     }
@@ -510,7 +513,7 @@ public class MeHomePageActivity extends BaseActivity implements AdapterView.OnIt
                     try {
                         JSONObject additionObj = new JSONObject(addition);
                         String msgUrl = additionObj.optString("msg_url");
-                        if (MeNavigator.isValidUrl(msgUrl)) {
+                        if (JumpHelper.isValidUrl(msgUrl)) {
                             ClientResource mClientResource = null;
                             try {
                                 mClientResource = new ClientResource(msgUrl);

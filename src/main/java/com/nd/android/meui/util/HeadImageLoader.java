@@ -13,6 +13,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 public class HeadImageLoader {
     private static DisplayImageOptions mFaceCircleDisplayOptions = null;
@@ -70,12 +72,12 @@ public class HeadImageLoader {
         for (int size : sizes) {
             String uri = getAvatarUrl(uid, size);
             // clear memory cache
-            ImageLoader.getInstance().removeFromMemCache(uri);
+            MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
             // clear disk cache
             if (mFaceCircleDisplayOptions == null){
                 mFaceCircleDisplayOptions = buildOption();
             }
-            ImageLoader.getInstance().removeFromDiscCache(mFaceCircleDisplayOptions, uri);
+            DiskCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getDiskCache());
         }
     }
 

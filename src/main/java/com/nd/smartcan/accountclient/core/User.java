@@ -3,6 +3,11 @@ package com.nd.smartcan.accountclient.core;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.frame.exception.DaoException;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -53,5 +58,19 @@ public class User {
             return null;
         }
         return new Organization(Long.parseLong(String.valueOf(orgExInfo.get("org_id"))), (String) orgExInfo.get("org_name"));
+    }
+
+    /**
+     * @return 用户中心中这些用户的信息，没有的用户不在其中
+     */
+    public static List<User> getUserInfo(long[] uids, String realm) throws DaoException {
+        List<User> users = new ArrayList<>();
+        for (long uid : uids) {
+            User user = UCManager.getInstance().getUserById(uid, realm);
+            if (user != null) {
+                users.add(user);
+            }
+        }
+        return users;
     }
 }

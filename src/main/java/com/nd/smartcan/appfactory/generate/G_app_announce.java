@@ -1586,7 +1586,7 @@ public class G_app_announce  implements IJsonMapCreator {
             __mapTmp_296 = (Map<String, Object>) stack.pop();
 
             Map<String, Object> __mapTmp_297 = (Map<String, Object>) stack.peek();
-            __mapTmp_297.put("android", "com.nd.pbl.pblcomponent.base.LifeComponent");
+            __mapTmp_297.put("android", "com.nd.android.meui.component.MeComponent");
             __mapTmp_297.put("ios", "pbl_component");
             __mapTmp_297 = (Map<String, Object>) stack.pop();
 
@@ -1790,7 +1790,7 @@ public class G_app_announce  implements IJsonMapCreator {
             __mapTmp_336 = (Map<String, Object>) stack.pop();
 
             Map<String, Object> __mapTmp_337 = (Map<String, Object>) stack.peek();
-            __mapTmp_337.put("android", "com.nd.setting.guide.SettingComponent");
+            __mapTmp_337.put("android", "com.nd.guide.SettingComponent");
             __mapTmp_337.put("ios", "AppSettingComponent");
             __mapTmp_337 = (Map<String, Object>) stack.pop();
 

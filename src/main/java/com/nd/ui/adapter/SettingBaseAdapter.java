@@ -1,0 +1,39 @@
+package com.nd.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * 设置界面列表的基类：子类把数据追加在尾部
+ */
+public abstract class SettingBaseAdapter<T> extends BaseAdapter {
+
+    protected Context mContext;
+    protected LayoutInflater mInflater;
+    protected List<T> mData;
+
+    public SettingBaseAdapter(Context context) {
+        mContext = context;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    public abstract void addDataToFooter(List<T> data);
+
+    @Override
+    public int getCount() {
+        return mData == null ? 0 : mData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}
