@@ -4,16 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Toast;
 
 import com.nd.android.meui.activity.MeHomePageActivity;
 import com.nd.android.meui.task.CheckAppUpdateTask;
 import com.nd.android.meui.util.HeadImageLoader;
+import com.nd.app.factory.women.voice.R;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 /**
- * 个人主页组件：me 为用户自己的主页（作为 tab 页），others 为 uid 给出的用户的主页；
+ * 个人主页组件：me 为用户自己的主页（作为 tab 页），others 为 uid 给出的用户的主页，别的页面不可用；
  * 初始化时检查应用更新，有新版本时通知主页（设置项显示红点）
  */
 public class MeComponent extends ComponentBase {
@@ -60,6 +62,10 @@ public class MeComponent extends ComponentBase {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
+        } else {
+            // the other pages of the announced component (reward, ...) are not in the first commit
+            Toast.makeText(context, context.getString(R.string.appfactory_page_not_available, pageUri.getPageUrl()),
+                    Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -28,10 +28,6 @@ public class PageDelegate {
         mContext = context;
     }
 
-    public Context getContext() {
-        return mContext;
-    }
-
     /**
      * @param cacheKey 缓存所用的键，null 时用命令的 getCacheKey()
      * @param isForce  有缓存时也向服务器请求
