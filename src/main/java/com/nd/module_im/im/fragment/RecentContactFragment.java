@@ -60,10 +60,11 @@ import com.nd.module_im.im.widget.recyclerview.BaseAdapter;
 import com.nd.module_im.im.widget.recyclerview.RecyclerViewAdapter;
 import com.nd.module_im.notification.b;
 import com.nd.module_im.viewInterface.b.a_2;
-import com.nd.module_im.viewInterface.recentConversation.a.a.d;
-import com.nd.module_im.viewInterface.recentConversation.a.a.e;
+import com.nd.module_im.viewInterface.contact.ContactDisplayType;
+import com.nd.module_im.viewInterface.contact.impl.ContactDisplayItem_Base;
 import com.nd.module_im.viewInterface.recentConversation.a.a.k;
-import com.nd.module_im.viewInterface.recentConversation.a.c;
+import com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMenu_Base;
+import com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMenu_Contact;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
 import com.nd.sdp.android.serviceloader.AnnotationServiceLoader;
@@ -114,11 +115,11 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
 
     private h mAdapter;
 
-    private d mRightItem;
+    private TitleMenu_Base mRightItem;
 
     private IRecentContactPresenter mPresenter;
     private int mHeaderCount;
-    private List<c> mMoreTitleMenus;
+    private List<TitleMenu_Base> mMoreTitleMenus;
 
     private ImageView mIvPtrAnimation;
     private FasterAnimationsContainer mFasterAnimationsContainer;
@@ -537,17 +538,17 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
     private void createTitleMenu(SubMenu subMenu) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            List<c> titleMenus = com.nd.module_im.viewInterface.recentConversation.a.d.a()
-                    .a(com.nd.module_im.viewInterface.b.b.RECENTLIST);
+            List<TitleMenu_Base> titleMenus = com.nd.module_im.viewInterface.recentConversation.a.d.a()
+                    .a(ContactDisplayType.RECENTLIST);
 
             int len = titleMenus.size();
             for (int i = 0; i < len; i++) {
-                c item = titleMenus.get(i);
-                subMenu.add(Menu.NONE, item.c(),
-                        i, item.a(activity));
+                TitleMenu_Base item = titleMenus.get(i);
+                subMenu.add(Menu.NONE, item.getId(),
+                        i, item.getLabel(activity));
                 MenuItem menuItem = subMenu.getItem(i);
-                menuItem.setShowAsAction(item.b());
-                ThemeUtils.setMenuIconFromSkin(menuItem, item.a());
+                menuItem.setShowAsAction(item.getShowAsAction());
+                ThemeUtils.setMenuIconFromSkin(menuItem, item.getIcon());
             }
             mMoreTitleMenus = titleMenus;
         }
@@ -565,7 +566,7 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
     private boolean doMenuItemClick(MenuItem item) {
         boolean bool = false;
         if (item.getItemId() == R.id.chat_menu_contact && mRightItem != null) {
-            mRightItem.b(getActivity());
+            mRightItem.onClick(getActivity());
             bool = true;
         } else if (item.getItemId() == R.id.chat_menu_search) {
             bool = onSearchMenuItemClick();
@@ -587,7 +588,10 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
             if (CompPage_ChatList.getRecentMoreMenuVisable()) {
                 if (settingItem.hasSubMenu()) {
                     createTitleMenu(settingItem.getSubMenu());
-                    mPresenter.getDynAddSubMenu(settingItem.getSubMenu());
+                    // The presenter is created in initEvent, after the toolbar menu is built.
+                    if (mPresenter != null) {
+                        mPresenter.getDynAddSubMenu(settingItem.getSubMenu());
+                    }
                 }
 
                 //获取定制的"更多"按钮
@@ -607,9 +611,9 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
             // option wins when both are.
             MenuItem contactItem = menu.findItem(R.id.chat_menu_contact);
             if (CompPage_ChatList.getRecentContactRightBtnVisible() || CompPage_ChatList.getRecentAllReadVisable()) {
-                mRightItem = CompPage_ChatList.getRecentContactRightBtnVisible() ? new e() : new k();
-                ThemeUtils.setMenuIconFromSkin(contactItem, mRightItem.a());
-                contactItem.setTitle(mRightItem.a(getActivity()));
+                mRightItem = CompPage_ChatList.getRecentContactRightBtnVisible() ? new TitleMenu_Contact() : new k();
+                ThemeUtils.setMenuIconFromSkin(contactItem, mRightItem.getIcon());
+                contactItem.setTitle(mRightItem.getLabel(getActivity()));
             } else {
                 contactItem.setVisible(false);
             }
@@ -772,7 +776,7 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
                         case DISCONNECT:
                             mToolbar.setSubtitle(R.string.im_chat_im_offline);
                             break;
-                        case DOING:
+                        case RECEIVING:
                             mToolbar.setSubtitle(R.string.im_chat_im_receiving);
                             break;
                         case CONNECTING:
@@ -903,22 +907,22 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
      * order.
      */
     @Override
-    public void onGetDynAddSubMenu(List<c> titleMenus, SubMenu subMenu) {
+    public void onGetDynAddSubMenu(List<TitleMenu_Base> titleMenus, SubMenu subMenu) {
         if (mMoreTitleMenus == null) {
             mMoreTitleMenus = new ArrayList<>();
         }
-        for (c item : titleMenus) {
-            subMenu.add(Menu.NONE, item.c(),
-                    mMoreTitleMenus.size(), item.a(getActivity()));
+        for (TitleMenu_Base item : titleMenus) {
+            subMenu.add(Menu.NONE, item.getId(),
+                    mMoreTitleMenus.size(), item.getLabel(getActivity()));
             MenuItem menuItem = subMenu.getItem(mMoreTitleMenus.size());
-            menuItem.setShowAsAction(item.b());
-            menuItem.setIcon(CommonSkinUtils.getDrawable(getActivity(), item.a()));
+            menuItem.setShowAsAction(item.getShowAsAction());
+            menuItem.setIcon(CommonSkinUtils.getDrawable(getActivity(), item.getIcon()));
             mMoreTitleMenus.add(item);
         }
     }
 
     @Override
-    public List<c> getTitleMenus() {
+    public List<TitleMenu_Base> getTitleMenus() {
         return mMoreTitleMenus;
     }
 
@@ -997,9 +1001,9 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
         if (activity == null) {
             return false;
         } else if (mMoreTitleMenus != null && mMoreTitleMenus.size() > 0) {
-            for (c menu : mMoreTitleMenus) {
-                if (menu.c() == item.getItemId()) {
-                    menu.b(getActivity());
+            for (TitleMenu_Base menu : mMoreTitleMenus) {
+                if (menu.getId() == item.getItemId()) {
+                    menu.onClick(getActivity());
                     return true;
                 }
             }
@@ -1059,13 +1063,13 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
         if (ll == null) {
             return;
         }
-        ArrayList<com.nd.module_im.viewInterface.b.c> items = a_2.a().a(com.nd.module_im.viewInterface.b.b.RECENTLIST);
+        ArrayList<ContactDisplayItem_Base> items = a_2.a().a(ContactDisplayType.RECENTLIST);
         if (items == null) {
             return;
         }
         // Each entry gets an equal share of the row's width.
         ll.setWeightSum(items.size());
-        for (final com.nd.module_im.viewInterface.b.c item : items) {
+        for (final ContactDisplayItem_Base item : items) {
             // A provider may supply its own view. If it returns null, the default text item is
             // used instead.
             if (item instanceof IContactItemViewProvider) {
@@ -1077,18 +1081,18 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
             }
 
             TextView tv = (TextView) StyleUtils.getThemeInflater(getActivity(), R.style.im_chat_IMModuleTheme).inflate(R.layout.im_chat_item_contact_display_in_recent, ll, false);
-            tv.setCompoundDrawablesWithIntrinsicBounds(0, item.a(), 0, 0);
-            item.a(tv, true);
+            tv.setCompoundDrawablesWithIntrinsicBounds(0, item.getImage(), 0, 0);
+            item.showTip(tv, true);
             ll.addView(tv);
             // A skin drawable, when available, replaces the icon set from the resource id.
-            Drawable drawable1 = CommonSkinUtils.getDrawable(getActivity(), item.a());
+            Drawable drawable1 = CommonSkinUtils.getDrawable(getActivity(), item.getImage());
             if (drawable1 != null) {
                 tv.setCompoundDrawablesWithIntrinsicBounds(null, drawable1, null, null);
             }
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    item.a(getActivity());
+                    item.onClick(getActivity());
                 }
             });
 

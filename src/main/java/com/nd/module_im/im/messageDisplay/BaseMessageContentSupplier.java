@@ -348,7 +348,7 @@ public abstract class BaseMessageContentSupplier implements IContentSupplier {
             return emptyChar();
         }
         final String sender = msg.getSender();
-        if (MessageEntity.getType(sender) != MessageEntity.PERSON) {
+        if (MessageEntity.getType(sender, false) != MessageEntity.PERSON) {
             return emptyChar();
         }
         return ContactCacheManagerProxy.getInstance()
@@ -487,24 +487,21 @@ public abstract class BaseMessageContentSupplier implements IContentSupplier {
      */
     public static ContactCacheType getContactCacheType(ISDPMessage message) {
         // Maps the sender entity to a cache key type. Entities not listed fall back to USER.
-        MessageEntity entity = MessageEntity.getType(message.getSender());
+        MessageEntity entity = MessageEntity.getType(message.getSender(), false);
         ContactCacheType cacheType;
         switch (entity) {
             case PERSON:
                 cacheType = ContactCacheType.USER;
                 break;
-            case PUBLICACCOUNT:
-            case ROBOTGROUP:
-            case ROBOTSERVICE:
-            case FORMINFO:
-            case SERVICENUM:
+            case GROUP_AGENT:
+            case FRIEND_AGENT:
+            case FILE_ASSISTANT:
+            case PSP_AGENT:
+            case APP_AGENT:
                 cacheType = ContactCacheType.AGENT;
                 break;
-            case PSP:
+            case PUBLIC_NUMBER:
                 cacheType = ContactCacheType.PSP;
-                break;
-            case ANONYMOUS:
-                cacheType = ContactCacheType.ANONYMOUS;
                 break;
             default:
                 cacheType = ContactCacheType.USER;

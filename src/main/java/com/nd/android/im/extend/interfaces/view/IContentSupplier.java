@@ -13,10 +13,12 @@ import rx.Observable;
  */
 public interface IContentSupplier {
     /**
-     * @return 处理的消息内容类型（Content-Type）
+     * @return 处理的消息内容类型（Content-Type）；不按类型登记的提供者为空
      */
     @NonNull
-    String getContentType();
+    default String getContentType() {
+        return "";
+    }
 
     Observable<CharSequence> getContentForChatObservable(Context context, ISDPMessage message);
 

@@ -34,6 +34,19 @@ public class IpLocationInfo {
         return mCity;
     }
 
+    /**
+     * @return 所在地：国家、省、市中有的部分相连
+     */
+    public String getAddress() {
+        StringBuilder address = new StringBuilder();
+        for (String part : new String[]{mCountry, mProvince, mCity}) {
+            if (part != null && !part.isEmpty()) {
+                address.append(part);
+            }
+        }
+        return address.toString();
+    }
+
     @Override
     public String toString() {
         return super.toString() + ",mIp:" + mIp + ",mCountry:" + mCountry + ",mProvince:" + mProvince + ",mCity:" + mCity;

@@ -1,0 +1,45 @@
+package com.nd.module_im.appFactoryComponent;
+
+import android.text.TextUtils;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+import com.nd.smartcan.appfactory.vm.PageUri;
+
+/**
+ * IM组件及其页面的配置属性
+ */
+public class IMComConfig {
+    static final String PAGE_FRIEND_LIST = "cmp://com.nd.social.im/friend_list";
+    static final String PAGE_GROUP_DETAIL = "cmp://com.nd.social.im/group_detail";
+
+    /**
+     * @return 应用中是否有该组件
+     */
+    public static boolean isComponentAvailable(String componentId) {
+        return !TextUtils.isEmpty(componentId) && AppFactory.instance().componentExist(componentId);
+    }
+
+    /**
+     * @return 配置的添加好友页面（friend_list页的im_add_friend_page），没有配置时为null
+     */
+    public static PageUri getAddFriendPage() {
+        String page = getPageProperty(PAGE_FRIEND_LIST, "im_add_friend_page");
+        return TextUtils.isEmpty(page) ? null : new PageUri(page);
+    }
+
+    /**
+     * @return 发起群聊是否用高级入群验证（group_detail页的use_advanced_group_verification）
+     */
+    public static boolean isUseAdvancedGroupVerification() {
+        return Boolean.parseBoolean(getPageProperty(PAGE_GROUP_DETAIL, "use_advanced_group_verification"));
+    }
+
+    /**
+     * @return 页面的属性，没有时为null
+     */
+    static String getPageProperty(String pageUrl, String key) {
+        IConfigBean bean = AppFactory.instance().getConfigManager().getPageConfigBean(pageUrl);
+        return bean == null ? null : bean.getProperty(key, null);
+    }
+}

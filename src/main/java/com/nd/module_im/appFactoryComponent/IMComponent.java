@@ -1,0 +1,60 @@
+package com.nd.module_im.appFactoryComponent;
+
+import android.content.Context;
+
+import com.nd.android.mycontact.OrgTreeManager;
+import com.nd.module_im.IMGlobalVariable;
+import com.nd.module_im.common.activity.ContactActivity;
+import com.nd.module_im.im.activity.RecentContactActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+/**
+ * IM组件(com.nd.social.im)：会话列表、通讯录与组织架构页面
+ */
+public class IMComponent extends ComponentBase {
+    private static final String PAGE_CHAT_LIST = "chat_list";
+    private static final String PAGE_CONTACT = "contact";
+    private static final String PAGE_ORG_TREE = "org_tree";
+
+    @Override
+    public void onInit() {
+        setCurrentUser();
+    }
+
+    @Override
+    public void loginInEvent(MapScriptable data) {
+        setCurrentUser();
+    }
+
+    @Override
+    public void logOutEvent(MapScriptable data) {
+        IMGlobalVariable.setCurrentUri(null);
+    }
+
+    private static void setCurrentUser() {
+        long uid = UCManager.getInstance().getCurrentUserId();
+        IMGlobalVariable.setCurrentUri(uid > 0 ? String.valueOf(uid) : null);
+    }
+
+    @Override
+    public PageWrapper getPage(Context context, PageUri pageUri) {
+        if (PAGE_CHAT_LIST.equals(pageUri.getPageName())) {
+            return new PageWrapper(RecentContactActivity.class.getName());
+        }
+        if (PAGE_CONTACT.equals(pageUri.getPageName())) {
+            return new PageWrapper(ContactActivity.class.getName());
+        }
+        return null;
+    }
+
+    @Override
+    public void goPage(Context context, PageUri pageUri) {
+        if (PAGE_ORG_TREE.equals(pageUri.getPageName())) {
+            OrgTreeManager.getInstance().openOrgTree(context);
+        }
+    }
+}
