@@ -6,11 +6,15 @@ import com.nd.android.mycontact.OrgTreeManager;
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
+import com.nd.module_im.im.util.KeywordManager;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 /**
  * IM组件(com.nd.social.im)：会话列表、通讯录与组织架构页面
@@ -25,9 +29,18 @@ public class IMComponent extends ComponentBase {
         setCurrentUser();
     }
 
+    /**
+     * 登录后设置当前用户，并在后台同步消息关键字
+     */
     @Override
     public void loginInEvent(MapScriptable data) {
         setCurrentUser();
+        Schedulers.io().createWorker().schedule(new Action0() {
+            @Override
+            public void call() {
+                KeywordManager.INSTANCE.sync();
+            }
+        });
     }
 
     @Override

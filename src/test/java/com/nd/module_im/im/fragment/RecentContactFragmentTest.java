@@ -10,12 +10,17 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
+import com.nd.android.im.orgtree_ui.activity.OrgTreeActivity;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChatList;
+import com.nd.module_im.common.activity.ContactActivity;
+import com.nd.module_im.common.activity.FriendActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
+import com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMenu_Contact;
 import com.nd.sdp.im.transportlayer.IMConnection;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -117,5 +122,37 @@ public class RecentContactFragmentTest {
         assertEquals("好友", ((TextView) contactRow.getChildAt(0)).getText().toString());
         assertEquals("组织", ((TextView) contactRow.getChildAt(1)).getText().toString());
         assertTrue(rows(activity).isEmpty());
+    }
+
+    @Test
+    public void contactRowAndContactMenuOpenTheirScreens() throws Exception {
+        cloud.store.put("/v0.2/friends", "{\"items\":[{\"friend_uid\":\"4001\",\"remark_name\":\"\"},{\"friend_uid\":\"4002\",\"remark_name\":\"Bobby\"}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = openChatList();
+        LinearLayout contactRow = (LinearLayout) activity.findViewById(R.id.llContactTab);
+        contactRow.getChildAt(1).performClick();
+        assertEquals(OrgTreeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        contactRow.getChildAt(0).performClick();
+        Intent friends = shadowOf(app).getNextStartedActivity();
+        assertEquals(FriendActivity.class.getName(), friends.getComponent().getClassName());
+        Activity friendActivity = Robolectric.buildActivity(FriendActivity.class, friends).setup().get();
+        ListView list = (ListView) friendActivity.findViewById(R.id.lv_friends);
+        CloudStoreRule.await(() -> list.getAdapter() != null);
+        assertEquals("Alice", list.getAdapter().getItem(0).toString());
+        assertEquals("Bobby", list.getAdapter().getItem(1).toString());
+
+        new TitleMenu_Contact().onClick(activity);
+        assertEquals(ContactActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        pageProperties().put("im_contact_click", "cmp://com.nd.social.im/org_tree");
+        new TitleMenu_Contact().onClick(activity);
+        assertEquals(OrgTreeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        pageProperties().put("im_show_contact_tab", "false");
+        Activity hidden = openChatList();
+        assertEquals(View.GONE, hidden.findViewById(R.id.llContactTab).getVisibility());
+    }
+
+    private static java.util.Map<String, Object> pageProperties() {
+        return AppFactory.instance().getConfigManager().getPageConfigBean(CompPage_ChatList.PAGE_URL).getProperties();
     }
 }
