@@ -1,8 +1,10 @@
 package com.nd.module_im.appFactoryComponent;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.nd.android.mycontact.OrgTreeManager;
+import com.nd.app.factory.women.voice.R;
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
@@ -68,6 +70,9 @@ public class IMComponent extends ComponentBase {
     public void goPage(Context context, PageUri pageUri) {
         if (PAGE_ORG_TREE.equals(pageUri.getPageName())) {
             OrgTreeManager.getInstance().openOrgTree(context);
+        } else {
+            Toast.makeText(context, context.getString(R.string.appfactory_page_not_available, pageUri.getPageUrl()),
+                    Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -89,7 +89,8 @@ public class ContentSupplierTest {
         SDPArriveMessage packet = IMTestSupport.packet("c-group", "4002", 1, 501, IMTestSupport.time(1000, 1), "text/plain", "see this");
         packet.setFlag(1);
         IMTestSupport.deliver(packet);
-        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c-group").getLastMessage() != null);
+        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c-group") != null
+                && _IMManager.instance.getConversation("c-group").getLastMessage() != null);
 
         assertEquals("[Bob@我]Bob：see this", summary(_IMManager.instance.getConversation("c-group").getLastMessage()));
     }
