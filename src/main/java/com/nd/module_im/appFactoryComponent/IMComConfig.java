@@ -12,6 +12,8 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 public class IMComConfig {
     static final String PAGE_FRIEND_LIST = "cmp://com.nd.social.im/friend_list";
     static final String PAGE_GROUP_DETAIL = "cmp://com.nd.social.im/group_detail";
+    static final String PAGE_CHAT = "cmp://com.nd.social.im/chat";
+    private static final String COMPONENT_EMOTION_MALL = "com.nd.social.emotionmall";
 
     /**
      * @return 应用中是否有该组件
@@ -33,6 +35,20 @@ public class IMComConfig {
      */
     public static boolean isUseAdvancedGroupVerification() {
         return Boolean.parseBoolean(getPageProperty(PAGE_GROUP_DETAIL, "use_advanced_group_verification"));
+    }
+
+    /**
+     * @return 是否支持阅后即焚（chat页的im_support_burn_message）
+     */
+    public static boolean isSupportMsgBurn() {
+        return Boolean.parseBoolean(getPageProperty(PAGE_CHAT, "im_support_burn_message"));
+    }
+
+    /**
+     * @return 应用中是否有表情商城
+     */
+    public static boolean hasSmileyMall() {
+        return isComponentAvailable(COMPONENT_EMOTION_MALL);
     }
 
     /**

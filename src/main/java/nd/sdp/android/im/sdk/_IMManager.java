@@ -15,6 +15,7 @@ import nd.sdp.android.im.core.serverCoreTools.CoreToolsDaoManager;
 import nd.sdp.android.im.core.serverCoreTools.bean.IpLocationInfo;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.loginDetail.LoginDetailInfo;
@@ -48,6 +49,13 @@ public enum _IMManager {
      */
     public IConversation getConversation(String uri, MessageEntity entity) {
         return ConversationGetterFactory.INSTANCE.getConversationGetter(entity).getConversation(uri);
+    }
+
+    /**
+     * 新建会话（已有同id或同对方的会话时返回该会话）
+     */
+    public IConversation createConversation(String conversationId, String contactId, EntityGroupType type, MessageEntity entity) {
+        return IMSDKInstanceHolder.INSTANCE.getConversationManager().createNewConversation(conversationId, contactId, type, entity);
     }
 
     public MyFriends getMyFriends() {

@@ -22,11 +22,11 @@ import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.IMTestSupport;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.messageImpl.FileMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.PictureMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.enumConst.RecallFlag;
-import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +60,7 @@ public class ContentSupplierTest {
     @Test
     public void eachContentTypeGivesItsSummary() throws Exception {
         IMLogin.signIn("3001");
-        SDPMessageImpl picture = new PictureMessage();
-        picture.setContentType("img/xml");
+        SDPMessageImpl picture = new PictureMessageImpl();
         assertEquals("[图片]", summary(picture));
         FileMessageImpl file = new FileMessageImpl();
         file.setRead(true);
@@ -74,9 +73,6 @@ public class ContentSupplierTest {
         SDPMessageImpl recalled = message("text/plain", "secret");
         recalled.setRecallFlag(RecallFlag.RECALL_RECEIVED.getValue());
         assertEquals("你撤回了一条消息", summary(recalled));
-    }
-
-    private static class PictureMessage extends SDPMessageImpl implements IPictureMessage {
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.nd.android.sdp.common.photoviewpager;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
+import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
 
 import java.util.ArrayList;
@@ -24,10 +26,27 @@ public final class PhotoViewPagerManager {
      */
     public static d start(FragmentActivity activity, ImageView imageView, ArrayList<PicInfo> picInfos, int position,
                           b_2 previewGetter) {
-        d fragment = d.newInstance(picInfos, position);
+        d fragment = show(activity, picInfos, position);
         fragment.setPreviewGetter(previewGetter, imageView);
+        return fragment;
+    }
+
+    /**
+     * @param activity 大图浏览盖在它的内容之上，须是FragmentActivity
+     * @param infos    要浏览的图片与视频
+     * @return 大图浏览
+     */
+    public static PhotoViewPagerFragment startView(Activity activity, ArrayList<Info> infos, PhotoViewOptions options) {
+        d fragment = show((FragmentActivity) activity, infos, options.mDefaultPosition);
+        fragment.setOptions(options);
+        return fragment;
+    }
+
+    private static d show(FragmentActivity activity, ArrayList<? extends Info> infos, int position) {
+        d fragment = new d();
+        fragment.setArguments(PhotoViewPagerFragment.arguments(infos, position));
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment, d.class.getName())
+                .add(android.R.id.content, fragment, PhotoViewPagerFragment.class.getName())
                 .commit();
         return fragment;
     }

@@ -11,6 +11,9 @@ import nd.sdp.android.im.sdk.im.observer.IConnectObserver;
 import nd.sdp.android.im.sdk.im.observer.IIMObserver;
 import nd.sdp.android.im.sdk.im.observer.IMessageObserver;
 
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
 /**
  * 把消息与连接事件发布给观察者
  */
@@ -21,6 +24,14 @@ public enum MessageDispatcher {
     private final CopyOnWriteArrayList<IConnectObserver> mConnectObservers = new CopyOnWriteArrayList<IConnectObserver>();
     private final CopyOnWriteArrayList<IIMObserver> mIMObservers = new CopyOnWriteArrayList<IIMObserver>();
     private volatile IMConnectionStatus mConnectionStatus = IMConnectionStatus.DISCONNECT;
+    private final PublishSubject<ISDPMessage> mMsgRecalled = PublishSubject.create();
+
+    /**
+     * @return 此后被撤回的消息
+     */
+    public Observable<ISDPMessage> getMsgRecalled() {
+        return mMsgRecalled;
+    }
 
     public void addIMObserver(IIMObserver observer) {
         mIMObservers.addIfAbsent(observer);
@@ -72,6 +83,7 @@ public enum MessageDispatcher {
     }
 
     public void onMessageRecalled(ISDPMessage message) {
+        mMsgRecalled.onNext(message);
         for (IMessageObserver observer : mMessageObservers) {
             observer.onMessageRecalled(message);
         }

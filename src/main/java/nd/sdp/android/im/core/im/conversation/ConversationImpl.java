@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.conversation;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -124,6 +125,22 @@ public class ConversationImpl implements IConversation {
         getMessageBurner().remove(message.getLocalMsgID());
         MessageDispatcher.instance.onMessageDeleted(message);
         return deleted;
+    }
+
+    @Override
+    public List<ISDPMessage> getLocalMessagesBefore(long time, int count) {
+        return MessageDbOperator.getMessages(getConversationId(), time, count);
+    }
+
+    /**
+     * 删除库中的消息，会话不再有未读与最后消息
+     */
+    @Override
+    public void deleteAllMessages() {
+        MessageDbOperator.deleteMessages(getConversationId());
+        mBean.setUnreadCount(0);
+        mExtAt.clear();
+        ConversationDbOperator.saveOrUpdate(mBean);
     }
 
     @Override

@@ -1,16 +1,21 @@
 package nd.sdp.android.im.core.im.fileImpl;
 
+import android.text.TextUtils;
+
+import org.jsoup.nodes.Element;
+
 import java.io.File;
 
 import nd.sdp.android.im.core.im.imUtils.IMFileUtils;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.fileTransmit.UploadManagerFactory;
+import nd.sdp.android.im.sdk.im.file.ISDPFile;
 
 /**
  * 消息中的文件
  */
-public class SDPFileImpl {
+public class SDPFileImpl implements ISDPFile {
     private String mName;
     private String mPath;
     private String mOriginalPath;
@@ -42,6 +47,36 @@ public class SDPFileImpl {
             throw new IMException("file without message");
         }
         UploadManagerFactory.INSTANCE.getUploadManager(mMessage.getConversationId()).upload(mPath);
+    }
+
+    /**
+     * 由消息xml中的文件节点设置文件信息（src为文件在内容服务中的地址）
+     */
+    public void readAttributes(Element element) {
+        mUrl = element.attr("src");
+        mName = element.attr("name");
+        mMd5 = element.attr("md5");
+        mMimeType = element.attr("mime");
+        mFilesize = parseLong(element.attr("size"));
+    }
+
+    /**
+     * 写出文件节点的属性，与readAttributes对应
+     */
+    public StringBuilder appendAttributes(StringBuilder sb) {
+        return attr(attr(attr(attr(attr(sb, "src", mUrl), "name", mName), "md5", mMd5), "mime", mMimeType), "size", String.valueOf(mFilesize));
+    }
+
+    public static StringBuilder attr(StringBuilder sb, String name, String value) {
+        return sb.append(' ').append(name).append("=\"").append(value == null ? "" : TextUtils.htmlEncode(value)).append('"');
+    }
+
+    protected static long parseLong(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void setMessage(SDPMessageImpl message) {

@@ -37,7 +37,10 @@ public class ChatXmlUtils {
         return element == null ? null : element.text();
     }
 
-    private static Element getFirstElement(String xml, String tag) {
+    /**
+     * @return 第一个tag节点，没有时为null
+     */
+    public static Element getFirstElement(String xml, String tag) {
         if (TextUtils.isEmpty(xml) || TextUtils.isEmpty(tag)) {
             return null;
         }

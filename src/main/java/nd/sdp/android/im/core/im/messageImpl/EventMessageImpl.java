@@ -7,10 +7,12 @@ import org.json.JSONObject;
 
 import java.util.Iterator;
 
+import nd.sdp.android.im.sdk.im.message.IEventMessage;
+
 /**
  * 以事件转给应用的消息，内容为 {"event":事件名,"param":{参数}}
  */
-public abstract class EventMessageImpl extends SDPMessageImpl {
+public abstract class EventMessageImpl extends SDPMessageImpl implements IEventMessage {
 
     protected EventMessageImpl(String contentType) {
         super(contentType);

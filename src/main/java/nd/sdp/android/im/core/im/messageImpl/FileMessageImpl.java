@@ -8,6 +8,8 @@ import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.message.IFileMessage;
 
+import org.jsoup.nodes.Element;
+
 /**
  * 文件消息：文件先上传到内容服务，再发出带文件信息的消息
  */
@@ -29,6 +31,22 @@ public class FileMessageImpl extends BaseTransmitMessageImpl implements IFileMes
 
     @Override
     public SDPFileImpl getUploadFile() {
+        return mFile;
+    }
+
+    /**
+     * @return 消息中的文件；收到的消息由内容读出，dentryid为其地址
+     */
+    @Override
+    public SDPFileImpl getFile() {
+        if (mFile == null) {
+            mFile = new SDPFileImpl();
+            Element file = ChatXmlUtils.getFirstElement(mRawMessage, "file");
+            if (file != null) {
+                mFile.readAttributes(file);
+                mFile.setUrl(file.attr("dentryid"));
+            }
+        }
         return mFile;
     }
 

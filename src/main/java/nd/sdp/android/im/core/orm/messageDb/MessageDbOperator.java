@@ -8,6 +8,9 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
 import nd.sdp.android.im.core.im.messageImpl.BaseTransmitMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
@@ -132,34 +135,60 @@ public class MessageDbOperator {
         }
     }
 
-    private static SDPMessageImpl queryOne(String selection, String... args) {
-        Cursor cursor = getDatabase().query(TABLE, null, selection, args, null, null, null, "1");
+    /**
+     * @return 会话中时间早于beforeTime的最近count条消息，按时间先后
+     */
+    public static List<ISDPMessage> getMessages(String conversationId, long beforeTime, int count) {
+        List<ISDPMessage> messages = new ArrayList<ISDPMessage>();
+        Cursor cursor = getDatabase().query(TABLE, null, "conversationId=? and time<?",
+                new String[]{conversationId, String.valueOf(beforeTime)}, null, null, "time desc", String.valueOf(count));
         try {
-            if (!cursor.moveToFirst()) {
-                return null;
+            while (cursor.moveToNext()) {
+                messages.add(0, read(cursor));
             }
-            SDPMessageImpl message = new SDPMessageImpl();
-            message.setLocalMsgID(IMDbUtils.getStringFromCursor(cursor, "localMsgId"));
-            message.setMsgId(IMDbUtils.getLongFromCursor(cursor, "msgId"));
-            message.setTime(IMDbUtils.getLongFromCursor(cursor, "time"));
-            message.setConversationId(IMDbUtils.getStringFromCursor(cursor, "conversationId"));
-            message.setSender(IMDbUtils.getStringFromCursor(cursor, "sender"));
-            message.setRawMessage(IMDbUtils.getStringFromCursor(cursor, "rawMessage"));
-            message.setContentType(IMDbUtils.getStringFromCursor(cursor, "contentType"));
-            message.setStatus(MessageStatus.getType(IMDbUtils.getIntFromCursor(cursor, "status")));
-            message.setRead(IMDbUtils.getIntFromCursor(cursor, "isRead") == 1);
-            message.setInboxMsgId(IMDbUtils.getLongFromCursor(cursor, "inBoxMsgId"));
-            message.setEntityGroupType(EntityGroupType.getType(IMDbUtils.getIntFromCursor(cursor, "entityGroupType")));
-            message.setRecallFlag(IMDbUtils.getIntFromCursor(cursor, "recall_flag"));
-            message.setReplaceId(IMDbUtils.getStringFromCursor(cursor, "replaceId"));
-            message.setMessageOrigin(MessageOrigin.getType(IMDbUtils.getIntFromCursor(cursor, "origin")));
-            message.setMsgSeq(IMDbUtils.getLongFromCursor(cursor, "msgSeq"));
-            message.setQosFlag(IMDbUtils.getIntFromCursor(cursor, "qosflag"));
-            message.setExtraValues(IMDbUtils.getStringFromCursor(cursor, "ext_values"));
-            SDPMessageImpl concrete = IMSDKMessageUtils.getConcreteMessage(message);
-            return concrete == null ? message : concrete;
         } finally {
             cursor.close();
         }
+        return messages;
+    }
+
+    /**
+     * 删除会话的所有消息及其图片key
+     */
+    public static void deleteMessages(String conversationId) {
+        getDatabase().delete(TABLE, "conversationId=?", new String[]{conversationId});
+        getDatabase().delete(PictureKeyTableOperator.TABLE, "conversationId=?", new String[]{conversationId});
+    }
+
+    private static SDPMessageImpl queryOne(String selection, String... args) {
+        Cursor cursor = getDatabase().query(TABLE, null, selection, args, null, null, null, "1");
+        try {
+            return cursor.moveToFirst() ? read(cursor) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private static SDPMessageImpl read(Cursor cursor) {
+        SDPMessageImpl message = new SDPMessageImpl();
+        message.setLocalMsgID(IMDbUtils.getStringFromCursor(cursor, "localMsgId"));
+        message.setMsgId(IMDbUtils.getLongFromCursor(cursor, "msgId"));
+        message.setTime(IMDbUtils.getLongFromCursor(cursor, "time"));
+        message.setConversationId(IMDbUtils.getStringFromCursor(cursor, "conversationId"));
+        message.setSender(IMDbUtils.getStringFromCursor(cursor, "sender"));
+        message.setRawMessage(IMDbUtils.getStringFromCursor(cursor, "rawMessage"));
+        message.setContentType(IMDbUtils.getStringFromCursor(cursor, "contentType"));
+        message.setStatus(MessageStatus.getType(IMDbUtils.getIntFromCursor(cursor, "status")));
+        message.setRead(IMDbUtils.getIntFromCursor(cursor, "isRead") == 1);
+        message.setInboxMsgId(IMDbUtils.getLongFromCursor(cursor, "inBoxMsgId"));
+        message.setEntityGroupType(EntityGroupType.getType(IMDbUtils.getIntFromCursor(cursor, "entityGroupType")));
+        message.setRecallFlag(IMDbUtils.getIntFromCursor(cursor, "recall_flag"));
+        message.setReplaceId(IMDbUtils.getStringFromCursor(cursor, "replaceId"));
+        message.setMessageOrigin(MessageOrigin.getType(IMDbUtils.getIntFromCursor(cursor, "origin")));
+        message.setMsgSeq(IMDbUtils.getLongFromCursor(cursor, "msgSeq"));
+        message.setQosFlag(IMDbUtils.getIntFromCursor(cursor, "qosflag"));
+        message.setExtraValues(IMDbUtils.getStringFromCursor(cursor, "ext_values"));
+        SDPMessageImpl concrete = IMSDKMessageUtils.getConcreteMessage(message);
+        return concrete == null ? message : concrete;
     }
 }

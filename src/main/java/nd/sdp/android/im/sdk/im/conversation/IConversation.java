@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
+import java.util.List;
+
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -60,4 +62,14 @@ public interface IConversation {
      * @return 会话的扩展信息，没有该类扩展时为null
      */
     <T> T getExtraInfo(Class<T> clazz);
+
+    /**
+     * @return 库中时间早于time的最近count条消息，按时间先后
+     */
+    List<ISDPMessage> getLocalMessagesBefore(long time, int count);
+
+    /**
+     * 删除会话的所有消息
+     */
+    void deleteAllMessages();
 }

@@ -5,7 +5,10 @@ package nd.sdp.android.im.sdk.im.enumConst;
  */
 public enum ContentType {
     TEXT("text/plain"),
-    RICH("text/xml"),
+    RICH("rich/xml"),
+    BOX("box/xml"),
+    SMILEY("smiley/xml"),
+    ARTICLE("article/xml"),
     PICTURE("img/xml"),
     AUDIO("audio/xml"),
     VIDEO("video/xml"),

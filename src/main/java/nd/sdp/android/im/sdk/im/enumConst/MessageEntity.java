@@ -1,5 +1,8 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+
 /**
  * 会话对方的实体类型
  */
@@ -50,5 +53,12 @@ public enum MessageEntity {
         } catch (NumberFormatException e) {
             return APP_AGENT;
         }
+    }
+
+    /**
+     * @return 与该实体uri的会话，没有时新建
+     */
+    public IConversation getConversation(String uri) {
+        return _IMManager.instance.getConversation(uri, this);
     }
 }

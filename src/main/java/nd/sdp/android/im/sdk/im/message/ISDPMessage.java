@@ -37,4 +37,11 @@ public interface ISDPMessage {
      * @return 消息的扩展值，没有时为null
      */
     String getExtraValue(String key);
+
+    /**
+     * 设置消息的扩展值
+     *
+     * @param isSave 是否立即存库
+     */
+    void addExtValue(String key, String value, boolean isSave);
 }

@@ -61,6 +61,13 @@ public final class EmotionManager {
         return result;
     }
 
+    /**
+     * @return 表情是否来自表情商城：库中的是自带表情，其余的表情来自商城
+     */
+    public boolean isEmotionFromMall(String emotionId) {
+        return emotionId != null && !mEmotions.containsKey(emotionId);
+    }
+
     private static class Emotion {
         private final String mText;
         private final Drawable mImage;

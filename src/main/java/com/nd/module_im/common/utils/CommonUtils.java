@@ -1,0 +1,30 @@
+package com.nd.module_im.common.utils;
+
+import com.nd.module_im.contactCache.ContactCacheType;
+
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+
+/**
+ * IM界面的常用判断
+ */
+public class CommonUtils {
+    private static final String SMILEY_SCHEME = "smiley://";
+
+    /**
+     * @return 图片地址是否表情（smiley://表情id）
+     */
+    public static boolean isSmileyMessage(String url) {
+        return url != null && url.startsWith(SMILEY_SCHEME);
+    }
+
+    /**
+     * @return uri所属实体的联系人缓存种类：个人为用户，公众号为公众号，其余为助手
+     */
+    public static ContactCacheType getContactCacheTypeFromUri(String uri) {
+        MessageEntity entity = MessageEntity.getType(uri, false);
+        if (entity == MessageEntity.PERSON) {
+            return ContactCacheType.USER;
+        }
+        return entity == MessageEntity.PUBLIC_NUMBER ? ContactCacheType.PSP : ContactCacheType.AGENT;
+    }
+}

@@ -1,0 +1,7 @@
+package nd.sdp.android.im.sdk.im.message;
+
+/**
+ * 盒子消息（box/xml）
+ */
+public interface IBoxMessage extends ISDPMessage {
+}
