@@ -9,12 +9,13 @@ import com.nd.smartcan.frame.util.CloudHost;
 import java.io.IOException;
 
 /**
- * 学习平台的公共配置：项目标识取自应用环境 "elearning_project_id"，排行榜配置取自学习平台服务
+ * 学习平台的公共配置：项目标识取自应用环境 "elearning_project_id"，排行榜配置与同步密钥取自学习平台服务
  */
 public final class ElearningConfigs {
 
     public static final String ELEARNING_HOST = "https://elearning-api.example";
     public static final String RANK_CONFIGS_PATH = "/v1/projects/rank_configs";
+    public static final String SRC_KEY_PATH = "/v1/configs/src_key";
 
     private static RankConfigs sRankConfigs;
 
@@ -37,5 +38,18 @@ public final class ElearningConfigs {
             }
         }
         return sRankConfigs;
+    }
+
+    /**
+     * 同步读取应用的学习平台密钥（"项目id:客户端id:appKey"，{"src_key": ...}），取不到时为空串；不可在主线程调用
+     */
+    public static String getSyncSrcKey() {
+        try {
+            String key = new ObjectMapper().readTree(CloudHost.get(ELEARNING_HOST + SRC_KEY_PATH)).path("src_key").asText();
+            return key == null ? "" : key;
+        } catch (IOException e) {
+            Ln.e(e, "src key");
+            return "";
+        }
     }
 }

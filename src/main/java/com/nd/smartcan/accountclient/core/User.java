@@ -26,6 +26,14 @@ public class User {
         this.uid = uid;
     }
 
+    /**
+     * @param size 头像的边长（像素），0 为原图
+     * @return 用户头像的地址
+     */
+    public String getAvatar(String realm, int size) {
+        return com.nd.smartcan.accountclient.UCManager.getInstance().getAvatarWithUid(uid, realm, size);
+    }
+
     public String getNickName() {
         return nickName;
     }

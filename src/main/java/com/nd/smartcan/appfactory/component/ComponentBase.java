@@ -88,6 +88,13 @@ public abstract class ComponentBase {
         return AppFactory.instance().getEnvironment("env");
     }
 
+    /**
+     * @return 组件的配置（各页面 properties 的合集）
+     */
+    public IConfigBean getComponentConfigBean() {
+        return AppFactory.instance().getConfigManager().getComponentConfigBean(mId);
+    }
+
     public String getProperty(String key) {
         return getProperty(key, null);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,10 +31,14 @@ public class StateViewManager {
     private StateViewManager(Builder builder) {
         mContainer = builder.mContainer;
         Context context = mContainer.getContext();
-        FrameLayout loading = new FrameLayout(context);
-        loading.addView(new ProgressBar(context), new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        mLoadingView = loading;
+        if (builder.mLoadingLayout != 0) {
+            mLoadingView = LayoutInflater.from(context).inflate(builder.mLoadingLayout, mContainer, false);
+        } else {
+            FrameLayout loading = new FrameLayout(context);
+            loading.addView(new ProgressBar(context), new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            mLoadingView = loading;
+        }
         if (builder.mEmptyView != null) {
             mEmptyView = builder.mEmptyView.getView();
         } else {
@@ -148,6 +153,7 @@ public class StateViewManager {
         private Drawable mEmptyDrawable;
         private String mEmptyText;
         private RetryListener mRetryListener;
+        private int mLoadingLayout;
 
         Builder(ViewGroup container) {
             mContainer = container;
@@ -168,6 +174,21 @@ public class StateViewManager {
          * 显示方式：状态视图本就铺满容器、内容居中，即 SHOW_MODE_CENTER
          */
         public Builder showModel(int showMode) {
+            return this;
+        }
+
+        /**
+         * 加载中视图的布局（默认为居中的进度圈）
+         */
+        public Builder loading(int layoutRes) {
+            mLoadingLayout = layoutRes;
+            return this;
+        }
+
+        /**
+         * 加载中视图的微光动画：这里的加载中视图不带动画
+         */
+        public Builder showShimmer(boolean showShimmer) {
             return this;
         }
 

@@ -2,6 +2,7 @@ package com.nd.sdp.android.uc.client.util;
 
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.content.CsManager;
 
 /**
  * 当前登录用户的便捷取用
@@ -25,5 +26,12 @@ public final class UCManagerUtil {
 
     public static boolean isUserLogin() {
         return UCManager.getInstance().getCurrentUser() != null && !UCManager.getInstance().isGuest();
+    }
+
+    /**
+     * @return 当前用户头像的地址（内容服务中以用户 id 存放）
+     */
+    public static String getUserAvatar() {
+        return CsManager.getDownCsUrlByRangeDen(getUserId());
     }
 }

@@ -1,0 +1,86 @@
+package com.nd.sdp.android.module.mutual.view.widget.PopWindow;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.nd.app.factory.women.voice.R;
+
+import java.util.List;
+
+/**
+ * 头部的下拉菜单：各项为图标与文字，在所给视图下方右侧弹出
+ */
+public class EleHeaderMenuPopWindows extends PopupWindow {
+
+    private final Context mContext;
+    private final ListView mListView;
+    private List<EleHeaderMenuItem> mDataList;
+    private int mXOffset;
+
+    public EleHeaderMenuPopWindows(Context context) {
+        super(context);
+        mContext = context;
+        mListView = new ListView(context);
+        setContentView(mListView);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.ele_mf_menu_background)));
+        setFocusable(true);
+        setOutsideTouchable(true);
+    }
+
+    /**
+     * @param xOffset 弹出时相对所给视图右端的横向偏移
+     */
+    public void initCompPop(List<EleHeaderMenuItem> items, AdapterView.OnItemClickListener listener, int xOffset) {
+        mDataList = items;
+        mXOffset = xOffset;
+        mListView.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return mDataList.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return mDataList.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(mContext);
+                int padding = mContext.getResources().getDimensionPixelSize(R.dimen.ele_mf_menu_item_padding);
+                view.setPadding(padding, padding, padding * 2, padding);
+                view.setCompoundDrawablePadding(padding);
+                view.setGravity(Gravity.CENTER_VERTICAL);
+                view.setTextColor(ContextCompat.getColor(mContext, R.color.ele_mf_menu_text));
+                view.setCompoundDrawablesWithIntrinsicBounds(mDataList.get(position).getIconRes(), 0, 0, 0);
+                view.setText(mDataList.get(position).getText());
+                return view;
+            }
+        });
+        mListView.setOnItemClickListener(listener);
+    }
+
+    public List<EleHeaderMenuItem> getDataList() {
+        return mDataList;
+    }
+
+    public void showPopupWindow(View anchor) {
+        showAsDropDown(anchor, mXOffset, 0, Gravity.END);
+    }
+}

@@ -1,0 +1,77 @@
+package com.nd.sdp.android.module.mutual.view.compulsory;
+
+import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import com.nd.app.factory.women.voice.R;
+import com.nd.component.MainContainerActivity;
+import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
+import com.nd.sdp.android.module.mutual.base.Config;
+import com.nd.sdp.android.module.mutual.view.MutualContainerActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.CloudStoreRule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "zh-rCN")
+public class CompulsoryStudyTabTest {
+
+    @Rule
+    public CloudStoreRule cloud = new CloudStoreRule();
+
+    @Before
+    public void forgetTheProject() {
+        Config.sProjectId = 0;
+    }
+
+    @After
+    public void signOut() {
+        UCManager.getInstance().logout();
+    }
+
+    /** Taps the launcher's 微课程 tab and starts the screen it opens. */
+    private static AppCompatActivity openTab() {
+        MainContainerActivity launcher = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        ((ViewGroup) launcher.findViewById(R.id.main_tabs)).getChildAt(3).performClick();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MutualContainerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("forcestudy", intent.getStringExtra(MutualContainerActivity.PAGE));
+        return Robolectric.buildActivity(MutualContainerActivity.class, intent).setup().get();
+    }
+
+    private static Fragment tab(AppCompatActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+    }
+
+    @Test
+    public void theTabShowsTheStudyTasksHomeForASignedInUser() throws Exception {
+        CertificatesSignIn.signIn("7101");
+        cloud.store.put("/v1/configs/src_key", "{\"src_key\":\"12:34:abc\"}");
+        cloud.store.put("/v1/projects/12/study_types", "{\"items\":[{\"code\":\"eforcelearn\",\"title\":\"必修\"}]}");
+        final AppCompatActivity activity = openTab();
+        CloudStoreRule.await(() -> texts(activity).contains("进行中"));
+        assertEquals(12, Config.getProjectId());
+        assertEquals(R.id.ele_mf_rb_study_mine, ((RadioGroup) activity.findViewById(R.id.ele_mf_rg_study)).getCheckedRadioButtonId());
+        assertNotNull(tab(activity).getChildFragmentManager().findFragmentByTag("MainFragment"));
+        assertEquals(View.GONE, activity.findViewById(R.id.ele_mf_iv_extension).getVisibility());
+    }
+}
