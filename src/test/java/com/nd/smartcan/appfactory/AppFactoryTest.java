@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.nd.component.MainComponent;
 import com.nd.component.MainContainerActivity;
+import com.nd.sdp.android.module.mutual.view.MutualContainerActivity;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -39,12 +39,16 @@ public class AppFactoryTest {
         for (int i = 0; i < texts.length; i++) {
             assertEquals(texts[i], ((TextView) tabs.getChildAt(i)).getText().toString());
         }
-        // 微课程's component is not held yet: the screen says so
+        // 微课程 opens the compulsory-study tab host
         tabs.getChildAt(3).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("cmp://com.nd.hy.elearning/forcestudy"));
+        Intent tab = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MutualContainerActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals("forcestudy", tab.getStringExtra(MutualContainerActivity.PAGE));
         // a routed address reaches its target
         AppFactory.instance().goPage(activity, "cmp://com.nd.hy.elearning/main?x=1");
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("cmp://com.nd.hy.elearning/forcestudy?x=1"));
+        Intent routed = shadowOf(activity).getNextStartedActivity();
+        assertEquals("forcestudy", routed.getStringExtra(MutualContainerActivity.PAGE));
+        assertEquals("1", routed.getStringExtra("x"));
         // the main component's page opens its activity
         AppFactory.instance().goPage(activity, "cmp://com.nd.smartcan.appfactory.main_component/main?pageid=tab");
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.nd.sdp.android.module.mutual.view.compulsory;
 
 import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
 import com.nd.app.factory.women.voice.R;
@@ -19,6 +22,7 @@ import com.nd.component.MainContainerActivity;
 import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
 import com.nd.sdp.android.module.mutual.base.Config;
 import com.nd.sdp.android.module.mutual.view.MutualContainerActivity;
+import com.nd.sdp.android.module.mutual.view.widget.PopWindow.EleHeaderMenuItem;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.CloudStoreRule;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "zh-rCN")
@@ -73,5 +78,58 @@ public class CompulsoryStudyTabTest {
         assertEquals(R.id.ele_mf_rb_study_mine, ((RadioGroup) activity.findViewById(R.id.ele_mf_rg_study)).getCheckedRadioButtonId());
         assertNotNull(tab(activity).getChildFragmentManager().findFragmentByTag("MainFragment"));
         assertEquals(View.GONE, activity.findViewById(R.id.ele_mf_iv_extension).getVisibility());
+    }
+
+    @Test
+    public void aKeyWithoutAProjectShowsTheOrganisationsTipATapRetriesAndNoChannelsShowTheLoadFailTip() throws Exception {
+        CertificatesSignIn.signIn("7102");
+        cloud.store.put("/v1/configs/src_key", "{\"src_key\":\":34:abc\"}");
+        final AppCompatActivity activity = openTab();
+        CloudStoreRule.await(() -> texts(activity).contains("获取组织信息失败，点击重试"));
+
+        cloud.store.put("/v1/configs/src_key", "{\"src_key\":\"15:34:abc\"}");
+        cloud.store.put("/v1/projects/15/study_types", "{\"items\":[]}");
+        activity.findViewById(R.id.ele_mf_tv_static_tip).performClick();
+        CloudStoreRule.await(() -> texts(activity).contains("加载失败，点击重试"));
+        assertEquals(15, Config.getProjectId());
+        assertEquals(View.GONE, activity.findViewById(R.id.ele_mf_rl_main).getVisibility());
+    }
+
+    @Test
+    public void signedOutTheMineTabIsRefusedAndFindCourseIsChecked() throws Exception {
+        cloud.store.put("/v1/configs/src_key", "{\"src_key\":\"12:34:abc\"}");
+        cloud.store.put("/v1/projects/12/study_types", "{\"items\":[{\"code\":\"eforcelearn\",\"title\":\"必修\"}]}");
+        final AppCompatActivity activity = openTab();
+        final RadioGroup group = activity.findViewById(R.id.ele_mf_rg_study);
+        CloudStoreRule.await(() -> group.getCheckedRadioButtonId() == R.id.ele_mf_rb_find_course);
+        group.check(R.id.ele_mf_rb_study_mine);
+        assertEquals(R.id.ele_mf_rb_find_course, group.getCheckedRadioButtonId());
+        assertNull(tab(activity).getChildFragmentManager().findFragmentByTag("MainFragment"));
+    }
+
+    @Test
+    public void theHeaderMenuListsTheEleMenuItemsWhoseComponentsAreHeld() throws Exception {
+        AppFactory.instance().getComponent("com.nd.hy.elearning").getComponentConfigBean().getProperties()
+                .put("ele_menu", "search,qa,download,faq");
+        try {
+            CertificatesSignIn.signIn("7103");
+            cloud.store.put("/v1/configs/src_key", "{\"src_key\":\"12:34:abc\"}");
+            cloud.store.put("/v1/projects/12/study_types", "{\"items\":[{\"code\":\"eforcelearn\",\"title\":\"必修\"}]}");
+            final AppCompatActivity activity = openTab();
+            final View menu = activity.findViewById(R.id.ele_mf_iv_extension);
+            CloudStoreRule.await(() -> texts(activity).contains("进行中"));
+            assertEquals(View.VISIBLE, menu.getVisibility());
+            menu.performClick();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.ele_mf_mask_view).getVisibility());
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListView items = (ListView) popup.getContentView();
+            assertEquals(1, items.getAdapter().getCount());
+            assertEquals("搜索", ((EleHeaderMenuItem) items.getAdapter().getItem(0)).getText());
+            items.performItemClick(null, 0, 0);
+            assertFalse(popup.isShowing());
+            assertEquals(View.GONE, activity.findViewById(R.id.ele_mf_mask_view).getVisibility());
+        } finally {
+            AppFactory.instance().getComponent("com.nd.hy.elearning").getComponentConfigBean().getProperties().remove("ele_menu");
+        }
     }
 }
