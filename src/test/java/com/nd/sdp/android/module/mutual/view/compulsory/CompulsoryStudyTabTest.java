@@ -110,7 +110,7 @@ public class CompulsoryStudyTabTest {
     @Test
     public void theHeaderMenuListsTheEleMenuItemsWhoseComponentsAreHeld() throws Exception {
         AppFactory.instance().getComponent("com.nd.hy.elearning").getComponentConfigBean().getProperties()
-                .put("ele_menu", "search,qa,download,faq");
+                .put("ele_menu", "search,qa,faq");
         try {
             CertificatesSignIn.signIn("7103");
             cloud.store.put("/v1/configs/src_key", "{\"src_key\":\"12:34:abc\"}");
@@ -123,8 +123,10 @@ public class CompulsoryStudyTabTest {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.ele_mf_mask_view).getVisibility());
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             ListView items = (ListView) popup.getContentView();
-            assertEquals(1, items.getAdapter().getCount());
+            // the FAQ's component is not in the app
+            assertEquals(2, items.getAdapter().getCount());
             assertEquals("搜索", ((EleHeaderMenuItem) items.getAdapter().getItem(0)).getText());
+            assertEquals("问答", ((EleHeaderMenuItem) items.getAdapter().getItem(1)).getText());
             items.performItemClick(null, 0, 0);
             assertFalse(popup.isShowing());
             assertEquals(View.GONE, activity.findViewById(R.id.ele_mf_mask_view).getVisibility());
