@@ -21,24 +21,31 @@ public final class ClientApi {
 
     public static synchronized MyStudyService getService() {
         if (sService == null) {
-            sService = new RestAdapter.Builder()
-                    .setEndpoint(new Endpoint() {
-                        @Override
-                        public String getUrl() {
-                            String url = CloudHost.resolve(ElearningConfigs.ELEARNING_HOST);
-                            return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
-                        }
-
-                        @Override
-                        public String getName() {
-                            return "ele-my-study";
-                        }
-                    })
-                    .setConverter(new JacksonConverter(new ObjectMapper()
-                            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)))
-                    .build()
-                    .create(MyStudyService.class);
+            sService = create(MyStudyService.class, "ele-my-study");
         }
         return sService;
+    }
+
+    /**
+     * @return 学习平台服务地址上的 Retrofit 服务（学习首页的频道服务同此）
+     */
+    public static <T> T create(Class<T> service, final String name) {
+        return new RestAdapter.Builder()
+                .setEndpoint(new Endpoint() {
+                    @Override
+                    public String getUrl() {
+                        String url = CloudHost.resolve(ElearningConfigs.ELEARNING_HOST);
+                        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+                    }
+
+                    @Override
+                    public String getName() {
+                        return name;
+                    }
+                })
+                .setConverter(new JacksonConverter(new ObjectMapper()
+                        .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)))
+                .build()
+                .create(service);
     }
 }

@@ -1,16 +1,14 @@
 package com.nd.hy.android.elearning.mystudy.widget;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import com.nd.ele.android.measure.problem.qti.vp.widget.CustomViewPager;
 
 /**
- * 可关闭左右滑动的 ViewPager
+ * 可关闭左右滑动的 ViewPager，同测评播放器的
  */
-public class BaseViewPager extends ViewPager {
-
-    private boolean mScrollable = true;
+public class BaseViewPager extends CustomViewPager {
 
     public BaseViewPager(Context context) {
         super(context);
@@ -21,16 +19,6 @@ public class BaseViewPager extends ViewPager {
     }
 
     public void setScrollable(boolean scrollable) {
-        mScrollable = scrollable;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return mScrollable && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return mScrollable && super.onTouchEvent(ev);
+        setPagingEnabled(scrollable);
     }
 }

@@ -1,20 +1,14 @@
 package com.nd.sdp.android.module.mutual.manager;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.nd.hy.android.frame.ElearningConfigs;
+import com.nd.hy.android.elearning.mystudy.request.ClientApi;
 import com.nd.sdp.android.module.mutual.model.ProjectStudyTypes;
-import com.nd.smartcan.frame.util.CloudHost;
 
-import retrofit.Endpoint;
-import retrofit.RestAdapter;
-import retrofit.converter.JacksonConverter;
 import retrofit.http.GET;
 import retrofit.http.Path;
 import rx.Observable;
 
 /**
- * 互通框架的学习平台服务（Retrofit 1.9）：服务地址经云端设置解析
+ * 互通框架的学习平台服务（Retrofit 1.9）：同我的学习服务，在学习平台的服务地址上（经云端设置解析）
  */
 public final class BaseManager {
 
@@ -32,23 +26,7 @@ public final class BaseManager {
 
     public static synchronized BizApi getBizApi() {
         if (sBizApi == null) {
-            sBizApi = new RestAdapter.Builder()
-                    .setEndpoint(new Endpoint() {
-                        @Override
-                        public String getUrl() {
-                            String url = CloudHost.resolve(ElearningConfigs.ELEARNING_HOST);
-                            return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
-                        }
-
-                        @Override
-                        public String getName() {
-                            return "elearning";
-                        }
-                    })
-                    .setConverter(new JacksonConverter(new ObjectMapper()
-                            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)))
-                    .build()
-                    .create(BizApi.class);
+            sBizApi = ClientApi.create(BizApi.class, "elearning");
         }
         return sBizApi;
     }

@@ -125,8 +125,8 @@ public class CompulsoryStudyTabTest {
             ListView items = (ListView) popup.getContentView();
             // the FAQ's component is not in the app
             assertEquals(2, items.getAdapter().getCount());
-            assertEquals("搜索", ((EleHeaderMenuItem) items.getAdapter().getItem(0)).getText());
-            assertEquals("问答", ((EleHeaderMenuItem) items.getAdapter().getItem(1)).getText());
+            assertEquals("搜索", ((EleHeaderMenuItem) items.getAdapter().getItem(0)).getTitle());
+            assertEquals("问答", ((EleHeaderMenuItem) items.getAdapter().getItem(1)).getTitle());
             items.performItemClick(null, 0, 0);
             assertFalse(popup.isShowing());
             assertEquals(View.GONE, activity.findViewById(R.id.ele_mf_mask_view).getVisibility());

@@ -1,29 +1,11 @@
 package com.nd.sdp.android.module.mutual.view.widget.PopWindow;
 
 /**
- * 头部下拉菜单的一项：图标、文字与类型（点击时按类型处理）
+ * 学习首页头部下拉菜单的一项：图标、文字与类型（点击时按类型处理），同测评播放器的菜单项
  */
-public class EleHeaderMenuItem {
+public class EleHeaderMenuItem extends com.nd.ele.android.measure.problem.view.widget.ppw.EleHeaderMenuItem {
 
-    private final int mIconRes;
-    private final String mText;
-    private final int mType;
-
-    public EleHeaderMenuItem(int iconRes, String text, int type) {
-        mIconRes = iconRes;
-        mText = text;
-        mType = type;
-    }
-
-    public int getIconRes() {
-        return mIconRes;
-    }
-
-    public String getText() {
-        return mText;
-    }
-
-    public int getType() {
-        return mType;
+    public EleHeaderMenuItem(int iconRes, String title, int type) {
+        super(iconRes, title, type);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,7 +18,7 @@ import com.nd.app.factory.women.voice.R;
 import java.util.List;
 
 /**
- * 头部的下拉菜单：各项为图标与文字，在所给视图下方右侧弹出
+ * 头部的下拉菜单：各项为图标与文字（行同测评播放器的菜单），在所给视图下方右侧弹出
  */
 public class EleHeaderMenuPopWindows extends PopupWindow {
 
@@ -33,7 +34,7 @@ public class EleHeaderMenuPopWindows extends PopupWindow {
         setContentView(mListView);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.ele_mf_menu_background)));
+        setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.hyee_color_7)));
         setFocusable(true);
         setOutsideTouchable(true);
     }
@@ -62,14 +63,10 @@ public class EleHeaderMenuPopWindows extends PopupWindow {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(mContext);
-                int padding = mContext.getResources().getDimensionPixelSize(R.dimen.ele_mf_menu_item_padding);
-                view.setPadding(padding, padding, padding * 2, padding);
-                view.setCompoundDrawablePadding(padding);
-                view.setGravity(Gravity.CENTER_VERTICAL);
-                view.setTextColor(ContextCompat.getColor(mContext, R.color.ele_mf_menu_text));
+                TextView view = (TextView) (convertView != null ? convertView
+                        : LayoutInflater.from(mContext).inflate(R.layout.hyee_list_item_header_menu, parent, false));
                 view.setCompoundDrawablesWithIntrinsicBounds(mDataList.get(position).getIconRes(), 0, 0, 0);
-                view.setText(mDataList.get(position).getText());
+                view.setText(mDataList.get(position).getTitle());
                 return view;
             }
         });
