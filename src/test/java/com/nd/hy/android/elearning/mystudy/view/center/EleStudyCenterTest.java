@@ -1,6 +1,7 @@
 package com.nd.hy.android.elearning.mystudy.view.center;
 
 import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,9 @@ import com.nd.sdp.android.module.mutual.common.IChannelHelper;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.CloudStoreRule;
+import com.nd.smartcan.appfactory.PageRecorder;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -19,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -102,8 +105,13 @@ public class EleStudyCenterTest {
     }
 
     @Test
-    public void signedOutTheCentreOpensTheSignInPage() {
-        openChannel();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("cmp://com.nd.sdp.uc_component/login"));
+    public void signedOutTheCentreOpensTheSignInPage() throws Exception {
+        PageRecorder signIn = PageRecorder.standIn("com.nd.sdp.uc_component");
+        try {
+            openChannel();
+            assertEquals(Collections.singletonList("cmp://com.nd.sdp.uc_component/login?open_guest_mode=false"), signIn.pages);
+        } finally {
+            signIn.restore();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.nd.hy.android.elearning.mystudy.view.mystudy;
 
 import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AppCompatActivity;
@@ -10,6 +11,9 @@ import com.nd.app.factory.women.voice.R;
 import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
+import com.nd.smartcan.appfactory.PageRecorder;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -18,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -48,8 +51,13 @@ public class ContinueStudyRemindTest {
         assertTrue(texts(activity).contains("继续保持，接着学习吧"));
 
         RecyclerView list = activity.findViewById(R.id.rv_ele_mystudy_remind_course_list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_go_study).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=k1"));
+        PageRecorder course = PageRecorder.standIn("com.nd.sdp.component.elearning-course");
+        try {
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_go_study).performClick();
+            assertEquals(Collections.singletonList("cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=k1"), course.pages);
+        } finally {
+            course.restore();
+        }
         assertTrue(activity.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.texts;
 import static com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineTest.confirm;
 import static com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineTest.row;
 import static com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineTest.units;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
 import com.nd.sdp.android.ele.common.ui.filter.data.SingleFilterResult;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
+import com.nd.smartcan.appfactory.PageRecorder;
 import com.nd.smartcan.frame.util.CloudHost;
 
 import java.time.Duration;
@@ -70,8 +72,13 @@ public class EleStudyMineTabsTest {
         final AppCompatActivity activity = show(EleStudyMineNotStartFragment.newInstance(false, false));
         CloudStoreRule.await(() -> texts(activity).contains("新员工须知"));
 
-        row(activity.getWindow().getDecorView(), "新员工须知").performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=u0"));
+        PageRecorder course = PageRecorder.standIn("com.nd.sdp.component.elearning-course");
+        try {
+            row(activity.getWindow().getDecorView(), "新员工须知").performClick();
+            assertEquals(Collections.singletonList("cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=u0"), course.pages);
+        } finally {
+            course.restore();
+        }
 
         EventBus.postEventSticky("ele_my_study_event_on_filter",
                 Collections.singletonList(new SingleFilterResult("type", Arrays.asList("", "auxo-train"))));

@@ -2,7 +2,6 @@ package com.nd.sdp.android.module.mutual.view.elearning;
 
 import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,6 +18,9 @@ import com.nd.sdp.android.module.mutual.view.MutualContainerActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.CloudStoreRule;
+import com.nd.smartcan.appfactory.PageRecorder;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -26,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "zh-rCN")
@@ -58,10 +59,14 @@ public class EleStudyTabTest {
     }
 
     @Test
-    public void enrolmentIsHandedOnToTheEnrollComponent() {
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AppFactory.instance().goPage(from, "cmp://com.nd.hy.elearning/enroll?unit_id=u1");
-        assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("cmp://com.nd.sdp.component.elearn-enroll/enroll?unit_id=u1"));
+    public void enrolmentIsHandedOnToTheEnrollComponent() throws Exception {
+        PageRecorder enroll = PageRecorder.standIn("com.nd.sdp.component.elearn-enroll");
+        try {
+            FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            AppFactory.instance().goPage(from, "cmp://com.nd.hy.elearning/enroll?unit_id=u1");
+            assertEquals(Collections.singletonList("cmp://com.nd.sdp.component.elearn-enroll/enroll?unit_id=u1"), enroll.pages);
+        } finally {
+            enroll.restore();
+        }
     }
 }
