@@ -3,7 +3,6 @@ package com.nd.hy.android.elearning.mystudy.view.center;
 import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AppCompatActivity;
 
@@ -14,6 +13,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 import com.nd.smartcan.appfactory.PageRecorder;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -71,17 +71,8 @@ public class EleStudyCenterTest {
             cloud.store.put("/v1/users/7301/registrations?status=4&page=0&size=15",
                     "{\"total_count\":1,\"items\":[{\"unit_id\":\"r1\",\"unit_name\":\"急救培训\"}]}");
             final AppCompatActivity activity = openChannel();
-            CloudStoreRule.await(() -> texts(activity).contains("急救培训"));
-            CloudStoreRule.await(() -> texts(activity).contains("笔记"));
-            assertTrue(texts(activity).contains("完成考试数: 3,学习时长: 12"));
-            assertTrue(texts(activity).contains("学习排名：第5名"));
-            assertTrue(texts(activity).contains("7301"));
-            assertTrue(texts(activity).contains("入职必学"));
-            assertTrue(texts(activity).contains("已完成 1/4"));
-            assertTrue(texts(activity).contains("安全生产"));
-            assertTrue(texts(activity).contains("消防知识"));
-            assertTrue(texts(activity).contains("测评"));
-            assertTrue(texts(activity).contains("证书"));
+            CloudStoreRule.await(() -> texts(activity).containsAll(Arrays.asList("完成考试数: 3,学习时长: 12", "学习排名：第5名",
+                    "7301", "入职必学", "已完成 1/4", "安全生产", "消防知识", "急救培训", "测评", "笔记", "证书")));
             // the voucher component is not in the app
             assertFalse(texts(activity).contains("学习券"));
         } finally {

@@ -24,6 +24,8 @@ import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,12 +96,10 @@ public class EleStudyMineTest {
         cloud.store.put("/v1/users/7401/registrations/u0", "{}");
         final Activity activity = open("cmp://com.nd.sdp.component.ele-my-study/mine");
         CloudStoreRule.await(() -> texts(activity).contains("学习中(2)"));
-        CloudStoreRule.await(() -> texts(activity).contains("消防知识") && texts(activity).contains("志愿者培训"));
+        CloudStoreRule.await(() -> texts(activity).containsAll(Arrays.asList("消防知识", "礼仪规范", "志愿者培训", "测评")));
         assertTrue(texts(activity).contains("我的学习"));
         assertTrue(texts(activity).contains("已完成(1)"));
         assertTrue(texts(activity).contains("报名中(1)"));
-        assertTrue(texts(activity).contains("礼仪规范"));
-        assertTrue(texts(activity).contains("测评"));
 
         row(activity.getWindow().getDecorView(), "消防知识").performLongClick();
         confirm((FragmentActivity) activity);
