@@ -19,10 +19,14 @@ public final class RestoreUtil {
         for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 Restore restore = field.getAnnotation(Restore.class);
-                if (restore == null || !bundle.containsKey(restore.value())) {
+                if (restore == null) {
                     continue;
                 }
-                Object value = bundle.get(restore.value());
+                String key = restore.value().isEmpty() ? field.getName() : restore.value();
+                if (!bundle.containsKey(key)) {
+                    continue;
+                }
+                Object value = bundle.get(key);
                 if (value == null && field.getType().isPrimitive()) {
                     continue;
                 }

@@ -2,14 +2,13 @@ package com.nd.hy.android.share.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.nd.smartcan.appfactory.HeldComponents;
-
-import java.util.Collections;
+import com.nd.hy.android.course.activity.CourseStudyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,21 +27,20 @@ public class EleCrossIntermediateActivityTest {
     }
 
     @Test
-    public void aCourseLinkOpensTheCourseComponentsPage() throws Exception {
-        HeldComponents.Recorder course = HeldComponents.hold("com.nd.sdp.component.elearning-course", null);
+    public void aCourseLinkOpensTheCoursePage() {
         Activity activity = open("elecross://course?courseId=c1");
-        assertEquals(Collections.singletonList("cmp://com.nd.sdp.component.elearning-course/course?courseId=c1"), course.pages);
+        Intent course = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseStudyActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("c1", course.getStringExtra("course_id"));
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void withoutTheCourseComponentOrForAnotherLinkItSaysSo() {
-        assertTrue(open("elecross://course?courseId=c1").isFinishing());
-        assertEquals("没有课程组件，无法打开课程", ShadowToast.getTextOfLatestToast());
-        open("elecross://exam?examId=e1");
+    public void anotherLinkSaysItIsWrong() {
+        assertTrue(open("elecross://exam?examId=e1").isFinishing());
         assertEquals("链接有误", ShadowToast.getTextOfLatestToast());
         open("http://course.example/c1");
-        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("链接有误", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.app.factory.women.voice.R;
+import com.nd.hy.android.course.activity.CourseStudyActivity;
 import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 
@@ -53,7 +54,9 @@ public class TaskDetailFragmentTest {
         TextView toWork = activity.findViewById(R.id.tv_task_state);
         assertEquals("去完成", toWork.getText().toString());
         toWork.performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=k1"));
+        Intent course = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseStudyActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("k1", course.getStringExtra("course_id"));
         CertificatesSignIn.forgetLastClick();
         activity.findViewById(R.id.el_task_reward_recive).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("cmp://com.nd.pbl.pblcomponent/reward"));

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.app.factory.women.voice.R;
+import com.nd.hy.android.course.activity.CourseStudyActivity;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
 import com.nd.smartcan.accountclient.UCManager;
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -65,7 +65,9 @@ public class StudyTasksHomeTest {
 
         ViewPager banner = (ViewPager) ((ViewGroup) activity.findViewById(R.id.vw_banner)).getChildAt(0);
         banner.getChildAt(0).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=k9"));
+        Intent course = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseStudyActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("k9", course.getStringExtra("course_id"));
         CertificatesSignIn.forgetLastClick();
         banner.getChildAt(1).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();

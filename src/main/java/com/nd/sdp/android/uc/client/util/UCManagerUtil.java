@@ -4,11 +4,11 @@ import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 
 /**
- * 当前登录用户的便捷取用
+ * 当前登录用户的便捷取用（各学习模块的 UCManagerUtil 继承它）
  */
-public final class UCManagerUtil {
+public class UCManagerUtil {
 
-    private UCManagerUtil() {
+    protected UCManagerUtil() {
     }
 
     /**

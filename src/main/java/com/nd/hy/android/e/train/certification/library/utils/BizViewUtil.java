@@ -8,11 +8,12 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.IOException;
 
 /**
- * 培训页各业务块的开关，取自培训的 biz_view_config（JSON：{"course":{"enabled":true},"exam":{"enabled":true,"count":2},...}）
+ * 培训页各业务块的开关，取自培训的 biz_view_config（JSON：{"course":{"enabled":true},"exam":{"enabled":true,"count":2},...}）；
+ * 课程页的开关同此（课程模块的 BizViewUtil 继承它）
  */
-public final class BizViewUtil {
+public class BizViewUtil {
 
-    private BizViewUtil() {
+    protected BizViewUtil() {
     }
 
     private static JsonNode node(String config, String key) {
@@ -53,6 +54,10 @@ public final class BizViewUtil {
 
     public static boolean rankEnabled(String config) {
         return enabled(config, "rank");
+    }
+
+    public static boolean roomEnabled(String config) {
+        return enabled(config, "room");
     }
 
     public static int getExamCount(String config) {

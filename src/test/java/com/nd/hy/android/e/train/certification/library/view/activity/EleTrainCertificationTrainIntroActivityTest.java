@@ -2,12 +2,16 @@ package com.nd.hy.android.e.train.certification.library.view.activity;
 
 import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.open;
 import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.nd.app.factory.women.voice.R;
+import com.nd.hy.android.course.activity.CourseStudyActivity;
 import com.nd.hy.e.train.certification.data.service.DataLayer;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.LoginCallback;
@@ -25,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -95,7 +98,9 @@ public class EleTrainCertificationTrainIntroActivityTest {
                 return false;
             }
         });
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=k1"));
+        Intent course = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseStudyActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("k1", course.getStringExtra("course_id"));
     }
 
     @Test
