@@ -9,6 +9,6 @@ for j in aar/compile/*/classes.jar; do unzip -qo "$j" -d classes; done
 for j in aar/test/*/classes.jar; do if [ -e "$j" ]; then unzip -qo "$j" -d test-classes; fi; done
 pkgs=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' aar/compile/*/AndroidManifest.xml | paste -sd:)
 own=$(grep -rhoE 'import [a-zA-Z0-9_.]+\.R;' ../src/main/java | sed 's/import \(.*\)\.R;/\1/' | sort -u | grep -vx com.nd.app.factory.women.voice | paste -sd:)
-aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $(printf -- '-S %s ' aar/compile/*/res) \
+aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res -A ../src/main/assets $(printf -- '-S %s ' aar/compile/*/res) \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs:$own" \
   -J generated-sources/r -F resources.ap_

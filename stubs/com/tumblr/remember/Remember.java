@@ -22,4 +22,8 @@ public final class Remember {
     public static void putBoolean(String key, boolean value) {
         sPreferences.edit().putBoolean(key, value).apply();
     }
+
+    public static void remove(String key) {
+        sPreferences.edit().remove(key).apply();
+    }
 }

@@ -11,7 +11,7 @@ import com.nd.smartcan.appfactory.vm.PageUri;
  */
 public class IMComConfig {
     static final String PAGE_FRIEND_LIST = "cmp://com.nd.social.im/friend_list";
-    static final String PAGE_GROUP_DETAIL = "cmp://com.nd.social.im/group_detail";
+    public static final String PAGE_GROUP_DETAIL = "cmp://com.nd.social.im/group_detail";
     static final String PAGE_CHAT = "cmp://com.nd.social.im/chat";
     private static final String COMPONENT_EMOTION_MALL = "com.nd.social.emotionmall";
 

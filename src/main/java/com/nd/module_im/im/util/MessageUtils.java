@@ -2,6 +2,7 @@ package com.nd.module_im.im.util;
 
 import com.nd.android.coresdk.common.tools.MetaDataUtils;
 import com.nd.android.im.extend.interfaces.view.IContentSupplier;
+import com.nd.module_im.common.utils.CommonUtils;
 import com.nd.module_im.im.messageDisplay.UnknownMessageSupplier;
 
 import java.util.HashMap;
@@ -10,8 +11,10 @@ import java.util.Map;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.ControlType;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.enumConst.RecallFlag;
 import nd.sdp.android.im.sdk.im.message.IControlMessage;
+import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
@@ -38,6 +41,28 @@ public class MessageUtils {
 
     public static boolean isShakeMessage(ISDPMessage message) {
         return message instanceof IControlMessage && ((IControlMessage) message).getControlType() == ControlType.SHAKING;
+    }
+
+    /**
+     * @return 是否表情图片的消息
+     */
+    public static boolean isSmileyMessage(ISDPMessage message) {
+        return message instanceof IPictureMessage && CommonUtils.isSmileyMessage(((IPictureMessage) message).getOriPicture().getUrl());
+    }
+
+    /**
+     * @return 消息是否有该扩展值
+     */
+    public static boolean hasKey(ISDPMessage message, String key) {
+        return message != null && message.getExtraValue(key) != null;
+    }
+
+    /**
+     * @return 消息所在会话对方的实体类型，会话未知时按发送者
+     */
+    public static MessageEntity getMessageEntity(ISDPMessage message) {
+        IConversation conversation = ConversationUtils.getConversationFromCache(message.getConversationId());
+        return conversation == null ? MessageEntity.getType(message.getSender(), false) : conversation.getMessageEntity();
     }
 
     /**

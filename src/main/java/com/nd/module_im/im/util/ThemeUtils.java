@@ -1,6 +1,8 @@
 package com.nd.module_im.im.util;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.MenuItem;
 
 import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
@@ -17,5 +19,13 @@ public class ThemeUtils {
         if (drawable != null) {
             menuItem.setIcon(drawable);
         }
+    }
+
+    /**
+     * @return 主题中属性所指的资源id，没有时为0
+     */
+    public static int getAttrResourceId(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        return context.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
     }
 }

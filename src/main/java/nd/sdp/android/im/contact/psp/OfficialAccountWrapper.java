@@ -5,9 +5,11 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountMenu;
 import nd.sdp.android.im.contact.tool.ClientResourceTool;
 import nd.sdp.android.im.sdk.EnvironmentConfig;
 
@@ -34,6 +36,24 @@ public class OfficialAccountWrapper {
             e.printStackTrace();
             return null;
         }
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    private static class MenuList {
+        @JsonProperty("items")
+        public List<OfficialAccountMenu> items;
+    }
+
+    /**
+     * 需在工作线程调用
+     *
+     * @return 公众号的菜单，没有菜单时为空
+     */
+    public static List<OfficialAccountMenu> getMenuByPspUri(String uri) throws ResourceException {
+        ClientResource cr = new ClientResource(EnvironmentConfig.getPspUrl() + "/official_accounts/" + uri + "/menus");
+        ClientResourceTool.addContactHeader(cr);
+        MenuList list = cr.get(MenuList.class);
+        return list == null || list.items == null ? new ArrayList<OfficialAccountMenu>() : list.items;
     }
 
     /**

@@ -17,4 +17,11 @@ public class StringUtils {
             return 0;
         }
     }
+
+    /**
+     * @return 字符串表示的整数，不是数字时为0
+     */
+    public static int getInt(String value) {
+        return (int) getLong(value);
+    }
 }

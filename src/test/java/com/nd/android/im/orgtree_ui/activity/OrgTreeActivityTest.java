@@ -20,6 +20,8 @@ import com.nd.android.im.orgtree_ui.action.impl.UserClickAction_ToChat;
 import com.nd.android.im.orgtree_ui.action.impl.UserClickAction_returnUser;
 import com.nd.app.factory.women.voice.R;
 import com.nd.component.MainContainerActivity;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 
@@ -32,8 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -128,7 +130,9 @@ public class OrgTreeActivityTest {
         CloudStoreRule.await(() -> rows() == 4);
         // row 1 is 陈一 (1005), who is directly in the org
         row(1).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("cmp://com.nd.social.im/chat?id=1005"));
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1005", chat.getStringExtra(ActivityUtil.KEY_CONTACT_ID));
     }
 
     @Test

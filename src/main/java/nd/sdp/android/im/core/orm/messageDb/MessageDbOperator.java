@@ -157,7 +157,7 @@ public class MessageDbOperator {
      */
     public static void deleteMessages(String conversationId) {
         getDatabase().delete(TABLE, "conversationId=?", new String[]{conversationId});
-        getDatabase().delete(PictureKeyTableOperator.TABLE, "conversationId=?", new String[]{conversationId});
+        PictureKeyTableOperator.deletePictureKeys(conversationId);
     }
 
     private static SDPMessageImpl queryOne(String selection, String... args) {

@@ -67,6 +67,13 @@ public class PictureKeyTableOperator {
     }
 
     /**
+     * 删除会话的所有图片key
+     */
+    public static void deletePictureKeys(String conversationId) {
+        getDatabase().delete(TABLE, "conversationId=?", new String[]{conversationId});
+    }
+
+    /**
      * @return 会话中通过筛选的图片key，按消息时间先后
      */
     public static List<PictureKeyMessage> getPictureKeyList(String conversationId, PictureKeyFilter filter) {
