@@ -22,17 +22,22 @@ public final class HeldComponents {
     }
 
     /** Holds a recording component under the id; it receives the events, answering each with the answer. */
-    @SuppressWarnings("unchecked")
     public static Recorder hold(String id, MapScriptable answer, String... events) throws ReflectiveOperationException {
         Recorder recorder = new Recorder(answer);
-        recorder.setId(id);
-        Field components = AppFactory.class.getDeclaredField("mComponents");
-        components.setAccessible(true);
-        ((Map<String, ComponentBase>) components.get(AppFactory.instance())).put(id, recorder);
+        put(id, recorder);
         for (String event : events) {
             AppFactory.instance().registerEvent(null, event, id, "receive");
         }
         return recorder;
+    }
+
+    /** Holds the component under the id, as the host holds an announced one. */
+    @SuppressWarnings("unchecked")
+    public static void put(String id, ComponentBase component) throws ReflectiveOperationException {
+        component.setId(id);
+        Field components = AppFactory.class.getDeclaredField("mComponents");
+        components.setAccessible(true);
+        ((Map<String, ComponentBase>) components.get(AppFactory.instance())).put(id, component);
     }
 
     public static class Recorder extends ComponentBase {

@@ -289,7 +289,7 @@ public enum GeoLocationCollect {
                                     //更新用户信息成功
                                     String userInfo = null;
                                     try {
-                                        userInfo = t.getUser().getUserExInfo().get("lbs_area").toString();
+                                        userInfo = t.getUser().getUserExInfo().get("org.lbs_area").toString();
                                     } catch (DaoException e) {
                                         e.printStackTrace();
                                     }

@@ -7,7 +7,11 @@ public enum SMSOpType {
     /**
      * 短信登录
      */
-    SMSLOGIN("login");
+    SMSLOGIN("login"),
+    /**
+     * 绑定手机
+     */
+    BIND("bind");
 
     private final String mOpType;
 

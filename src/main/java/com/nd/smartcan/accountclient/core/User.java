@@ -7,6 +7,7 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,6 +23,8 @@ public class User {
     private String nickName;
     @JsonProperty("org_exinfo")
     private Map<String, Object> orgExInfo;
+    @JsonProperty("user_exinfo")
+    private Map<String, Object> userExInfo;
 
     public long getUid() {
         return uid;
@@ -48,6 +51,21 @@ public class User {
 
     public void setOrgExInfo(Map<String, Object> orgExInfo) {
         this.orgExInfo = orgExInfo;
+    }
+
+    /**
+     * @return 用户的扩展信息（组织中的项以 org. 开头）；未取得时向用户中心取，没有时为空表
+     */
+    public Map<String, Object> getUserExInfo() throws DaoException {
+        if (userExInfo == null) {
+            User user = UCManager.getInstance().getUserById(uid, null);
+            userExInfo = user == null || user.userExInfo == null ? new HashMap<String, Object>() : user.userExInfo;
+        }
+        return userExInfo;
+    }
+
+    public void setUserExInfo(Map<String, Object> userExInfo) {
+        this.userExInfo = userExInfo;
     }
 
     /**

@@ -27,6 +27,20 @@ public final class ProtocolUtils {
     }
 
     /**
+     * @return {"result":result,key:value}
+     */
+    public static String getSuccessMessage(boolean result, String key, String value) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("result", result);
+            json.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
+    }
+
+    /**
      * @return {"result":result,"message":message}
      */
     public static String getErrorMessage(boolean result, String message) {

@@ -3,16 +3,22 @@ package com.nd.smartcan.frame.dao;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.datalayer.cache.Api;
+import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.js.JsSdkError;
 import com.nd.smartcan.frame.model.DataSourceDefine;
 import com.nd.smartcan.frame.util.CloudHost;
 
 import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -128,6 +134,37 @@ public abstract class CacheDao<T> {
                 }
             }
         });
+    }
+
+    /**
+     * @return 详情接口的内容（有效期内取缓存），按子类声明的类型 T 转换
+     */
+    @SuppressWarnings("unchecked")
+    public T get(Map<String, Object> param) throws DaoException {
+        DataSourceDefine define = getDefaultDetailDefine();
+        String url = bind(define.getApi(), param);
+        String key = isLanguageSensitive() ? url + "#" + Locale.getDefault().toLanguageTag() : url;
+        Object[] cached = CACHE.get(key);
+        try {
+            String body;
+            if (cached != null && !expired(cached, define)) {
+                body = (String) cached[1];
+            } else {
+                body = new ClientResource(url).get();
+                CACHE.put(key, new Object[]{System.currentTimeMillis(), body});
+            }
+            Class<T> clazz = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+            return ClientResourceUtils.stringToObj(body, clazz);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    /**
+     * @return 内容随应用语言不同时为 true，各语言分别缓存
+     */
+    protected boolean isLanguageSensitive() {
+        return false;
     }
 
     /**

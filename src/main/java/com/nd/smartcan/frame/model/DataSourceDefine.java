@@ -23,6 +23,10 @@ public class DataSourceDefine {
         return this;
     }
 
+    public void setExpire(int expire) {
+        mExpire = expire;
+    }
+
     public DataSourceDefine withPagesize(int pagesize) {
         mPagesize = pagesize;
         return this;
