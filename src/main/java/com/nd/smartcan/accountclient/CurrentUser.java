@@ -8,6 +8,7 @@ import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.Map;
 
@@ -33,6 +34,21 @@ public class CurrentUser {
 
     public User getUserInfo() {
         return mUser;
+    }
+
+    /**
+     * @param refresh true 时重新取用户中心的用户信息（不可在主线程调用）
+     */
+    public User getUserInfo(boolean refresh) throws AccountException {
+        if (!refresh) {
+            return mUser;
+        }
+        try {
+            User user = UCManager.getInstance().getUserById(mUser.getUid(), null);
+            return user == null ? mUser : user;
+        } catch (DaoException e) {
+            throw new AccountException(e.getMessage(), e);
+        }
     }
 
     public MacToken getMacToken() {
