@@ -109,6 +109,16 @@ public class StateViewManager {
         show(mEmptyView);
     }
 
+    /**
+     * 空状态，显示所给的提示（自定的空视图不变）
+     */
+    public void showEmpty(String tip) {
+        if (tip != null && mEmptyView instanceof TextView) {
+            ((TextView) mEmptyView).setText(tip);
+        }
+        show(mEmptyView);
+    }
+
     public void showLoadFail() {
         Context context = mContainer.getContext();
         showLoadFail(null, context.getString(R.string.esv_load_fail), null, context.getString(R.string.esv_load_fail_retry));

@@ -29,7 +29,7 @@ public abstract class BaseCourseStudyActivity extends BaseToolbarActivity {
     /**
      * @return 课程页的全部标签页
      */
-    protected abstract List<StudyTabItem> getTabItems();
+    protected abstract List<? extends StudyTabItem> getTabItems();
 
     @Override
     protected int getLayoutId() {
