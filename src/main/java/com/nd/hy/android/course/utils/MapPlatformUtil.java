@@ -28,13 +28,6 @@ public final class MapPlatformUtil {
     }
 
     public static boolean isModulSettingEnabled(List<CourseInfo.ModulSetting> modulSettings, String type) {
-        if (modulSettings != null) {
-            for (CourseInfo.ModulSetting modulSetting : modulSettings) {
-                if (type.equals(modulSetting.getType())) {
-                    return modulSetting.getStatus() == 1;
-                }
-            }
-        }
-        return false;
+        return com.nd.hy.android.lesson.utils.MapPlatformUtil.isEnabled(modulSettings, type);
     }
 }

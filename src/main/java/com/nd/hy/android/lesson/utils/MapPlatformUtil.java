@@ -12,7 +12,7 @@ public final class MapPlatformUtil {
     private MapPlatformUtil() {
     }
 
-    public static boolean isEnabled(List<ModulSettingVo> modulSettings, String type) {
+    public static boolean isEnabled(List<? extends ModulSettingVo> modulSettings, String type) {
         if (modulSettings != null) {
             for (ModulSettingVo modulSetting : modulSettings) {
                 if (type.equals(modulSetting.getType())) {

@@ -2,6 +2,7 @@ package com.nd.hy.android.elearning.course.data.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.hy.android.lesson.data.serializable.ModulSettingVo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -83,22 +84,9 @@ public class CourseInfo implements Serializable {
     }
 
     /**
-     * 课程页模块的开关（status 为 1 时开启）
+     * 课程页模块的开关，同业务课程的模块开关
      */
-    @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class ModulSetting implements Serializable {
-        @JsonProperty("type")
-        private String mType;
-        @JsonProperty("status")
-        private int mStatus;
-
-        public String getType() {
-            return mType;
-        }
-
-        public int getStatus() {
-            return mStatus;
-        }
+    public static class ModulSetting extends ModulSettingVo {
     }
 
     public String getId() {
