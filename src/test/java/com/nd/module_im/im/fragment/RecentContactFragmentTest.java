@@ -1,6 +1,7 @@
 package com.nd.module_im.im.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.app.factory.women.voice.R;
 import com.nd.android.im.orgtree_ui.activity.OrgTreeActivity;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChatList;
@@ -34,12 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.IMTestSupport;
+import nd.sdp.android.im.core.orm.IMDbUtils;
+import nd.sdp.android.im.sdk.im.observer.IIMDbUpgradeListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentContactFragmentTest {
@@ -150,6 +156,21 @@ public class RecentContactFragmentTest {
         pageProperties().put("im_show_contact_tab", "false");
         Activity hidden = openChatList();
         assertEquals(View.GONE, hidden.findViewById(R.id.llContactTab).getVisibility());
+    }
+
+    @Test
+    public void theDbUpgradeShowsTheUpdatingDialogThenItsOutcome() throws Exception {
+        openChatList();
+        IIMDbUpgradeListener listener = IMDbUtils.listener;
+        listener.onUpgradeStatusChanged(IIMDbUpgradeListener.UPGRADE_STATUS.BEGIN, "3");
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("正在升级聊天数据，请稍候（3）", dialog.getContentView().getText().toString());
+        listener.onUpgradeStatusChanged(IIMDbUpgradeListener.UPGRADE_STATUS.SUCCESS, null);
+        assertFalse(dialog.isShowing());
+        assertEquals("聊天数据升级成功", ShadowToast.getTextOfLatestToast());
+        listener.onUpgradeStatusChanged(IIMDbUpgradeListener.UPGRADE_STATUS.FAIL, null);
+        assertEquals("聊天数据升级失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static java.util.Map<String, Object> pageProperties() {
