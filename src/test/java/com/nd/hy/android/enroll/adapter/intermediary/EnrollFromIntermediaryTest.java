@@ -59,7 +59,7 @@ public class EnrollFromIntermediaryTest {
                 + "{\"id\":\"f5\",\"name\":\"邮箱\",\"input_type\":\"e-mail\",\"value\":\"a@b.cn\"},"
                 + "{\"id\":\"f6\",\"name\":\"性别\",\"input_type\":\"radio\",\"value\":\"女\",\"extra\":{\"options\":[\"男\",\"女\"]}},"
                 + "{\"id\":\"f7\",\"name\":\"兴趣\",\"input_type\":\"checkbox\",\"value\":[\"读书\",\"跑步\"]},"
-                + "{\"id\":\"f8\",\"name\":\"照片\",\"input_type\":\"picture\",\"value\":[\"http://img.example/a.png\"],\"extra\":{\"number_limit\":2}},"
+                + "{\"id\":\"f8\",\"name\":\"照片\",\"input_type\":\"picture\",\"value\":[\"/sdcard/enroll/a.png\"],\"extra\":{\"number_limit\":2}},"
                 + "{\"id\":\"f9\",\"name\":\"证明材料\",\"input_type\":\"attachment\"},"
                 + "{\"id\":\"f10\",\"name\":\"住址\",\"input_type\":\"location\",\"value\":\"鼓楼区\"},"
                 + "{\"id\":\"f11\",\"name\":\"手机\",\"input_type\":\"mobile\",\"extra\":{\"sms_valid\":true}},"
