@@ -50,6 +50,7 @@ public final class CsWrapperManager {
                     dentryId = CsManager.upload(csContext.getPath() + "/" + file.getName(), file, csContext.getSession());
                 } catch (IOException e) {
                     Ln.e(e, "upload %s", localFile);
+                    task.setFailedMessage(e.getMessage());
                 }
                 task.finish(dentryId);
                 EventBus.postEvent(EVENT_UPLOAD_TASK);

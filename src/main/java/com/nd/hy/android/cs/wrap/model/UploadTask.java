@@ -13,6 +13,7 @@ public class UploadTask {
     private final String mLocalFile;
     private volatile int mStatus = STATUS_UPLOADING;
     private volatile String mDentryId;
+    private volatile String mFailedMessage;
 
     public UploadTask(String taskId, String localFile) {
         mTaskId = taskId;
@@ -37,6 +38,17 @@ public class UploadTask {
 
     public boolean isFail() {
         return mStatus == STATUS_FAIL;
+    }
+
+    /**
+     * @return 上传失败的原因，没有时为 null
+     */
+    public String getFailedMessage() {
+        return mFailedMessage;
+    }
+
+    public void setFailedMessage(String failedMessage) {
+        mFailedMessage = failedMessage;
     }
 
     /**

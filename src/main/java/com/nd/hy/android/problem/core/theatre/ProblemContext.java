@@ -16,6 +16,8 @@ public class ProblemContext implements Serializable {
 
     /** 常规作答：交卷时统一提交 */
     public static final int TYPE_RESPONSE = 1;
+    /** 须按顺序作答，答完才能交卷 */
+    public static final int TYPE_DRAG_RULE_RESPONSE = 2;
     /** 逐题作答：每题作答后即显示结果（刷题、闯关） */
     public static final int TYPE_SINGLE_RESPONSE = 3;
     /** 错题解析 */
@@ -39,6 +41,20 @@ public class ProblemContext implements Serializable {
     public void setQuizzes(List<Quiz> quizzes) {
         mQuizzes.clear();
         mQuizzes.addAll(quizzes);
+    }
+
+    /**
+     * 题数已知、题目逐个放入（updateQuizByIndex）时，先按题数占好位置
+     */
+    public void setTotalQuizCount(int count) {
+        while (mQuizzes.size() < count) {
+            mQuizzes.add(null);
+        }
+    }
+
+    public void updateQuizByIndex(int index, Quiz quiz) {
+        setTotalQuizCount(index + 1);
+        mQuizzes.set(index, quiz);
     }
 
     public int getQuizTotalCount() {
@@ -122,6 +138,10 @@ public class ProblemContext implements Serializable {
 
     public boolean isNormalResponseType() {
         return mProblemType == TYPE_RESPONSE;
+    }
+
+    public boolean isDragRuleResponseType() {
+        return mProblemType == TYPE_DRAG_RULE_RESPONSE;
     }
 
     public List<Integer> getErrorQuizIndexes() {

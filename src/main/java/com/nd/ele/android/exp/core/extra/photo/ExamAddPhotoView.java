@@ -26,6 +26,8 @@ import com.nd.ele.android.exp.core.data.manager.ExpPaperManager;
 import com.nd.ele.android.exp.core.data.model.ExpActivityResult;
 import com.nd.ele.android.exp.core.data.model.UserAnswerAttachment;
 import com.nd.ele.android.exp.data.model.CsUploadParam;
+import com.nd.ele.android.measure.problem.photo.CompressImageHelper;
+import com.nd.ele.android.measure.problem.photo.CsUploadPhoto;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;

@@ -2,6 +2,8 @@ package com.nd.hy.android.problem.core.model.answer;
 
 import android.text.TextUtils;
 
+import com.nd.hy.android.problem.core.model.quiz.QuizType;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -14,14 +16,28 @@ public class Answer implements Serializable {
     public static final int RESULT_RIGHT = 1;
     public static final int RESULT_WRONG = 2;
 
+    private QuizType mQuizType;
     private String mContent;
     private int mResult = RESULT_UNKNOWN;
+    private long mRemainTime;
+    private long mCostSecond;
     private boolean mSubmitted;
     private boolean mChanged;
     private final HashMap<String, Serializable> mSerialExpand = new HashMap<>();
     private final HashMap<Integer, Answer> mSubAnswers = new HashMap<>();
 
+    public Answer() {
+    }
+
+    public Answer(QuizType quizType) {
+        mQuizType = quizType;
+    }
+
     public String getContent() {
+        return mContent;
+    }
+
+    public String getContentStr() {
         return mContent;
     }
 
@@ -65,6 +81,42 @@ public class Answer implements Serializable {
 
     public void setSubmitted(boolean submitted) {
         mSubmitted = submitted;
+    }
+
+    /**
+     * 是否已提交成功（同 isSubmitted）
+     */
+    public boolean isSuccessSubmit() {
+        return mSubmitted;
+    }
+
+    /**
+     * 是否标记了本题（测评作答的标记 USER_ANSWER_MARK）
+     */
+    public boolean isMark() {
+        return Boolean.TRUE.equals(mSerialExpand.get("USER_ANSWER_MARK"));
+    }
+
+    /**
+     * @return 之前在本题上已停留的秒数
+     */
+    public long getRemainTime() {
+        return mRemainTime;
+    }
+
+    public void setRemainTime(long remainTime) {
+        mRemainTime = remainTime;
+    }
+
+    /**
+     * @return 作答用去的秒数
+     */
+    public long getCostSecond() {
+        return mCostSecond;
+    }
+
+    public void setCostSecond(long costSecond) {
+        mCostSecond = costSecond;
     }
 
     /**

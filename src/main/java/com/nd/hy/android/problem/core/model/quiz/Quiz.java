@@ -17,6 +17,7 @@ public class Quiz implements Serializable {
     private String mAnalysis;
     private boolean mShowResult;
     private final HashMap<String, Serializable> mSerialExpand = new HashMap<>();
+    private final List<Quiz> mSubQuestions = new ArrayList<>();
 
     public QuizType getQuizType() {
         return mQuizType;
@@ -78,5 +79,13 @@ public class Quiz implements Serializable {
 
     public void putSerialExpand(String key, Serializable value) {
         mSerialExpand.put(key, value);
+    }
+
+    public Quiz getSubQuestion(int index) {
+        return index >= 0 && index < mSubQuestions.size() ? mSubQuestions.get(index) : null;
+    }
+
+    public void addSubQuestion(Quiz subQuestion) {
+        mSubQuestions.add(subQuestion);
     }
 }

@@ -8,7 +8,7 @@ public class SchedulerProvider implements BaseSchedulerProvider {
 
     private static final SchedulerProvider INSTANCE = new SchedulerProvider();
 
-    private SchedulerProvider() {
+    protected SchedulerProvider() {
     }
 
     public static SchedulerProvider getInstance() {
