@@ -18,6 +18,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,7 @@ import nd.sdp.android.im.IMTestSupport;
  */
 public final class ChatTestSupport {
     private static long sMsgId = 100;
+    private static final List<ActivityController<? extends Activity>> sOpened = new ArrayList<>();
 
     private ChatTestSupport() {
     }
@@ -51,10 +53,25 @@ public final class ChatTestSupport {
     private static ChatActivity start(Intent intent) {
         try {
             Class<? extends ChatActivity> type = (Class<? extends ChatActivity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return build(type, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Builds an activity that destroyAll ends. */
+    public static <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        sOpened.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the activities the test opened, so their chats stop observing the IM SDK. */
+    public static void destroyAll() {
+        for (ActivityController<? extends Activity> controller : sOpened) {
+            controller.pause().stop().destroy();
+        }
+        sOpened.clear();
     }
 
     /** Delivers a text from a sender into a conversation (convType 0 person, 1 group). */

@@ -45,9 +45,9 @@ import com.nd.module_im.im.widget.lift.LiftAnimation;
 import com.nd.module_im.im.widget.lift.PetalInfoFactory;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_Photo;
 import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
+import com.nd.smartcan.commons.util.helper.ImageHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -364,12 +364,7 @@ public class ChatFragment extends BaseIMFragment implements IChatFragmentPresent
             return null;
         }
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            } finally {
-                out.close();
-            }
+            ImageHelper.saveBitmapToFile(bitmap, file.getPath());
             return file;
         } catch (IOException e) {
             e.printStackTrace();

@@ -39,7 +39,7 @@ public class MultiAudioPlayerHelperTest {
 
     @Before
     public void setUp() {
-        IMLogin.signIn("3001");
+        IMLogin.signIn("3109");
     }
 
     @After

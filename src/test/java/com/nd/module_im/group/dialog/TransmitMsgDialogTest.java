@@ -41,7 +41,7 @@ public class TransmitMsgDialogTest {
     @Test
     public void theDialogConfirmsAForwardToTheNamedContact() throws Exception {
         cloud.store.put("/v0.93/users/4001", "{\"user_id\":4001,\"nick_name\":\"Alice\"}");
-        IMLogin.signIn("3001");
+        IMLogin.signIn("3108");
         Activity activity = Robolectric.setupActivity(Activity.class);
         TransmitMsgDialog dialog = new TransmitMsgDialog(activity, null, "4001", "c1", EntityGroupType.P2P, mResults::add);
         CloudStoreRule.await(() -> {

@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,13 +41,14 @@ public class ChatImageListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud.store.put("/v0.2/api/conversations/c1", "{\"convid\":\"c1\",\"members\":[\"3001\",\"4001\"]}");
-        IMLogin.signIn("3001");
+        cloud.store.put("/v0.2/api/conversations/c1", "{\"convid\":\"c1\",\"members\":[\"3105\",\"4001\"]}");
+        IMLogin.signIn("3105");
         HeldComponents.hold("com.nd.social.emotionmall", null);
     }
 
     @After
     public void tearDown() {
+        ChatTestSupport.destroyAll();
         UCManager.getInstance().logout();
     }
 
@@ -81,7 +81,7 @@ public class ChatImageListActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatImageListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("c1", intent.getStringExtra(ChatImageListActivity.INTENT_KEY_CONVERSATIONID));
-        GridView grid = grid(Robolectric.buildActivity(ChatImageListActivity.class, intent).setup().get());
+        GridView grid = grid(ChatTestSupport.build(ChatImageListActivity.class, intent));
         assertEquals(2, grid.getAdapter().getCount());
         assertTrue(grid.getAdapter().getItem(1) instanceof VideoInfo);
         assertNotNull(((VideoInfo) grid.getAdapter().getItem(1)).videoUrl);
@@ -91,7 +91,7 @@ public class ChatImageListActivityTest {
     public void aChatWithoutPicturesListsAnEmptyGrid() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatImageListActivity.class)
                 .putExtra(ChatImageListActivity.INTENT_KEY_CONVERSATIONID, "c-none");
-        GridView grid = grid(Robolectric.buildActivity(ChatImageListActivity.class, intent).setup().get());
+        GridView grid = grid(ChatTestSupport.build(ChatImageListActivity.class, intent));
         assertEquals(0, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, grid.getVisibility());
     }

@@ -38,8 +38,8 @@ public class ChatCollectionMessageManagerTest {
     @Before
     public void setUp() throws Exception {
         cloud.store.put("/v0.93/users/4001", "{\"user_id\":4001,\"nick_name\":\"Alice\"}");
-        cloud.store.put("/v0.2/api/conversations/c1", "{\"convid\":\"c1\",\"members\":[\"3001\",\"4001\"]}");
-        IMLogin.signIn("3001");
+        cloud.store.put("/v0.2/api/conversations/c1", "{\"convid\":\"c1\",\"members\":[\"3106\",\"4001\"]}");
+        IMLogin.signIn("3106");
     }
 
     @After
@@ -56,7 +56,7 @@ public class ChatCollectionMessageManagerTest {
 
         mManager.saveToCollection(RuntimeEnvironment.getApplication(), text);
         CloudStoreRule.await(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
-        String saved = CloudHost.get("/v0.1/users/3001/favorites/com.nd.social.im/com.nd.social.im_c1_" + text.getMsgId());
+        String saved = CloudHost.get("/v0.1/users/3106/favorites/com.nd.social.im/com.nd.social.im_c1_" + text.getMsgId());
         assertTrue(saved, saved.contains("\"content_type\":\"TEXT\"") && saved.contains("\"text\":\"keep this\"")
                 && saved.contains("\"title\":\"Alice\""));
     }

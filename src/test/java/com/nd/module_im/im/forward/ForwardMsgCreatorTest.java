@@ -45,7 +45,7 @@ public class ForwardMsgCreatorTest {
 
     @Before
     public void setUp() {
-        IMLogin.signIn("3001");
+        IMLogin.signIn("3107");
     }
 
     @After

@@ -27,12 +27,13 @@ public class ChatFragmentTest {
     @Before
     public void setUp() throws Exception {
         cloud.store.put("/v0.93/users/4001", "{\"user_id\":4001,\"nick_name\":\"Alice\"}");
-        cloud.store.put("/v0.2/api/conversations/c1", "{\"convid\":\"c1\",\"members\":[\"3001\",\"4001\"]}");
-        IMLogin.signIn("3001");
+        cloud.store.put("/v0.2/api/conversations/c1", "{\"convid\":\"c1\",\"members\":[\"3101\",\"4001\"]}");
+        IMLogin.signIn("3101");
     }
 
     @After
     public void tearDown() {
+        ChatTestSupport.destroyAll();
         IMConnection.setRefusing(false);
         UCManager.getInstance().logout();
     }

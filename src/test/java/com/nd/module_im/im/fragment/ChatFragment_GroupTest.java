@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +36,8 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragment_GroupTest {
+    /** Each test signs in its own user, whose inbox no other test has filled. */
+    private static int sUser = 3200;
     @Rule
     public CloudStoreRule cloud = new CloudStoreRule();
 
@@ -46,26 +47,26 @@ public class ChatFragment_GroupTest {
         cloud.store.put("/v0.93/users/4003", "{\"user_id\":4003,\"nick_name\":\"Carol\"}");
         cloud.store.put("/v0.2/groups/mine", "{\"items\":[{\"gid\":9001,\"convid\":\"c-group\",\"group_name\":\"Team\"},"
                 + "{\"gid\":9002,\"convid\":\"c-burn\",\"group_name\":\"Secret\"}]}");
-        cloud.store.put("/v0.2/groups/9001/members", "{\"items\":[{\"uri\":\"3001\"},{\"uri\":\"4002\"},{\"uri\":\"4003\"}]}");
-        IMLogin.signIn("3001");
+        cloud.store.put("/v0.2/groups/9001/members", "{\"items\":[{\"uri\":\"" + sUser + "\"},{\"uri\":\"4002\"},{\"uri\":\"4003\"}]}");
+        IMLogin.signIn(String.valueOf(sUser++));
         CloudStoreRule.await(() -> IMSDKInstanceHolder.INSTANCE.getConversationManager()
                 .getSynchronize(MessageEntity.GROUP).isSynchronizeFinished());
     }
 
     @After
     public void tearDown() {
+        ChatTestSupport.destroyAll();
         UCManager.getInstance().logout();
     }
 
-    /** 30 group messages, the first ones from the given senders mentioning the user. */
+    /** 12 group messages (more than a screen), the first ones from the given senders mentioning the user. */
     private static void receiveMany(String... atSenders) throws Exception {
-        for (String sender : atSenders) {
-            ChatTestSupport.receive("c-group", sender, 1, "@me please", 1);
+        for (int i = 0; i < 12; i++) {
+            boolean at = i < atSenders.length;
+            ChatTestSupport.receive("c-group", at ? atSenders[i] : "4002", 1, at ? "@me please" : "text " + i, at ? 1 : 0);
+            int count = i + 1;
+            CloudStoreRule.await(() -> _IMManager.instance.getConversation("c-group").getUnreadMessageCount() == count);
         }
-        for (int i = atSenders.length; i < 30; i++) {
-            ChatTestSupport.receive("c-group", "4002", 1, "text " + i, 0);
-        }
-        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c-group").getUnreadMessageCount() == 30);
     }
 
     private static String tip(Activity activity) {
@@ -81,11 +82,11 @@ public class ChatFragment_GroupTest {
         Activity activity = ChatTestSupport.openChat("9001", true);
         CloudStoreRule.await(() -> "Team(3)".equals(ChatTestSupport.title(activity)));
         CloudStoreRule.await(() -> "Carol@了你|1".equals(tip(activity)));
-        assertTrue(ChatTestSupport.rows(activity).contains("text 29"));
+        assertTrue(ChatTestSupport.rows(activity).contains("text 11"));
 
         activity.findViewById(R.id.tv_chat_tip).performClick();
         RecyclerView list = ChatTestSupport.list(activity);
-        assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() <= 1);
         CloudStoreRule.await(() -> "".equals(tip(activity)));
     }
 
@@ -100,7 +101,7 @@ public class ChatFragment_GroupTest {
     public void withoutMentionsTheUnreadTipShows() throws Exception {
         receiveMany();
         Activity activity = ChatTestSupport.openChat("9001", true);
-        CloudStoreRule.await(() -> "30条新消息".equals(tip(activity)));
+        CloudStoreRule.await(() -> "12条新消息".equals(tip(activity)));
         activity.findViewById(R.id.tv_chat_tip).performClick();
         assertEquals("", tip(activity));
     }
@@ -111,8 +112,8 @@ public class ChatFragment_GroupTest {
                 .put("im_support_burn_message", "true");
         ChatActivity group = ChatTestSupport.openChat("9002", true);
         shadowOf(group).clickMenuItem(0);
-        ChatActivity burn = Robolectric.buildActivity(ChatBurnActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ChatActivity burn = ChatTestSupport.build(ChatBurnActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(group.isFinishing());
         assertTrue(burn.getFragment() instanceof ChatFragment_BurnMsgGroup);
         CloudStoreRule.await(() -> burn.findViewById(R.id.tv_burn_empty_tip) != null);

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import nd.sdp.android.im.IMLogin;
@@ -37,11 +36,12 @@ public class ChatFragment_PspTest {
         cloud.store.put("/v0.2/official_accounts/" + PSP, "{\"uri\":\"" + PSP + "\",\"conv_id\":\"c-psp\",\"psp_name\":\"Voice News\"}");
         cloud.store.put("/v0.2/official_accounts/" + PSP + "/menus",
                 "{\"items\":[{\"name\":\"Latest\",\"url\":\"http://news.example/latest\"},{\"name\":\"Events\",\"url\":\"cmp://com.nd.social.im/chat_list\"}]}");
-        IMLogin.signIn("3001");
+        IMLogin.signIn("3104");
     }
 
     @After
     public void tearDown() {
+        ChatTestSupport.destroyAll();
         UCManager.getInstance().logout();
     }
 
@@ -58,7 +58,7 @@ public class ChatFragment_PspTest {
         shadowOf(activity).clickMenuItem(R.id.chat_menu_detail);
         Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PspInfoActivity.class.getName(), detail.getComponent().getClassName());
-        PspInfoActivity info = Robolectric.buildActivity(PspInfoActivity.class, detail).setup().get();
+        PspInfoActivity info = ChatTestSupport.build(PspInfoActivity.class, detail);
         CloudStoreRule.await(() -> "Voice News".equals(((TextView) info.findViewById(R.id.tv_psp_name)).getText().toString()));
     }
 }

@@ -32,12 +32,13 @@ public class ChatFragment_SystemTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud.store.put("/v0.2/api/conversations/c-agent", "{\"convid\":\"c-agent\",\"members\":[\"3001\",\"helper\"]}");
-        IMLogin.signIn("3001");
+        cloud.store.put("/v0.2/api/conversations/c-agent", "{\"convid\":\"c-agent\",\"members\":[\"3103\",\"helper\"]}");
+        IMLogin.signIn("3103");
     }
 
     @After
     public void tearDown() {
+        ChatTestSupport.destroyAll();
         UCManager.getInstance().logout();
     }
 

@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.nd.android.sdp.photoviewpager.longclick.ILongClickItem;
 import com.nd.app.factory.women.voice.R;
+import com.nd.smartcan.commons.util.helper.ImageHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -38,12 +38,7 @@ public class SaveClickItem implements ILongClickItem {
         }
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            } finally {
-                out.close();
-            }
+            ImageHelper.saveBitmapToFile(bitmap, file.getPath());
             return file;
         } catch (IOException e) {
             e.printStackTrace();
