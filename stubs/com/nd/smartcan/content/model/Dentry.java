@@ -1,6 +1,10 @@
 // Stand-in for the content service SDK's directory entry (com.nd.smartcan.content.model.Dentry),
-// which no registry serves: the id and file node of a file stored in the content service.
+// which no registry serves: the id and file node of a file stored in the content service, as the
+// service answers them in JSON.
 package com.nd.smartcan.content.model;
+
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.UUID;
 
@@ -8,7 +12,8 @@ public class Dentry {
     private final UUID mDentryId;
     private final INode mINode;
 
-    public Dentry(UUID dentryId, INode iNode) {
+    @JsonCreator
+    public Dentry(@JsonProperty("dentry_id") UUID dentryId, @JsonProperty("inode") INode iNode) {
         mDentryId = dentryId;
         mINode = iNode;
     }
@@ -26,7 +31,8 @@ public class Dentry {
         private final String mMd5;
         private final long mSize;
 
-        public INode(String md5, long size) {
+        @JsonCreator
+        public INode(@JsonProperty("md5") String md5, @JsonProperty("size") long size) {
             mMd5 = md5;
             mSize = size;
         }

@@ -7,7 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.nd.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.module_emotion.smiley.sdk.manager.SmileyManager;
 import com.nd.module_emotionmall.common.TimeIdUtil;
 import com.nd.module_emotionmall.common.ZipUtil;

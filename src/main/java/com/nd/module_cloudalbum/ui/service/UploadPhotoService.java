@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.nd.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.module_cloudalbum.R;
 import com.nd.module_cloudalbum.sdk.PortraitManager;
 import com.nd.module_cloudalbum.sdk.bean.Image;
