@@ -1,8 +1,8 @@
 package com.nd.module_cloudalbum.ui.util;
 
+import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
+
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * RxJava 的线程安排。
@@ -16,11 +16,6 @@ public final class RxUtils {
      * 在 io 线程执行，在主线程接收结果
      */
     public static <T> Observable.Transformer<T, T> applySchedulers() {
-        return new Observable.Transformer<T, T>() {
-            @Override
-            public Observable<T> call(Observable<T> observable) {
-                return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            }
-        };
+        return RxJavaUtils.applyDefaultSchedulers();
     }
 }
