@@ -2,7 +2,8 @@
 // which can't be had here (see README): a small HTTP store on 127.0.0.1 over a folder of JSON files.
 // GET of a path returns the file stored at that path with its query, else without it; PUT writes
 // the body at the path with its query, POST at the path, except a query POST (a body of one list of
-// ids), which is answered from the files held for those ids; DELETE removes it; anything else is 404.
+// ids), which is answered with the file held at its path, else from the files held for those ids;
+// DELETE removes it; anything else is 404.
 package com.nd.cloud.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -78,7 +79,9 @@ public class CloudStore {
             in.transferTo(out);
             body = out.toByteArray();
             Matcher ids = QUERY.matcher(new String(body, StandardCharsets.UTF_8));
-            if ("POST".equals(method) && ids.matches()) {
+            if ("POST".equals(method) && ids.matches() && file(path).isFile()) {
+                body = Files.readAllBytes(file(path).toPath());
+            } else if ("POST".equals(method) && ids.matches()) {
                 body = answer(path.replaceFirst("/actions/query$", ""), ids.group(1)).getBytes(StandardCharsets.UTF_8);
             } else {
                 Files.write(file("PUT".equals(method) ? full : path).toPath(), body);

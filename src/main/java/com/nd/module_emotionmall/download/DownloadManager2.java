@@ -17,6 +17,7 @@ import com.nd.module_emotionmall.sdk.dao.InstalledEmotionDao;
 import com.nd.module_emotionmall.sdk.store.EmotionPathStore;
 import com.nd.module_emotionmall.sdk.util.EmotionPackageUtil;
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -133,13 +134,13 @@ public class DownloadManager2 implements DownloadListener {
                     }
                     // save current emotion to db for usage
                     Context context = getContext();
-                    // One fresh id is shared by the db row and the SmileyManager entry.
+                    // The row is the current user's; the SmileyManager entry gets a fresh id.
                     long emotionDbId = TimeIdUtil.generateId();
 
                     PackageWrap packageWrap =  EmotionPackageUtil.getPackageWrap(emotionTypePath);
                     if(packageWrap!=null)
                     {
-                    	InstalledEmotionDao.insert(context, pkgId, packageWrap.getCategoryId(), String.valueOf(packageWrap.getVersion()), emotionTypePath, emotionDbId, evn);
+                    	InstalledEmotionDao.insertOrUpdateInstalledEmotionWithoutPosition(context, pkgId, packageWrap.getCategoryId(), String.valueOf(packageWrap.getVersion()), emotionTypePath, UCManager.getInstance().getCurrentUserId(), evn);
                         SmileyManager.getInstance().saveEmotionByPath(context,emotionTypePath, emotionDbId, evn);
                         Intent intent = new Intent("com.nd.social.emotionmall.updated");
                         LocalBroadcastManager.getInstance(getContext().getApplicationContext()).sendBroadcast(intent);
@@ -206,16 +207,16 @@ public class DownloadManager2 implements DownloadListener {
         if(null != info) {
             info.mState = DownloadInfo.STATE_DOWNING;
             // save download record to db
-            long emotionDbId = TimeIdUtil.generateId();
+            long uid = UCManager.getInstance().getCurrentUserId();
             Map<String, String> map = info.getAdditionInfo();
             String evn = map.get("emotion_evn");
-            EmotionDownloadDao.insert(
+            EmotionDownloadDao.insertOrUpdateEmotionDownload(
                     getContext(),
                     info.getPkgId(),
                     DownloadFileUtil.buildFilePath(info.getFilePath(), info.getFileName()),
                     info.getAdditionInfoStr(),
                     totalSize,
-                    emotionDbId,
+                    uid,
                     evn
                     );
 

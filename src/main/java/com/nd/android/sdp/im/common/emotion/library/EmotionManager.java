@@ -62,19 +62,32 @@ public final class EmotionManager {
     }
 
     /**
-     * @return 表情是否来自表情商城：库中的是自带表情，其余的表情来自商城
+     * @return 表情是否来自表情商城：商城表情包中的与库中没有的表情来自商城
      */
     public boolean isEmotionFromMall(String emotionId) {
-        return emotionId != null && !mEmotions.containsKey(emotionId);
+        if (emotionId == null) {
+            return false;
+        }
+        Emotion emotion = mEmotions.get(emotionId);
+        return emotion == null || emotion.mFromMall;
+    }
+
+    /**
+     * 把商城表情包中的一个表情加入用户的表情
+     */
+    public void addMallEmotion(String code, String text, Drawable image) {
+        mEmotions.put(code, new Emotion(text, image, true));
     }
 
     private static class Emotion {
         private final String mText;
         private final Drawable mImage;
+        private final boolean mFromMall;
 
-        Emotion(String text, Drawable image) {
+        Emotion(String text, Drawable image, boolean fromMall) {
             mText = text;
             mImage = image;
+            mFromMall = fromMall;
         }
     }
 }

@@ -1,0 +1,9 @@
+package com.nd.module_emotionmall.sdk.model;
+
+/**
+ * 收藏的表情
+ */
+public class ResultPostEmotion {
+
+    public String code;
+}

@@ -1,0 +1,9 @@
+package com.nd.module_emotionmall.sdk.payment.bean;
+
+/**
+ * 支付渠道
+ */
+public class PaymentChannel {
+
+    public String value;
+}
