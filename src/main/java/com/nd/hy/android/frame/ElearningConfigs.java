@@ -9,14 +9,16 @@ import com.nd.smartcan.frame.util.CloudHost;
 import java.io.IOException;
 
 /**
- * 学习平台的公共配置：项目标识取自应用环境 "elearning_project_id"，排行榜配置取自学习平台服务
+ * 学习平台的公共配置：项目标识取自应用环境 "elearning_project_id"，排行榜配置与应用密钥取自学习平台服务
  */
 public final class ElearningConfigs {
 
     public static final String ELEARNING_HOST = "https://elearning-api.example";
     public static final String RANK_CONFIGS_PATH = "/v1/projects/rank_configs";
+    public static final String APP_KEY_PATH = "/v1/configs/app_key";
 
     private static RankConfigs sRankConfigs;
+    private static String sAppKey;
 
     private ElearningConfigs() {
     }
@@ -37,5 +39,20 @@ public final class ElearningConfigs {
             }
         }
         return sRankConfigs;
+    }
+
+    /**
+     * 同步读取应用的学习平台密钥（{"app_key": ...}，首次取到后缓存），取不到时为空串；不可在主线程调用
+     */
+    public static synchronized String getSyncAppKey() {
+        if (sAppKey == null) {
+            try {
+                String key = new ObjectMapper().readTree(CloudHost.get(ELEARNING_HOST + APP_KEY_PATH)).path("app_key").asText();
+                sAppKey = key.isEmpty() ? null : key;
+            } catch (IOException e) {
+                Ln.e(e, "app key");
+            }
+        }
+        return sAppKey == null ? "" : sAppKey;
     }
 }

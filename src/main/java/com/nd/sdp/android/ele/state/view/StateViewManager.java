@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,10 +31,14 @@ public class StateViewManager {
     private StateViewManager(Builder builder) {
         mContainer = builder.mContainer;
         Context context = mContainer.getContext();
-        FrameLayout loading = new FrameLayout(context);
-        loading.addView(new ProgressBar(context), new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        mLoadingView = loading;
+        if (builder.mLoadingLayout != 0) {
+            mLoadingView = LayoutInflater.from(context).inflate(builder.mLoadingLayout, mContainer, false);
+        } else {
+            FrameLayout loading = new FrameLayout(context);
+            loading.addView(new ProgressBar(context), new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            mLoadingView = loading;
+        }
         if (builder.mEmptyView != null) {
             mEmptyView = builder.mEmptyView.getView();
         } else {
@@ -46,6 +51,9 @@ public class StateViewManager {
         mFailView = new LinearLayout(context);
         mFailView.setOrientation(LinearLayout.VERTICAL);
         mFailView.setGravity(Gravity.CENTER);
+        if (builder.mLoadFailLayout != 0) {
+            mFailView.addView(LayoutInflater.from(context).inflate(builder.mLoadFailLayout, mFailView, false));
+        }
         mTvFail = new TextView(context);
         mTvFail.setGravity(Gravity.CENTER);
         mFailView.addView(mTvFail);
@@ -148,6 +156,8 @@ public class StateViewManager {
         private Drawable mEmptyDrawable;
         private String mEmptyText;
         private RetryListener mRetryListener;
+        private int mLoadingLayout;
+        private int mLoadFailLayout;
 
         Builder(ViewGroup container) {
             mContainer = container;
@@ -168,6 +178,22 @@ public class StateViewManager {
          * 显示方式：状态视图本就铺满容器、内容居中，即 SHOW_MODE_CENTER
          */
         public Builder showModel(int showMode) {
+            return this;
+        }
+
+        /**
+         * 加载中视图的布局（默认为居中的进度圈）
+         */
+        public Builder loading(int layoutRes) {
+            mLoadingLayout = layoutRes;
+            return this;
+        }
+
+        /**
+         * 加载失败视图中，失败文字与重试键之上的布局（如失败的图示）
+         */
+        public Builder loadFail(int layoutRes) {
+            mLoadFailLayout = layoutRes;
             return this;
         }
 
