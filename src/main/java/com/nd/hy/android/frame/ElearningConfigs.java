@@ -2,6 +2,7 @@ package com.nd.hy.android.frame;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.commons.util.Ln;
+import com.nd.hy.android.frame.data.model.KVInfoVo;
 import com.nd.hy.android.frame.data.model.RankConfigs;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.frame.util.CloudHost;
@@ -9,16 +10,16 @@ import com.nd.smartcan.frame.util.CloudHost;
 import java.io.IOException;
 
 /**
- * 学习平台的公共配置：项目标识取自应用环境 "elearning_project_id"，排行榜配置与应用密钥取自学习平台服务
+ * 学习平台的公共配置：项目标识取自应用环境 "elearning_project_id"，排行榜配置与同步密钥取自学习平台服务
  */
 public final class ElearningConfigs {
 
     public static final String ELEARNING_HOST = "https://elearning-api.example";
     public static final String RANK_CONFIGS_PATH = "/v1/projects/rank_configs";
-    public static final String APP_KEY_PATH = "/v1/configs/app_key";
+    public static final String SRC_KEY_PATH = "/v1/configs/src_key";
+    public static final String KVS_PATH = "/v1/kvs/";
 
     private static RankConfigs sRankConfigs;
-    private static String sAppKey;
 
     private ElearningConfigs() {
     }
@@ -42,17 +43,35 @@ public final class ElearningConfigs {
     }
 
     /**
-     * 同步读取应用的学习平台密钥（{"app_key": ...}，首次取到后缓存），取不到时为空串；不可在主线程调用
+     * 同步读取应用的学习平台密钥（"项目id:客户端id:appKey"，{"src_key": ...}），取不到时为空串；不可在主线程调用
      */
-    public static synchronized String getSyncAppKey() {
-        if (sAppKey == null) {
-            try {
-                String key = new ObjectMapper().readTree(CloudHost.get(ELEARNING_HOST + APP_KEY_PATH)).path("app_key").asText();
-                sAppKey = key.isEmpty() ? null : key;
-            } catch (IOException e) {
-                Ln.e(e, "app key");
-            }
+    public static String getSyncSrcKey() {
+        try {
+            String key = new ObjectMapper().readTree(CloudHost.get(ELEARNING_HOST + SRC_KEY_PATH)).path("src_key").asText();
+            return key == null ? "" : key;
+        } catch (IOException e) {
+            Ln.e(e, "src key");
+            return "";
         }
-        return sAppKey == null ? "" : sAppKey;
+    }
+
+    /**
+     * 同步读取应用的 appKey（学习平台密钥的末段），取不到时为空串；不可在主线程调用
+     */
+    public static String getSyncAppKey() {
+        String srcKey = getSyncSrcKey();
+        return srcKey.substring(srcKey.lastIndexOf(':') + 1);
+    }
+
+    /**
+     * 同步读取一项键值配置（isolation 为隔离级别），取不到时为 null，不可在主线程调用
+     */
+    public static KVInfoVo getSyncRecommendKvs(String key, int isolation) {
+        try {
+            return new ObjectMapper().readValue(CloudHost.get(ELEARNING_HOST + KVS_PATH + key + "?isolation=" + isolation), KVInfoVo.class);
+        } catch (IOException e) {
+            Ln.e(e, "kvs " + key);
+            return null;
+        }
     }
 }
