@@ -1,9 +1,12 @@
 package com.nd.smartcan.accountclient.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.frame.dao.CacheDefine.IDataRetrieveListener;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
@@ -80,5 +83,31 @@ public class User {
             }
         }
         return users;
+    }
+
+    /**
+     * 取用户中心的用户信息（在调用的线程上），回调在 listener 给的线程，null 为主线程
+     */
+    public static void getUserInfo(long uid, String realm, boolean forceRemote, final IDataRetrieveListener<User> listener) {
+        Handler handler = listener.getCallBackLooperHandler() != null ? listener.getCallBackLooperHandler()
+                : new Handler(Looper.getMainLooper());
+        try {
+            final User user = UCManager.getInstance().getUserById(uid, realm);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onServerDataRetrieve(user);
+                    listener.done();
+                }
+            });
+        } catch (final DaoException e) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onException(e);
+                    listener.done();
+                }
+            });
+        }
     }
 }

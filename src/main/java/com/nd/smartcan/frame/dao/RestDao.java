@@ -41,21 +41,29 @@ public abstract class RestDao<T> {
         }
     }
 
+    /**
+     * 参数填入地址中的同名 ${name}，地址中没有的加为查询参数
+     */
     private static String withQuery(String uri, Map<String, Object> param) {
         if (param == null || param.isEmpty()) {
             return uri;
         }
-        StringBuilder url = new StringBuilder(uri);
+        StringBuilder query = new StringBuilder();
         char separator = uri.contains("?") ? '&' : '?';
         for (Map.Entry<String, Object> entry : param.entrySet()) {
+            String value;
             try {
-                url.append(separator).append(entry.getKey()).append('=')
-                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+                value = URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
             }
-            separator = '&';
+            if (uri.contains("${" + entry.getKey() + "}")) {
+                uri = uri.replace("${" + entry.getKey() + "}", value);
+            } else {
+                query.append(separator).append(entry.getKey()).append('=').append(value);
+                separator = '&';
+            }
         }
-        return url.toString();
+        return uri + query;
     }
 }
