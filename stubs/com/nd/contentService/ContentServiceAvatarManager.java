@@ -5,6 +5,7 @@ package com.nd.contentService;
 import android.widget.ImageView;
 
 import com.nd.sdp.android.common.ui.avatar.loader.NDAvatarLoader;
+import com.nd.sdp.android.common.ui.avatar.loader.impl.NDAvatarDisplay;
 import com.nd.smartcan.content.CsManager;
 
 public final class ContentServiceAvatarManager {
@@ -14,6 +15,15 @@ public final class ContentServiceAvatarManager {
 
     /** Shows the user's avatar, cropped round, at the given size. */
     public static void displayAvatar(long uid, ImageView imageView, CsManager.CS_FILE_SIZE size) {
-        NDAvatarLoader.with(imageView.getContext()).forceSize(size.getSize()).uid(uid).into(imageView);
+        displayAvatar(uid, imageView, true, size);
+    }
+
+    /** Shows the user's avatar at the given size, cropped round when asked. */
+    public static void displayAvatar(long uid, ImageView imageView, boolean circle, CsManager.CS_FILE_SIZE size) {
+        NDAvatarDisplay display = NDAvatarLoader.with(imageView.getContext()).forceSize(size.getSize()).uid(uid);
+        if (!circle) {
+            display.noCircle();
+        }
+        display.into(imageView);
     }
 }
