@@ -21,7 +21,6 @@ import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Picture;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Video;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
-import com.nd.smartcan.appfactory.HeldComponents;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +42,6 @@ public class ChatImageListActivityTest {
     public void setUp() throws Exception {
         cloud.store.put("/v0.2/api/conversations/c1", "{\"convid\":\"c1\",\"members\":[\"3105\",\"4001\"]}");
         IMLogin.signIn("3105");
-        HeldComponents.hold("com.nd.social.emotionmall", null);
     }
 
     @After
