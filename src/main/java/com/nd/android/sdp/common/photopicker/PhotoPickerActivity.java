@@ -15,7 +15,9 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.nd.android.sdp.common.photopicker.adapter.PhotoGridAdapter;
+import com.nd.android.sdp.common.photopicker.entity.MediaType;
 import com.nd.android.sdp.common.photopicker.entity.Photo;
+import com.nd.android.sdp.common.photopicker.entity.PhotoIncludeVideoResult;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.android.sdp.common.photopicker.utils.BigPhotoClickListener;
 import com.nd.android.sdp.common.photopicker.utils.ChooseImageCallBack;
@@ -34,12 +36,14 @@ import java.util.List;
 public class PhotoPickerActivity extends FragmentActivity implements ChooseImageCallBack {
     public static final String KEY_CONFIG = "CONFIG";
     public static final String KEY_RESULT = "SELECTED_PHOTOS_V2";
+    public static final String KEY_RESULT_INCLUDE_VIDEO = "SELECTED_PHOTOS_INCLUDE_VIDEO";
     private static final int REQUEST_CAMERA = 1;
 
     private PhotoGridAdapter mAdapter;
     private RecyclerView mRecyclerView;
     private Button mDoneBtn;
     private List<Photo> mPhotos;
+    private PickerConfig mConfig;
 
     /**
      * 选择最多 maxCount 张图片，结果回到 activity 的 onActivityResult
@@ -69,7 +73,11 @@ public class PhotoPickerActivity extends FragmentActivity implements ChooseImage
             config = new PickerConfig.Builder().build();
         }
 
+        mConfig = config;
         mPhotos = loadPhotos(this);
+        if (config.isVideo()) {
+            mPhotos.addAll(loadVideos(this));
+        }
         mAdapter = new PhotoGridAdapter(mPhotos, config);
         for (String path : config.getChooseImages()) {
             Photo photo = new Photo(path);
@@ -88,6 +96,7 @@ public class PhotoPickerActivity extends FragmentActivity implements ChooseImage
         mRecyclerView.setAdapter(mAdapter);
 
         CheckBox originalAll = (CheckBox) findViewById(R.id.picker_original);
+        originalAll.setVisibility(config.isNeedOriginal() ? View.VISIBLE : View.GONE);
         originalAll.setChecked(config.isSelectImagesOriginal());
         mAdapter.setIsOriginal(config.isSelectImagesOriginal());
         originalAll.setOnClickListener(new View.OnClickListener() {
@@ -144,6 +153,25 @@ public class PhotoPickerActivity extends FragmentActivity implements ChooseImage
         return photos;
     }
 
+    /**
+     * @return 相册里的视频，新的在前
+     */
+    private static List<Photo> loadVideos(Context context) {
+        List<Photo> videos = new ArrayList<Photo>();
+        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media.DATA}, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    videos.add(new Photo(cursor.getString(0), MediaType.VIDEO));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return videos;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -176,6 +204,9 @@ public class PhotoPickerActivity extends FragmentActivity implements ChooseImage
     public void sendData() {
         Intent intent = new Intent();
         intent.putExtra(KEY_RESULT, new PhotoPickerResult(mAdapter.getSelectedPaths(), mAdapter.isOriginal()));
+        if (mConfig.isVideo()) {
+            intent.putExtra(KEY_RESULT_INCLUDE_VIDEO, new PhotoIncludeVideoResult(mAdapter.getSelectedPhotos(), mAdapter.isOriginal()));
+        }
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -16,6 +16,8 @@ public class PickerConfig implements Serializable {
     private boolean mVideo;
     private int mDoneTextRes = R.string.picker_done;
     private boolean mSelectImagesOriginal;
+    private int mVideoMaxCount = DEFAULT_MAX_COUNT;
+    private boolean mNeedOriginal = true;
 
     public int getMaxCount() {
         return mMaxCount;
@@ -39,6 +41,16 @@ public class PickerConfig implements Serializable {
 
     public boolean isSelectImagesOriginal() {
         return mSelectImagesOriginal;
+    }
+
+    /** 可选视频时最多选几段视频 */
+    public int getVideoMaxCount() {
+        return mVideoMaxCount;
+    }
+
+    /** 是否显示“原图”选项 */
+    public boolean isNeedOriginal() {
+        return mNeedOriginal;
     }
 
     public static class Builder {
@@ -77,6 +89,16 @@ public class PickerConfig implements Serializable {
         /** 是否先选中“原图” */
         public Builder setSelectImagesOriginal(boolean selectImagesOriginal) {
             mConfig.mSelectImagesOriginal = selectImagesOriginal;
+            return this;
+        }
+
+        public Builder setVideoMaxCount(int videoMaxCount) {
+            mConfig.mVideoMaxCount = videoMaxCount;
+            return this;
+        }
+
+        public Builder setNeedOriginal(boolean needOriginal) {
+            mConfig.mNeedOriginal = needOriginal;
             return this;
         }
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.R;
+import com.nd.android.sdp.common.photopicker.entity.MediaType;
 import com.nd.android.sdp.common.photopicker.entity.Photo;
 import com.nd.android.sdp.common.photopicker.event.OnPhotoClickListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -29,6 +30,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final List<Photo> mPhotos;
     private final List<Photo> mSelected = new ArrayList<Photo>();
     private final int mMaxCount;
+    private final int mVideoMaxCount;
     private final boolean mShowCamera;
     private final int mDoneTextRes;
     private boolean mIsOriginal;
@@ -39,6 +41,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public PhotoGridAdapter(List<Photo> photos, PickerConfig config) {
         mPhotos = photos;
         mMaxCount = config.getMaxCount();
+        mVideoMaxCount = config.getVideoMaxCount();
         mShowCamera = config.isShowCamera();
         mDoneTextRes = config.getDoneTextRes();
     }
@@ -110,7 +113,24 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (mSelected.size() >= mMaxCount) {
             throw new Exception("over max count " + mMaxCount);
         }
+        if (photo.getMediaType() == MediaType.VIDEO && getSelectedVideoCount() >= mVideoMaxCount) {
+            throw new Exception("over max video count " + mVideoMaxCount);
+        }
         mSelected.add(photo);
+    }
+
+    private int getSelectedVideoCount() {
+        int count = 0;
+        for (Photo photo : mSelected) {
+            if (photo.getMediaType() == MediaType.VIDEO) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public List<Photo> getSelectedPhotos() {
+        return mSelected;
     }
 
     public void removePhoto(Photo photo) {

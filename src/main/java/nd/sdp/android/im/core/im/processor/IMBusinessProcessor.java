@@ -3,6 +3,10 @@ package nd.sdp.android.im.core.im.processor;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
@@ -12,11 +16,13 @@ import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.core.noDisturb.NoDisturbCom;
 import nd.sdp.android.im.core.noDisturb.NoDisturbSimple;
 import nd.sdp.android.im.core.noDisturb.NoDisturbSimpleList;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMemberRole;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.enumConst.SystemNotify;
 import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,6 +57,12 @@ public class IMBusinessProcessor implements IBusinessProcessor {
                     case GROUP_SELF_EXIT:
                     case GROUP_DISMISSED:
                         doGroupRemoved(pObject);
+                        break;
+                    case GROUP_INFO_CHANGED:
+                        doGroupInfoChanged(pObject);
+                        break;
+                    case GROUP_MEMBER_ROLE_CHANGED:
+                        doGroupMemberRoleChanged(pObject);
                         break;
                     case PSP_COLLECT_VALUE:
                     case PSP_SUBSCRIBE_VALUE:
@@ -117,7 +129,45 @@ public class IMBusinessProcessor implements IBusinessProcessor {
             // optString never returns null, so an absent "convid" reaches deleteConversation as an
             // empty string.
             String conversationId = info.optString("convid");
+            IMSDKInstanceHolder.INSTANCE.getMyGroups().onGroupRemoved(conversationId);
             deleteConversation(conversationId);
+        }
+    }
+
+    /**
+     * {"info":{"gid":1,"gname":"..."}}：info中除gid外为变化的群信息
+     */
+    private static void doGroupInfoChanged(JSONObject object) {
+        JSONObject info = object.optJSONObject("info");
+        if (info != null) {
+            Map<String, Object> data = new HashMap<String, Object>();
+            Iterator<String> keys = info.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                data.put(key, info.opt(key));
+            }
+            IMSDKInstanceHolder.INSTANCE.getMyGroups().onGroupInfoChanged(info.optLong("gid"), data);
+        }
+    }
+
+    /**
+     * {"info":{"gid":1,"uris":["..."],"role":"ADMIN"}}
+     */
+    private static void doGroupMemberRoleChanged(JSONObject object) {
+        JSONObject info = object.optJSONObject("info");
+        JSONArray uris = info == null ? null : info.optJSONArray("uris");
+        if (uris != null) {
+            List<String> uriList = new ArrayList<String>();
+            for (int i = 0; i < uris.length(); i++) {
+                uriList.add(uris.optString(i));
+            }
+            GroupMemberRole role;
+            try {
+                role = GroupMemberRole.valueOf(info.optString("role"));
+            } catch (IllegalArgumentException e) {
+                role = null;
+            }
+            IMSDKInstanceHolder.INSTANCE.getMyGroups().onGroupMemberRoleChanged(info.optLong("gid"), uriList, role);
         }
     }
 

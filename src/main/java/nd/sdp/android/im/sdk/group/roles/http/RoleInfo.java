@@ -14,8 +14,22 @@ public class RoleInfo {
     @JsonProperty("name")
     private String mName;
 
+    @JsonProperty("allow_edit_invitation")
+    private boolean mAllowEditInvitation;
+
     public long getRoleId() {
         return mRoleId;
+    }
+
+    public int getId() {
+        return (int) mRoleId;
+    }
+
+    /**
+     * @return 此角色能否编辑群邀请函
+     */
+    public boolean isAllowEditInvitation() {
+        return mAllowEditInvitation;
     }
 
     public String getName() {
