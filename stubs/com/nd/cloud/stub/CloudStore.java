@@ -2,7 +2,8 @@
 // which can't be had here (see README): a small HTTP store on 127.0.0.1 over a folder of JSON files.
 // GET of a path returns the file stored at that path with its query, else without it; PUT writes
 // the body at the path with its query, POST at the path, except a query POST (a body of one list of
-// ids), which is answered from the files held for those ids; DELETE removes it; anything else is 404.
+// ids), which is answered from the files held for those ids; a POST is answered with the reply put at its
+// path with the query "reply", when there is one; DELETE removes it; anything else is 404.
 package com.nd.cloud.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -82,6 +83,9 @@ public class CloudStore {
                 body = answer(path.replaceFirst("/actions/query$", ""), ids.group(1)).getBytes(StandardCharsets.UTF_8);
             } else {
                 Files.write(file("PUT".equals(method) ? full : path).toPath(), body);
+                if ("POST".equals(method) && file(path + "?reply").isFile()) {
+                    body = Files.readAllBytes(file(path + "?reply").toPath());
+                }
             }
             status = 200;
         } else if ("DELETE".equals(method) && file(path).delete()) {

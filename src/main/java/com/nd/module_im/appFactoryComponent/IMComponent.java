@@ -7,6 +7,7 @@ import com.nd.android.mycontact.OrgTreeManager;
 import com.nd.app.factory.women.voice.R;
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.common.activity.ContactActivity;
+import com.nd.module_im.group.activity.MyGroupsActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.module_im.im.util.KeywordManager;
 import com.nd.smartcan.accountclient.UCManager;
@@ -19,12 +20,13 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * IM组件(com.nd.social.im)：会话列表、通讯录与组织架构页面
+ * IM组件(com.nd.social.im)：会话列表、通讯录、组织架构与我的群组页面
  */
 public class IMComponent extends ComponentBase {
     private static final String PAGE_CHAT_LIST = "chat_list";
     private static final String PAGE_CONTACT = "contact";
     private static final String PAGE_ORG_TREE = "org_tree";
+    private static final String PAGE_GROUP_LIST = "group_list";
 
     @Override
     public void onInit() {
@@ -62,6 +64,9 @@ public class IMComponent extends ComponentBase {
         }
         if (PAGE_CONTACT.equals(pageUri.getPageName())) {
             return new PageWrapper(ContactActivity.class.getName());
+        }
+        if (PAGE_GROUP_LIST.equals(pageUri.getPageName())) {
+            return new PageWrapper(MyGroupsActivity.class.getName());
         }
         return null;
     }

@@ -14,4 +14,9 @@ public class TransportLogUtils {
     public static void E(String msg) {
         Log.e(TAG, msg);
     }
+
+    /** Logs the caller's stack. */
+    public static void printInvokeStacks() {
+        Log.e(TAG, Log.getStackTraceString(new Throwable()));
+    }
 }

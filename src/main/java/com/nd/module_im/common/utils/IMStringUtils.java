@@ -6,6 +6,8 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
+import com.nd.smartcan.content.CsManager;
+
 /**
  * 文字的处理
  */
@@ -18,5 +20,18 @@ public class IMStringUtils {
         spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorId)), start, end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
+    }
+
+    /**
+     * @param size 缩略尺寸（内容服务给出的尺寸之一），0为原文件
+     * @return 内容服务上dentryId文件的下载地址
+     */
+    public static String getFullImageUrl(String dentryId, int size) {
+        for (CsManager.CS_FILE_SIZE fileSize : CsManager.CS_FILE_SIZE.values()) {
+            if (fileSize.getSize() == size) {
+                return CsManager.getDownCsUrlByRangeDen(dentryId, fileSize);
+            }
+        }
+        return CsManager.getDownCsUrlByRangeDen(dentryId);
     }
 }

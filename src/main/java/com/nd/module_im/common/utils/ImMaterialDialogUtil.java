@@ -1,5 +1,7 @@
 package com.nd.module_im.common.utils;
 
+import android.content.Context;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
@@ -13,5 +15,16 @@ public class ImMaterialDialogUtil {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    /**
+     * @return 不可取消的转圈进度对话框（未显示）
+     */
+    public static MaterialDialog createMaterialProgressDialog(Context context, String title, String content) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context).content(content).progress(true, 0).cancelable(false);
+        if (title != null) {
+            builder.title(title);
+        }
+        return builder.build();
     }
 }
