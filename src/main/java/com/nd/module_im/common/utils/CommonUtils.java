@@ -1,5 +1,7 @@
 package com.nd.module_im.common.utils;
 
+import android.content.Context;
+
 import com.nd.module_im.contactCache.ContactCacheType;
 
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
@@ -26,5 +28,24 @@ public class CommonUtils {
             return ContactCacheType.USER;
         }
         return entity == MessageEntity.PUBLIC_NUMBER ? ContactCacheType.PSP : ContactCacheType.AGENT;
+    }
+
+    /**
+     * @return 系统状态栏的高度（像素）
+     */
+    public static int getStatusBarHeight(Context context) {
+        return getSystemDimension(context, "status_bar_height");
+    }
+
+    /**
+     * @return 系统导航栏的高度（像素），没有时为0
+     */
+    public static int getNavigationBarHeight(Context context) {
+        return getSystemDimension(context, "navigation_bar_height");
+    }
+
+    private static int getSystemDimension(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }

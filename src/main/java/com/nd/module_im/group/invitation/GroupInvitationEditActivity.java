@@ -38,9 +38,9 @@ import com.nd.module_im.common.activity.BaseIMCompatActivity;
 import com.nd.module_im.common.utils.CommonUtils;
 import com.nd.module_im.common.utils.ImMaterialDialogUtil;
 import com.nd.module_im.common.utils.ToastUtils;
-import com.nd.module_im.group.invitation.platter.ImageTile;
-import com.nd.module_im.group.invitation.platter.PlatterType;
-import com.nd.module_im.group.invitation.platter.VideoTile;
+import com.nd.module_im.group.invitation.platter.InvitationImageTile;
+import com.nd.module_im.group.invitation.platter.InvitationVideoTile;
+import com.nd.module_im.group.invitation.platter.InvitationViewType;
 import com.nd.module_im.group.widget.ChatGroupInvitationCommonView;
 import com.nd.module_im.im.util.ExceptionUtils;
 import com.nd.module_im.im.util.FileUtils;
@@ -64,6 +64,7 @@ import nd.sdp.android.im.core.utils.NetWorkUtils;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.enumConst.GroupInvitationPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMemberRole;
 import nd.sdp.android.im.sdk.group.invitation.CsSession;
 import nd.sdp.android.im.sdk.group.invitation.Invitation;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
@@ -76,7 +77,7 @@ import rx.functions.Func1;
 /**
  * 群邀请编辑页面
  */
-public class GroupInvitationEditActivity extends BaseIMCompatActivity implements InvitationSessionProvider, DefaultEmotionPicker.EmotionEventProvider, ImagePicker.ImageInfoProvider, VideoRecordPicker.IVideoRecordInfoProvider {
+public class GroupInvitationEditActivity extends BaseIMCompatActivity implements IGroupInvitationSessionProvider, DefaultEmotionPicker.EmotionEventProvider, ImagePicker.ImageInfoProvider, VideoRecordPicker.IVideoRecordInfoProvider {
 
     private long groupId; // 群id
     private long groupNum;
@@ -106,7 +107,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
     /**
      * 界面响应展示控制器
      */
-    private InvitationPresenter presenter;
+    private IGroupInvitationEditPresenter presenter;
 
     /**
      * 用户操作回调
@@ -336,8 +337,8 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
     private void initData() {
         if (presenter == null) {
             // The presenter is created only once, even if initData runs again.
-            presenter = new InvitationPresenterImpl(presenterCallback, groupId);
-            presenter.start();
+            presenter = new GroupInvitationEditPresenterImpl(presenterCallback, groupId);
+            presenter.init();
         }
 
         this.invitationView.bindInvitation(invitation, this, groupId, groupNum, true);
@@ -544,7 +545,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
     public PickerConfig getImagePickerConfig() {
         // The 9 and 1 are the same numbers as the total-tile limit in prePickImageCheck and the
         // video limit in preRecordCheck.
-        return presenter.getPickerConfig(9, 1);
+        return presenter.getImagePickerConfig(9, 1);
     }
 
     @Override
@@ -552,9 +553,9 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
         if (photoInfo != null) {
             // The platter is cleared and rebuilt so the order is old images, new images, old
             // videos, new videos. Picked files that no longer exist on disk are skipped.
-            presenter.prepareForPickResult();
-            List<BaseTile> oldImageTiles = presenterCallback.getPlatter().getExistedTiles(PlatterType.Image.getTileClass());
-            List<BaseTile> oldVideoTiles = presenterCallback.getPlatter().getExistedTiles(PlatterType.Video.getTileClass());
+            presenter.clearAllPickFileInPlatter();
+            List<BaseTile> oldImageTiles = presenterCallback.getPlatter().getExistedTiles(InvitationViewType.Image.getTileClass());
+            List<BaseTile> oldVideoTiles = presenterCallback.getPlatter().getExistedTiles(InvitationViewType.Video.getTileClass());
             presenterCallback.getPlatter().clearAllTiles();
 
             // 处理图片文件
@@ -569,7 +570,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
             if (selectImagePickerData != null && !selectImagePickerData.isEmpty()) {
                 for (IPickerData imgPickerData : selectImagePickerData) {
                     if (FileUtils.isFileExist(imgPickerData.getPath())) {
-                        ImageTile imgTile = this.presenter.createImageTile(this, imgPickerData.getPath(), this);
+                        InvitationImageTile imgTile = this.presenter.createImageTileFromPhotoPicker(this, imgPickerData.getPath(), this);
                         this.presenterCallback.getPlatter().addTile(imgTile);
                     }
                 }
@@ -587,7 +588,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
             if (selectVideoPickerData != null && !selectVideoPickerData.isEmpty()) {
                 for (IPickerData videoPickerData : selectVideoPickerData) {
                     if (FileUtils.isFileExist(videoPickerData.getPath())) {
-                        VideoTile videoTile = this.presenter.createVideoTile(this, videoPickerData.getPath(), this);
+                        InvitationVideoTile videoTile = this.presenter.createVideoTileFromPhotoPicker(this, videoPickerData.getPath(), this);
                         // A video tile that could not be created is skipped.
                         if (videoTile != null) {
                             this.presenterCallback.getPlatter().addTile(videoTile);
@@ -616,7 +617,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
         // Recording needs room for one more tile, and no video may already be present, which
         // allows at most one video.
         if (this.prePickImageCheck()) {
-            List<BaseTile> tiles = this.presenterCallback.getPlatter().getExistedTiles(PlatterType.Video.getTileClass());
+            List<BaseTile> tiles = this.presenterCallback.getPlatter().getExistedTiles(InvitationViewType.Video.getTileClass());
             if (tiles != null && tiles.size() > 0) {
                 ToastUtils.display(this, this.getString(R.string.im_max_select_video_limit, 1));
             } else {
@@ -660,13 +661,13 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
      */
     @Override
     public RecorderOption getVideoRecordConfig() {
-        return presenter.getRecorderOption();
+        return presenter.getVideoRecordConfig();
     }
 
     @Override
     public void onVideoRecorded(VideoInfo videoInfo) {
         if (videoInfo != null) {
-            VideoTile videoTile = presenter.createRecordedVideoTile(this, videoInfo, this);
+            InvitationVideoTile videoTile = presenter.createVideoTileFromVideoRecorder(this, videoInfo, this);
             if (videoTile != null) {
                 this.presenterCallback.getPlatter().addTile(videoTile);
             }
@@ -792,7 +793,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.cancel();
-                                presenter.submit();
+                                presenter.modifyInvitation();
                             }
                         })
                         .onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -802,7 +803,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
                             }
                         }).show();
             } else {
-                presenter.submit();
+                presenter.modifyInvitation();
             }
         } else {
             result = super.onOptionsItemSelected(item);
@@ -814,11 +815,11 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
      * This is created during instance initialisation, before onCreate, which is why initViews can
      * use it before the presenter exists.
      */
-    private InvitationPresenter.PresenterCallback presenterCallback = new InvitationPresenter.PresenterCallback() {
+    private IGroupInvitationEditPresenter.View presenterCallback = new IGroupInvitationEditPresenter.View() {
         @Override
-        public void showProgress() {
+        public void showDialog() {
             // Any current dialog is closed first, so at most one progress dialog is showing.
-            dismissProgress();
+            hideDialog();
             progressDialog = ImMaterialDialogUtil.createMaterialProgressDialog(
                     GroupInvitationEditActivity.this, null,
                     GroupInvitationEditActivity.this.getString(R.string.im_chat_group_invitation_requesting));
@@ -828,19 +829,19 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
         }
 
         @Override
-        public void dismissProgress() {
+        public void hideDialog() {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.cancel();
             }
         }
 
         @Override
-        public void onError(Throwable e) {
+        public void editInvitationFail(Throwable e) {
             ToastUtils.display(GroupInvitationEditActivity.this, ExceptionUtils.getDisplayMessage(GroupInvitationEditActivity.this, e));
         }
 
         @Override
-        public void onSuccess(Invitation inviation) {
+        public void editInvitationSuccess(Invitation inviation) {
             ToastUtils.display(GroupInvitationEditActivity.this, R.string.im_chat_group_invitation_edit_success);
             Intent data = new Intent();
             data.putExtra("invitation", inviation);
@@ -849,7 +850,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
         }
 
         @Override
-        public String getInvitationMsg() {
+        public String getText() {
             // With no view, this gives an empty message, which isMessageChanged treats as
             // unchanged for a new invitation.
             return invitationView == null ?
@@ -857,7 +858,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
         }
 
         @Override
-        public String getPolicyValue() {
+        public String getPolicy() {
             return policy.getValue();
         }
 
@@ -872,13 +873,12 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
             return invitationView.getPlatter();
         }
 
-        @Override
         public Context getContext() {
             return GroupInvitationEditActivity.this;
         }
 
         @Override
-        public void onGroupDeleted(long gid) {
+        public void onRemoveGroup(long gid) {
             // The page closes only when the deleted group is the one being edited.
             if (gid == groupId) {
                 ToastUtils.display(getApplicationContext(), R.string.im_chat_group_has_been_deleted);
@@ -887,9 +887,9 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
         }
 
         @Override
-        public void onRoleChanged(long gid, List<String> uris, RoleInfo roleInfo) {
+        public void onGroupMemberRoleChange(long gid, List<String> uris, GroupMemberRole role) {
             // Role changes for other groups, or with no role data, are ignored.
-            if (groupId != gid || roleInfo == null) {
+            if (groupId != gid || role == null) {
                 // 非当前群，或者传回的数据为空
                 return;
             }
@@ -899,7 +899,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
             // permission shows a toast and closes the page.
             for (String uri : uris) {
                 if (uri.equals(myUri)) {
-                    myRoleInfo = roleInfo;
+                    loadMyRole();
 
                     if (!myRoleInfo.isAllowEditInvitation()) {
                         // 如果自己的权限被修改后，没法执行邀请编辑的功能。则需要通知一下用户。并且关闭当前页面
@@ -911,7 +911,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
         }
 
         @Override
-        public void onGroupChanged(Group modifyGroup, Map<String, Object> param) {
+        public void onGroupInfoChange(Group modifyGroup, Map<String, Object> param) {
             // Group changes are ignored unless they concern this group and carry parameters.
             if (modifyGroup == null || param == null || modifyGroup.getGid() != groupId) {
                 return;
@@ -924,7 +924,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
     };
 
     @Override
-    public Observable<CSSession> getSessionObservable() {
+    public Observable<CSSession> getInvitationSessionObservable() {
         // This maps the SDK session to the edit widget's CSSession, copying expireAt, path and
         // session. It subscribes on the network scheduler from the executor, and it uses the group
         // loaded in onCreate.
@@ -992,11 +992,11 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
         // text is compared with its saved text.
         boolean result = true;
         if (invitation == null) {
-            if (TextUtils.isEmpty(presenterCallback.getInvitationMsg())) {
+            if (TextUtils.isEmpty(presenterCallback.getText())) {
                 result = false;
             }
         } else {
-            if (presenterCallback.getInvitationMsg().equals(invitation.getText())) {
+            if (presenterCallback.getText().equals(invitation.getText())) {
                 result = false;
             }
         }

@@ -6,6 +6,8 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -66,6 +68,13 @@ public final class EmotionManager {
      */
     public boolean isEmotionFromMall(String emotionId) {
         return emotionId != null && !mEmotions.containsKey(emotionId);
+    }
+
+    /**
+     * @return 库中表情的表情码
+     */
+    public List<String> getEmotionCodes() {
+        return new ArrayList<>(mEmotions.keySet());
     }
 
     private static class Emotion {
