@@ -7,6 +7,7 @@ import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -96,10 +97,7 @@ public class MyGroups {
         ClientResource cr = resource("/groups/" + gid + "/applications");
         GroupJoinResult result = cr.post(request, GroupJoinResult.class);
         if (result != null && result.getType() == GroupJoinResultType.GroupJoinAccepted) {
-            final Group group = resource("/groups/" + gid).get(Group.class);
-            mGroups.put(group.getGid(), group);
-            IMSDKInstanceHolder.INSTANCE.getConversationManager().createNewConversation(group.getConvid(),
-                    String.valueOf(group.getGid()), EntityGroupType.GROUP, MessageEntity.GROUP);
+            final Group group = addGroup(resource("/groups/" + gid).get(Group.class));
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -110,6 +108,35 @@ public class MyGroups {
             });
         }
         return result;
+    }
+
+    /**
+     * 与members建群（其中有自己），新群加入我的群组并建立其会话。需在工作线程调用
+     */
+    public Group createGroup(List<String> members) throws ResourceException {
+        List<Map<String, String>> memberList = new ArrayList<>();
+        for (String uri : members) {
+            memberList.add(Collections.singletonMap("uri", uri));
+        }
+        ClientResource cr = resource("/groups");
+        cr.addField("members", memberList);
+        final Group group = addGroup(cr.post(Group.class));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (IGroupChangedObserver observer : mGroupObservers) {
+                    observer.onCreateGroup(group);
+                }
+            }
+        });
+        return group;
+    }
+
+    private Group addGroup(Group group) {
+        mGroups.put(group.getGid(), group);
+        IMSDKInstanceHolder.INSTANCE.getConversationManager().createNewConversation(group.getConvid(),
+                String.valueOf(group.getGid()), EntityGroupType.GROUP, MessageEntity.GROUP);
+        return group;
     }
 
     /**
