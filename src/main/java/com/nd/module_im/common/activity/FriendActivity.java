@@ -42,28 +42,8 @@ public class FriendActivity extends BaseIMCompatActivity {
         setContentViewWithToolbar(R.layout.im_chat_activity_friend, R.string.im_chat_friend);
         final ListView lvFriends = (ListView) findViewById(R.id.lv_friends);
         lvFriends.setEmptyView(findViewById(R.id.tv_empty));
-        mSubscription = Observable.create(new Observable.OnSubscribe<List<Friend>>() {
-            @Override
-            public void call(Subscriber<? super List<Friend>> subscriber) {
-                try {
-                    subscriber.onNext(_IMManager.instance.getMyFriends().getFriendList());
-                    subscriber.onCompleted();
-                } catch (Exception e) {
-                    subscriber.onError(e);
-                }
-            }
-        }).flatMap(new Func1<List<Friend>, Observable<List<CharSequence>>>() {
-            @Override
-            public Observable<List<CharSequence>> call(List<Friend> friends) {
-                List<Observable<CharSequence>> names = new ArrayList<>();
-                for (Friend friend : friends) {
-                    names.add(TextUtils.isEmpty(friend.getRemarkName())
-                            ? ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, friend.getUserId())
-                            : Observable.<CharSequence>just(friend.getRemarkName()));
-                }
-                return Observable.concat(names).toList();
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mSubscription = getFriendNamesObservable(null)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<CharSequence>>() {
                     @Override
                     public void onCompleted() {
@@ -80,6 +60,38 @@ public class FriendActivity extends BaseIMCompatActivity {
                         lvFriends.setAdapter(new ArrayAdapter<>(FriendActivity.this, android.R.layout.simple_list_item_1, names));
                     }
                 });
+    }
+
+    /**
+     * @param friendIds 不为null时依次放入各好友的用户id
+     * @return 订阅时取好友，发出各好友的备注名，没有时为其显示名
+     */
+    public static Observable<List<CharSequence>> getFriendNamesObservable(final List<String> friendIds) {
+        return Observable.create(new Observable.OnSubscribe<List<Friend>>() {
+            @Override
+            public void call(Subscriber<? super List<Friend>> subscriber) {
+                try {
+                    subscriber.onNext(_IMManager.instance.getMyFriends().getFriendList());
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        }).flatMap(new Func1<List<Friend>, Observable<List<CharSequence>>>() {
+            @Override
+            public Observable<List<CharSequence>> call(List<Friend> friends) {
+                List<Observable<CharSequence>> names = new ArrayList<>();
+                for (Friend friend : friends) {
+                    if (friendIds != null) {
+                        friendIds.add(friend.getUserId());
+                    }
+                    names.add(TextUtils.isEmpty(friend.getRemarkName())
+                            ? ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, friend.getUserId())
+                            : Observable.<CharSequence>just(friend.getRemarkName()));
+                }
+                return Observable.concat(names).toList();
+            }
+        });
     }
 
     @Override

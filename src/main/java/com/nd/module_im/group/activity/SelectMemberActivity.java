@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,22 +12,17 @@ import android.widget.ListView;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
+import com.nd.module_im.common.activity.FriendActivity;
 import com.nd.module_im.common.utils.ToastUtils;
-import com.nd.module_im.contactCache.ContactCacheManager;
-import com.nd.module_im.contactCache.ContactCacheType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.friend.Friend;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -68,29 +62,8 @@ public class SelectMemberActivity extends BaseIMCompatActivity {
         setContentViewWithToolbar(R.layout.im_chat_activity_select_member, R.string.im_chat_add_group);
         mListView = (ListView) findViewById(R.id.lv_members);
         mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        mSubscription = Observable.create(new Observable.OnSubscribe<List<Friend>>() {
-            @Override
-            public void call(Subscriber<? super List<Friend>> subscriber) {
-                try {
-                    subscriber.onNext(_IMManager.instance.getMyFriends().getFriendList());
-                    subscriber.onCompleted();
-                } catch (Exception e) {
-                    subscriber.onError(e);
-                }
-            }
-        }).flatMap(new Func1<List<Friend>, Observable<List<CharSequence>>>() {
-            @Override
-            public Observable<List<CharSequence>> call(List<Friend> friends) {
-                List<Observable<CharSequence>> names = new ArrayList<>();
-                for (Friend friend : friends) {
-                    mFriendIds.add(friend.getUserId());
-                    names.add(TextUtils.isEmpty(friend.getRemarkName())
-                            ? ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, friend.getUserId())
-                            : Observable.<CharSequence>just(friend.getRemarkName()));
-                }
-                return Observable.concat(names).toList();
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mSubscription = FriendActivity.getFriendNamesObservable(mFriendIds)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<CharSequence>>() {
                     @Override
                     public void onCompleted() {
