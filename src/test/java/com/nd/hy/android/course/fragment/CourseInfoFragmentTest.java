@@ -35,6 +35,7 @@ public class CourseInfoFragmentTest {
                 + "\"appraise_total_number\":12,\"modul_settings\":[{\"type\":\"classmate\",\"status\":1}],"
                 + "\"available_access_count\":30,\"unlock_type\":1,\"pass_all_prior_course\":false,"
                 + "\"prior_courses\":[{\"id\":\"c0\",\"title\":\"急救常识\",\"passed\":false}]}");
+        cloud.store.put("/v1/kvs/video_background_courseid_list?isolation=0", "{\"value\":\"c9,c1\"}");
         final Activity activity = open("cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=c1");
         CloudStoreRule.await(() -> texts(activity).contains("心肺复苏"));
         assertTrue(texts(activity).contains("2个视频、1个文档、1个链接"));
@@ -43,6 +44,9 @@ public class CourseInfoFragmentTest {
         assertTrue(texts(activity).contains("完成前置课程《急救常识》后解锁"));
         assertEquals("报名后才能学习", CourseInfoFragment.getUnLearnTip());
         assertTrue(shadowOf((WebView) activity.findViewById(R.id.wv_course_info)).getLastLoadData().data.contains("急救入门"));
+
+        // the course is one of those whose videos play in the background
+        CloudStoreRule.await(() -> activity.getSharedPreferences("course_video_background", 0).getBoolean("c1", false));
 
         activity.findViewById(R.id.ll_course_available_access_count).performClick();
         Intent users = shadowOf(activity).getNextStartedActivity();
