@@ -63,7 +63,9 @@ public class GroupMemberAdaptersTest {
         List<GroupMember> members = mapper.readValue("[{\"uri\":\"1601\",\"grade\":3},{\"uri\":\"1602\",\"grade\":1}]",
                 new TypeReference<List<GroupMember>>() { });
         RecyclerView list = show(screen, new GroupMemberListAdapter(screen.get(), members));
-        CloudStoreRule.await(() -> list.getChildCount() == 2 && "林青".equals(text(list, 0, R.id.group_member_name)));
+        // each row's name is looked up on its own
+        CloudStoreRule.await(() -> list.getChildCount() == 2 && "林青".equals(text(list, 0, R.id.group_member_name))
+                && !text(list, 1, R.id.group_member_name).isEmpty());
         assertEquals("1602", text(list, 1, R.id.group_member_name));
         assertEquals("群主", text(list, 0, R.id.group_member_addtype));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.group_member_addtype).getVisibility());
