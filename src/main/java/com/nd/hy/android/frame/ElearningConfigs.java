@@ -56,6 +56,14 @@ public final class ElearningConfigs {
     }
 
     /**
+     * 同步读取应用的 appKey（学习平台密钥的末段），取不到时为空串；不可在主线程调用
+     */
+    public static String getSyncAppKey() {
+        String srcKey = getSyncSrcKey();
+        return srcKey.substring(srcKey.lastIndexOf(':') + 1);
+    }
+
+    /**
      * 同步读取一项键值配置（isolation 为隔离级别），取不到时为 null，不可在主线程调用
      */
     public static KVInfoVo getSyncRecommendKvs(String key, int isolation) {
