@@ -9,6 +9,7 @@ import com.nd.app.factory.women.voice.R;
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.group.activity.MyGroupsActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.module_im.im.util.KeywordManager;
 import com.nd.smartcan.accountclient.UCManager;
@@ -28,12 +29,13 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * IM组件(com.nd.social.im)：会话列表、聊天、通讯录与组织架构页面，字号改变的通知，消息的收藏
+ * IM组件(com.nd.social.im)：会话列表、聊天、通讯录、组织架构与我的群组页面，字号改变的通知，消息的收藏
  */
 public class IMComponent extends ComponentBase {
     private static final String PAGE_CHAT_LIST = "chat_list";
     private static final String PAGE_CONTACT = "contact";
     private static final String PAGE_ORG_TREE = "org_tree";
+    private static final String PAGE_GROUP_LIST = "group_list";
     private static final String PAGE_CHAT = "chat";
     /**
      * 字号改变的广播，聊天界面随之刷新
@@ -81,6 +83,9 @@ public class IMComponent extends ComponentBase {
         }
         if (PAGE_CONTACT.equals(pageUri.getPageName())) {
             return new PageWrapper(ContactActivity.class.getName());
+        }
+        if (PAGE_GROUP_LIST.equals(pageUri.getPageName())) {
+            return new PageWrapper(MyGroupsActivity.class.getName());
         }
         return null;
     }

@@ -6,6 +6,8 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -77,6 +79,13 @@ public final class EmotionManager {
      */
     public void addMallEmotion(String code, String text, Drawable image) {
         mEmotions.put(code, new Emotion(text, image, true));
+    }
+
+    /**
+     * @return 库中表情的表情码
+     */
+    public List<String> getEmotionCodes() {
+        return new ArrayList<>(mEmotions.keySet());
     }
 
     private static class Emotion {
