@@ -1,11 +1,13 @@
 // Stand-in for the content service SDK's avatar manager (com.nd.contentService.ContentServiceAvatarManager),
-// which no registry serves: shows a user's avatar by handing on to NDAvatarLoader.
+// which no registry serves: shows a user's avatar by handing on to NDAvatarLoader, and gives its
+// address (the user centre's avatar address).
 package com.nd.contentService;
 
 import android.widget.ImageView;
 
 import com.nd.sdp.android.common.ui.avatar.loader.NDAvatarLoader;
 import com.nd.sdp.android.common.ui.avatar.loader.impl.NDAvatarDisplay;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.content.CsManager;
 
 public final class ContentServiceAvatarManager {
@@ -25,5 +27,10 @@ public final class ContentServiceAvatarManager {
             display.noCircle();
         }
         display.into(imageView);
+    }
+
+    /** The address of the user's avatar (original size). */
+    public static String getDisplayUri(long uid) {
+        return UCManager.getInstance().getAvatarWithUid(uid, null, 0);
     }
 }

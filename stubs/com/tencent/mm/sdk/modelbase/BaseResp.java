@@ -12,6 +12,6 @@ public abstract class BaseResp {
 
     public int errCode;
 
-    /** The request kind answered: 1 for SendAuth. */
+    /** The request kind answered: 1 for SendAuth, 2 for SendMessageToWX. */
     public abstract int getType();
 }

@@ -1,7 +1,8 @@
-// Stand-in for the WeChat open SDK (third-party sign-in, can't be had): WeChat never comes to
-// answer an auth request but as when the user cancels it.
-// An auth request is answered, on the main thread, to the handler last given to handleIntent (the
-// page WeChat returns to) with ERR_USER_CANCEL and the request's state.
+// Stand-in for the WeChat open SDK (third-party sign-in and share, can't be had): WeChat never comes
+// to answer a request but as when the user cancels it.
+// An auth or share request is answered, on the main thread, to the handler last given to
+// handleIntent (the page WeChat returns to) with ERR_USER_CANCEL and the request's state or
+// transaction.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 public final class WXAPIFactory {
 
@@ -39,13 +41,21 @@ public final class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                if (!(req instanceof SendAuth.Req) || mHandler == null) {
+                final BaseResp resp;
+                if (req instanceof SendAuth.Req) {
+                    resp = new SendAuth.Resp();
+                    ((SendAuth.Resp) resp).state = ((SendAuth.Req) req).state;
+                } else if (req instanceof SendMessageToWX.Req) {
+                    resp = new SendMessageToWX.Resp();
+                    ((SendMessageToWX.Resp) resp).transaction = ((SendMessageToWX.Req) req).transaction;
+                } else {
+                    return false;
+                }
+                if (mHandler == null) {
                     return false;
                 }
                 final IWXAPIEventHandler handler = mHandler;
-                final SendAuth.Resp resp = new SendAuth.Resp();
                 resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-                resp.state = ((SendAuth.Req) req).state;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

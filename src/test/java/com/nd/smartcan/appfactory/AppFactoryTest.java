@@ -62,7 +62,7 @@ public class AppFactoryTest {
         assertTrue(main instanceof MainComponent);
         assertTrue(main.isInited());
         assertFalse(AppFactory.instance().componentExist("com.nd.social.backpack"));
-        assertFalse(AppFactory.instance().urlAvailable("cmp://com.nd.social.weibo/weiboSquareList"));
+        assertFalse(AppFactory.instance().urlAvailable("cmp://com.nd.social.backpack/main"));
         assertEquals("https://lite-app-server.example/v1", AppFactory.instance().getEnvironment("lite_app_host"));
     }
 

@@ -29,15 +29,15 @@ public class DynamicModuleDefaultFragmentTest {
     public void pageOfADynamicModuleShowsThatTheModuleIsUnavailable() throws Exception {
         Field config = AppFactory.class.getDeclaredField("mConfig");
         config.setAccessible(true);
-        ((Map<String, Object>) config.get(AppFactory.instance())).put("android_app_bundles", "com.nd.social.vote, com.nd.social.weibo");
+        ((Map<String, Object>) config.get(AppFactory.instance())).put("android_app_bundles", "com.nd.social.vote, com.nd.social.backpack");
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AppFactory.instance().goPage(from, "cmp://com.nd.social.weibo/weiboSquareList");
+        AppFactory.instance().goPage(from, "cmp://com.nd.social.backpack/main");
         Intent next = shadowOf(from).getNextStartedActivity();
         FragmentActivity host = Robolectric.buildActivity(DynamicModuleActivity.class, next).setup().get();
 
         Fragment fragment = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(fragment instanceof DynamicModuleDefaultFragment);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("[com_nd_social_weibo] install failed"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("[com_nd_social_backpack] install failed"));
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.progress_bar).getVisibility());
     }
 }

@@ -228,7 +228,7 @@ public class MicroblogMultiMediaHolder {
                                 viewPictureOrVideo(attachInfo);
                             }
                         });
-                        String gifPath = ImageLoader.getInstance().getDiscCacheFileAbsPath(GlobalSetting.getWeiboCacheOpt(), sourceUrl);
+                        String gifPath = ImageLoader.getInstance().getDiskCache().get(sourceUrl).getAbsolutePath();
                         try {
                             mGifImageView.setGifImage(gifPath);
                         } catch (FileNotFoundException e) {
