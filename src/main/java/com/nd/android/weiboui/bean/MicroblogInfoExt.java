@@ -65,8 +65,11 @@ public class MicroblogInfoExt {
         return microblogImages;
     }
 
+    /**
+     * @return 附加信息的 JSON 文本，没有时为空串
+     */
     public String getAddition() {
-        return addition;
+        return addition == null ? "" : addition;
     }
 
     public FavoriteInfo getFavoriteInfo() {
