@@ -1,7 +1,7 @@
 package utils;
 
 /**
- * 字符串的判断
+ * 字符串的判断（社交模块所用的名字，交给 com.nd.smartcan.commons.util.language.StringUtils）
  */
 public final class StringUtils {
 
@@ -12,6 +12,6 @@ public final class StringUtils {
      * @return null 或空串时为 true
      */
     public static boolean isEmpty(String str) {
-        return str == null || str.length() == 0;
+        return com.nd.smartcan.commons.util.language.StringUtils.isEmpty(str);
     }
 }
