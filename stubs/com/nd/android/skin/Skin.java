@@ -19,6 +19,10 @@ public class Skin {
         return new Skin(context.getResources());
     }
 
+    /** Menus keep the app's own resources: there is no other skin to change them to. */
+    public void enableMenuChangeable(android.app.Activity activity, android.view.Menu menu, int menuRes) {
+    }
+
     public Resources getSkinResources() {
         return mResources;
     }
