@@ -1,5 +1,6 @@
 package com.nd.ele.android.exp.data.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.ele.android.exp.core.data.model.UserAnswerAttachment;
 
@@ -9,6 +10,7 @@ import java.util.List;
 /**
  * 一道题的作答记录；每个子题的作答（QTI 的作答 JSON）在 subs 中
  */
+@JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE, isGetterVisibility = JsonAutoDetect.Visibility.NONE)
 public class UserAnswerInfo implements Serializable {
 
     @JsonProperty("id")

@@ -1,5 +1,6 @@
 package com.nd.ele.android.exp.data.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
@@ -8,6 +9,7 @@ import java.util.List;
 /**
  * 一次作答会话：错题重做或举一反三时为所选的题
  */
+@JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE, isGetterVisibility = JsonAutoDetect.Visibility.NONE)
 public class UserExamSession implements Serializable {
 
     @JsonProperty("user_exam_session_id")

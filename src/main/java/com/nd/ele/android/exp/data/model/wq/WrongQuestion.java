@@ -1,5 +1,6 @@
 package com.nd.ele.android.exp.data.model.wq;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.ele.android.exp.data.model.UserAnswerInfo;
 import com.nd.ele.android.exp.data.model.UserQuestionMark;
@@ -11,6 +12,7 @@ import java.util.List;
  * 错题本中的一道错题：题目、最近一次的作答与批改、来源、作答与做错次数、错因、笔记，
  * 以及是否已掌握、是否重点关注
  */
+@JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE, isGetterVisibility = JsonAutoDetect.Visibility.NONE)
 public class WrongQuestion implements Serializable {
 
     @JsonProperty("wrong_question_id")
