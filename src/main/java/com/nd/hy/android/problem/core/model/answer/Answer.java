@@ -37,8 +37,11 @@ public class Answer implements Serializable {
         return mContent;
     }
 
+    /**
+     * @return 作答内容，没有时为空串
+     */
     public String getContentStr() {
-        return mContent;
+        return mContent == null ? "" : mContent;
     }
 
     public void setContent(String content) {
