@@ -51,6 +51,9 @@ public class StateViewManager {
         mFailView = new LinearLayout(context);
         mFailView.setOrientation(LinearLayout.VERTICAL);
         mFailView.setGravity(Gravity.CENTER);
+        if (builder.mLoadFailLayout != 0) {
+            mFailView.addView(LayoutInflater.from(context).inflate(builder.mLoadFailLayout, mFailView, false));
+        }
         mTvFail = new TextView(context);
         mTvFail.setGravity(Gravity.CENTER);
         mFailView.addView(mTvFail);
@@ -164,6 +167,7 @@ public class StateViewManager {
         private String mEmptyText;
         private RetryListener mRetryListener;
         private int mLoadingLayout;
+        private int mLoadFailLayout;
 
         Builder(ViewGroup container) {
             mContainer = container;
@@ -192,6 +196,14 @@ public class StateViewManager {
          */
         public Builder loading(int layoutRes) {
             mLoadingLayout = layoutRes;
+            return this;
+        }
+
+        /**
+         * 加载失败视图中，失败文字与重试键之上的布局（如失败的图示）
+         */
+        public Builder loadFail(int layoutRes) {
+            mLoadFailLayout = layoutRes;
             return this;
         }
 
