@@ -29,6 +29,11 @@ public class UserInfo {
     /** 用户所在节点，0 为组织本身 */
     @JsonProperty("node_id")
     private long nodeId;
+    /** 1 男，2 女 */
+    @JsonProperty("gender")
+    private int gender;
+    @JsonProperty("signature")
+    private String signature;
     @JsonProperty("tag_ids")
     private List<Long> tagIds = new ArrayList<>();
 
@@ -62,6 +67,14 @@ public class UserInfo {
 
     public long getNodeId() {
         return nodeId;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public String getSignature() {
+        return signature;
     }
 
     public List<Long> getTagIds() {

@@ -1,6 +1,7 @@
 package com.nd.sdp.android.common.ui.avatar.loader;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import com.nd.sdp.android.common.ui.avatar.loader.impl.NDAvatarDisplay;
 
@@ -11,6 +12,7 @@ public final class NDAvatarLoader {
 
     private final Context mContext;
     private int mSize;
+    private Drawable mPlaceHolder;
 
     private NDAvatarLoader(Context context) {
         mContext = context;
@@ -28,8 +30,16 @@ public final class NDAvatarLoader {
         return this;
     }
 
+    /**
+     * @param placeHolder 头像下载好之前显示的图
+     */
+    public NDAvatarLoader placeHolder(Drawable placeHolder) {
+        mPlaceHolder = placeHolder;
+        return this;
+    }
+
     public NDAvatarDisplay uid(String uid) {
-        return new NDAvatarDisplay(mContext, uid, mSize);
+        return new NDAvatarDisplay(mContext, uid, mSize).placeHolder(mPlaceHolder);
     }
 
     public NDAvatarDisplay uid(long uid) {

@@ -1,6 +1,7 @@
 package com.nd.sdp.android.common.ui.avatar.loader.impl;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.nd.smartcan.appfactory.AppFactory;
@@ -20,11 +21,17 @@ public class NDAvatarDisplay {
     private int mSize;
     private boolean mCircle = true;
     private boolean mCache = true;
+    private Drawable mPlaceHolder;
 
     public NDAvatarDisplay(Context context, String uid, int size) {
         mContext = context;
         mUid = uid;
         mSize = size;
+    }
+
+    public NDAvatarDisplay placeHolder(Drawable placeHolder) {
+        mPlaceHolder = placeHolder;
+        return this;
     }
 
     public NDAvatarDisplay noCircle() {
@@ -58,7 +65,8 @@ public class NDAvatarDisplay {
         if (!loader.isInited()) {
             loader.init(ImageLoaderConfiguration.createDefault(mContext.getApplicationContext()));
         }
-        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder().cacheInMemory(mCache).cacheOnDisk(mCache);
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder().cacheInMemory(mCache).cacheOnDisk(mCache)
+                .showImageOnLoading(mPlaceHolder).showImageForEmptyUri(mPlaceHolder).showImageOnFail(mPlaceHolder);
         if (mCircle) {
             options.displayer(new CircleBitmapDisplayer());
         }
