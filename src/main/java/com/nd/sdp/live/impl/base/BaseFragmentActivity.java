@@ -16,9 +16,20 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 
     public abstract boolean hasInnerFragment();
 
+    /**
+     * Runs before the layout is set; false closes the screen.
+     */
+    public boolean initDataUponLoadXML(Bundle savedInstanceState) {
+        return true;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!initDataUponLoadXML(savedInstanceState)) {
+            finish();
+            return;
+        }
         setContentView(getLayoutResID());
         initComponent(savedInstanceState);
     }

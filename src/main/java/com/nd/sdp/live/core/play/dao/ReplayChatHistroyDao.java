@@ -4,7 +4,7 @@ import com.nd.sdp.live.core.base.dao.LiveDao;
 import com.nd.sdp.live.core.play.entity.ReplayMessageEntity;
 import com.nd.sdp.live.host.core.base.SmartLiveEnvironment;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import rx.Observable;
@@ -23,7 +23,7 @@ public class ReplayChatHistroyDao extends LiveDao<ReplayMessageEntity> {
 
     public Observable<ReplayMessageEntity> getObservable(String replayId, int offset, int limit) {
         mReplayId = replayId;
-        Map<String, Object> param = new HashMap<>();
+        Map<String, Object> param = new LinkedHashMap<>();
         param.put("$offset", offset);
         param.put("$limit", limit);
         return observe(param);

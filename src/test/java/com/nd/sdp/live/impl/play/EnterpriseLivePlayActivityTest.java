@@ -1,0 +1,106 @@
+package com.nd.sdp.live.impl.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.android.coresdk.message.IMSDKMessageUtils;
+import com.nd.android.coresdk.message.search.history.HistoryMsg;
+import com.nd.app.factory.women.voice.R;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.CloudStoreRule;
+import com.nd.smartcan.frame.util.CloudHost;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import nd.sdp.android.im.core.im.messageImpl.MessageTransfer;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class EnterpriseLivePlayActivityTest {
+
+    @Rule
+    public CloudStoreRule cloud = new CloudStoreRule();
+
+    @After
+    public void signOut() {
+        UCManager.getInstance().logout();
+    }
+
+    static String text(EnterpriseLivePlayActivity play, int id) {
+        return ((TextView) play.findViewById(id)).getText().toString();
+    }
+
+    /** A chat room message as the room hands it on: its IM content ("Content-Type" header, blank line, body). */
+    static ISDPMessage message(String content) {
+        HistoryMsg historyMsg = new HistoryMsg();
+        historyMsg.setSender(3552);
+        historyMsg.setMsgId(1);
+        historyMsg.setTime("1");
+        historyMsg.setContent(content);
+        return MessageTransfer.translate(IMSDKMessageUtils.translateHistoryMsg(historyMsg, "r1", 3));
+    }
+
+    @Test
+    public void showsTheLiveWithItsChatRotatesToFullScreenWithDanmakuAndAnswersARollCall() throws Exception {
+        LivePlayTestSupport.seed(cloud.store, 1);
+        cloud.store.put(LivePlayTestSupport.LIVE + "/broadcasts/b1/seats?reply", "{\"hid\":\"h7\"}");
+        SmartLivePlayActivity.startLivePlay(RuntimeEnvironment.getApplication(), "b1");
+        Intent intent = SmartLivePlayActivityTest.started();
+        ActivityController<EnterpriseLivePlayActivity> controller = Robolectric.buildActivity(EnterpriseLivePlayActivity.class, intent).setup();
+        EnterpriseLivePlayActivity play = controller.get();
+        TabLayout tabs = play.findViewById(R.id.tl_model);
+        CloudStoreRule.await(() -> "女性健康讲座".equals(text(play, R.id.tv_live_title)) && tabs.getTabCount() == 2
+                && "12/100人观看".equals(text(play, R.id.tv_members)) && play.rbacRcvEnable);
+        assertEquals("聊天", tabs.getTabAt(0).getText().toString());
+        assertEquals("主播", tabs.getTabAt(1).getText().toString());
+        CloudStoreRule.await(() -> text(play, R.id.tv_top_news).contains("欢迎大家"));
+
+        play.findViewById(R.id.iv_expands).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, play.getRequestedOrientation());
+        Configuration landscape = new Configuration(play.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertEquals(View.VISIBLE, play.findViewById(R.id.fl_chat_landscape_cos).getVisibility());
+        assertEquals(View.GONE, play.findViewById(R.id.ll_player_mid_bar).getVisibility());
+        play.findViewById(R.id.iv_danmu).performClick();
+        play.findViewById(R.id.iv_danmu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(play.getSupportFragmentManager().findFragmentByTag("SmartLiveDanmakuFragment"));
+        play.onMessageReceived(message("你好"));
+        ViewGroup danmaku = (ViewGroup) ((ViewGroup) play.findViewById(R.id.fl_danmaku_container)).getChildAt(0);
+        assertEquals("你好", ((TextView) danmaku.getChildAt(0)).getText().toString());
+
+        play.onMessageReceived(message("Content-Type: live/cmd\n\n{\"cmd\":\"LIVE_BEGIN_SIGNING\",\"message\":{\"bid\":\"b1\",\"sid\":\"s1\",\"signid\":\"g1\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog rollCall = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("主播发起了点名，请在50秒内签到", rollCall.getContentView().getText().toString());
+        rollCall.getActionButton(DialogAction.POSITIVE).performClick();
+        CloudStoreRule.await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        String answer = CloudHost.get(LivePlayTestSupport.LIVE + "/broadcasts/b1/signs/g1");
+        assertTrue(answer, answer.contains("\"status\":\"1\"") && answer.contains("\"sid\":\"s1\""));
+    }
+}
