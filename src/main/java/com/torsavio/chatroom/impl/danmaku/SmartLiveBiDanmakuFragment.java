@@ -29,7 +29,6 @@ public class SmartLiveBiDanmakuFragment extends Fragment {
 
     private LinearLayout mLines;
     private OnInnerDanmakuClick mOnInnerDanmakuClick;
-    private boolean mEnableRedpackage = true;
 
     public static SmartLiveBiDanmakuFragment newInstance(String roomId, String convId) {
         return new SmartLiveBiDanmakuFragment();
@@ -39,8 +38,10 @@ public class SmartLiveBiDanmakuFragment extends Fragment {
         mOnInnerDanmakuClick = onInnerDanmakuClick;
     }
 
+    /**
+     * The layer shows no red envelopes, so there is nothing to switch off.
+     */
     public void setEnableRedpackage(Boolean enable) {
-        mEnableRedpackage = enable;
     }
 
     @Override

@@ -876,7 +876,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                 // The single danmaku instance is added once under its tag. Later calls only show
                 // it again.
                 if(!this.smartLiveDanmakuFragment.isAdded() && fragmentManager.findFragmentByTag("SmartLiveDanmakuFragment") == null) {
-                    fragmentManager.beginTransaction().add(R.id.fl_danmaku_container, this.smartLiveDanmakuFragment, "SmartLiveDanmakuFragment").commitAllowingStateLoss();
+                    fragmentManager.beginTransaction().add(R.id.fl_danmaku_container, this.smartLiveDanmakuFragment, "SmartLiveDanmakuFragment").commitNowAllowingStateLoss();
                 } else {
                     fragmentManager.beginTransaction().show(this.smartLiveDanmakuFragment).commit();
                 }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 
 /**
- * The live the play tests seed: broadcast b1 "女性健康讲座" (living, chat room r1, 12 watching of 100),
+ * The live the play tests seed: broadcast b1 "女性健康讲座" (living, chat room r1 of conversation c1, 12 watching of 100),
  * the org's switches, and user 3551 signed in; the network is Wi-Fi.
  */
 public final class LivePlayTestSupport {
@@ -35,7 +35,8 @@ public final class LivePlayTestSupport {
         store.put(LIVE + "/broadcasts/b1", "{\"bid\":\"b1\",\"title\":\"女性健康讲座\",\"status\":1,\"play_url\":\"rtmp://live.example/b1\","
                 + "\"owner_id\":\"3552\",\"chat_room_id\":\"r1\",\"watch_limit\":100,\"watch_type\":[1,2]}");
         store.put(LIVE + "/broadcasts/b1/members/count", "{\"count\":12}");
-        store.put(LIVE + "/chatrooms/r1", "{\"room\":{\"msg_content\":{\"items\":[{\"sender_uid\":3552,\"content\":\"欢迎大家\"}]}}}");
+        store.put(LIVE + "/chatrooms/r1", "{\"room_id\":\"r1\",\"name\":\"女性健康讲座\",\"conv_id\":\"c1\"}");
+        store.put(LIVE + "/live_chatrooms/r1", "{\"room\":{\"msg_content\":{\"items\":[{\"sender_uid\":3552,\"content\":\"欢迎大家\"}]}}}");
         CertificatesSignIn.signIn("3551");
         CloudStoreRule.await(() -> GetOrgConfigDao.OrgConfig.PRODUCT_TYPE == productType && GetOrgConfigDao.OrgConfig.SHOW_NUM == 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

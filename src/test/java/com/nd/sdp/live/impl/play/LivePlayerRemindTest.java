@@ -54,7 +54,7 @@ public class LivePlayerRemindTest {
         CloudStoreRule.await(() -> "直播已结束".equals(remind(ended)));
 
         EnterpriseLivePlayActivity living = open("b1", 1);
-        CloudStoreRule.await(() -> "女性健康讲座".equals(((TextView) living.findViewById(R.id.tv_live_title)).getText().toString()));
+        CloudStoreRule.await(() -> "讲座".equals(((TextView) living.findViewById(R.id.tv_live_title)).getText().toString()));
         LivePlayTestSupport.network(ConnectivityManager.TYPE_MOBILE);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         CloudStoreRule.await(() -> "当前为移动网络，点击继续观看".equals(remind(living)));

@@ -92,7 +92,7 @@ public class LiveReplayTest {
     public void aDownloadedReplayStartsOnMobileDataWithoutAWord() throws Exception {
         LivePlayTestSupport.seed(cloud.store, 1);
         LivePlayTestSupport.network(ConnectivityManager.TYPE_MOBILE);
-        File local = File.createTempFile("r9", ".mp4");
+        File local = File.createTempFile("replay", ".mp4");
         new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).putString("r9", "{\"LocalPath\":\"" + local.getPath() + "\"}");
         ShadowToast.reset();
         SmartLivePlayActivity.startLiveReplay(RuntimeEnvironment.getApplication(), "r9");

@@ -9,7 +9,7 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * A live's chat room with its pinned messages: {live}/chatrooms/{gid}.
+ * A live's chat room with its pinned messages: {live}/live_chatrooms/{gid}.
  */
 public class GetChatRoomsDao extends LiveDao<ChatRoomEntity> {
 
@@ -21,7 +21,7 @@ public class GetChatRoomsDao extends LiveDao<ChatRoomEntity> {
 
     @Override
     protected String getResourceUri() {
-        return SmartLiveEnvironment.LIVE_HOST + "/chatrooms/" + mGid;
+        return SmartLiveEnvironment.LIVE_HOST + "/live_chatrooms/" + mGid;
     }
 
     public Observable<ChatRoomEntity> getObservable(Map<String, Object> param) {

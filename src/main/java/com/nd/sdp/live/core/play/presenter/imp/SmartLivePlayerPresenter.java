@@ -2,7 +2,7 @@ package com.nd.sdp.live.core.play.presenter.imp;
 
 import android.content.Context;
 
-import com.nd.sdp.live.core.base.BaseException;
+import com.nd.sdp.live.core.base.utils.AppDebugUtils;
 import com.nd.sdp.live.core.play.dao.VideoLiveBroadcastQueryDao;
 import com.nd.sdp.live.core.play.entity.LivePlayMsg;
 import com.nd.sdp.live.core.play.entity.VideoLiveBroadcast;
@@ -32,7 +32,6 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
     private VideoLiveBroadcast mBroadcast;
     private LivePlayMsg mLivePlayMsg;
     private LivePlayer mPlayer;
-    private boolean mAudioLine;
     private Subscription mSubscription;
 
     public SmartLivePlayerPresenter(Context context, String tag, ISmartLivePlayerContract.View view, int jumpStyle, String bid, String seatHid) {
@@ -57,6 +56,7 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        AppDebugUtils.loges(SmartLivePlayerPresenter.class.getSimpleName(), throwable);
                         if (mView.canOperateView()) {
                             mView.remindUser(Style.LOAD_FAIL, null, null);
                         }
@@ -106,7 +106,6 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
 
     @Override
     public void switchLine(VideoLiveBroadcast videoLiveBroadcast, boolean isAudioLine) {
-        mAudioLine = isAudioLine;
         mView.setIsAudioLine(isAudioLine);
         play();
     }
