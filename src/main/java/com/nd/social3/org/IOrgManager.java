@@ -1,5 +1,7 @@
 package com.nd.social3.org;
 
+import com.nd.smartcan.frame.exception.DaoException;
+
 import java.util.List;
 import java.util.Map;
 
@@ -56,6 +58,11 @@ public interface IOrgManager {
      */
     List<UserInfo> getUserInfosWithinOrgNode(long orgId, long nodeId, int offset, int limit, boolean includeChildren,
                                              boolean includeExtInfo) throws OrgException;
+
+    /**
+     * @return 组织中的该用户，不在组织中时为null
+     */
+    UserInfo getUserInfo(long uid) throws OrgException, DaoException;
 
     /**
      * @return 节点或组织（含下级）的人数

@@ -317,6 +317,16 @@ class OrgManager implements IOrgManager, IOrgTagManager {
     }
 
     @Override
+    public UserInfo getUserInfo(long uid) throws OrgException {
+        for (UserInfo user : data().users) {
+            if (user.getUid() == uid) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    @Override
     public long getUserAmount(long nodeId) throws OrgException {
         return countUsers(data(), nodeId);
     }

@@ -710,6 +710,7 @@ public abstract class SmartLiveChatFragment extends BaseFragment implements Hawk
 
         @Override
         public void toast(@StringRes int stringRes) {
+            RemindUtils.instance.showMessage(getContext(), stringRes);
         }
 
         @Override

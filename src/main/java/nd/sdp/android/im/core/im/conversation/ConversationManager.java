@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.android.im.chatroom_sdk.sdk.impl.ConversationImpl_ChatRoom;
 import com.nd.sdp.core.aidl.ConvReadCursor;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ClientResource;
@@ -167,6 +168,9 @@ public class ConversationManager {
     private static ConversationImpl create(ConversationBean bean) {
         if (bean.getEntityGroupType() == EntityGroupType.P2P) {
             return new ConversationImpl_P2P(bean);
+        }
+        if (bean.getEntityGroupType() == EntityGroupType.CHATROOM) {
+            return new ConversationImpl_ChatRoom(bean);
         }
         return new ConversationImpl(bean);
     }

@@ -138,6 +138,7 @@ public class CoreOperator implements IMConnection.IConnectionListener {
         Map<String, String> headers = IMSDKMessageUtils.getHeaderMap(index < 0 ? "" : content.substring(0, index));
         SDPMessageImpl message = new SDPMessageImpl(headers.get("Content-Type"));
         message.setRawMessage(index < 0 ? content : content.substring(index + 4));
+        message.setHeaders(headers);
         message.setMsgId(arrive.getMsgId());
         message.setTime(arrive.getTime());
         message.setConversationId(arrive.getConversationId());

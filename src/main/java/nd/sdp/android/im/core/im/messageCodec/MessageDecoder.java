@@ -27,6 +27,7 @@ public final class MessageDecoder {
         Map<String, String> headers = IMSDKMessageUtils.getHeaderMap(index < 0 ? "" : text.substring(0, index));
         SDPMessageImpl message = new SDPMessageImpl(headers.get("Content-Type"));
         message.setRawMessage(index < 0 ? text : text.substring(index + 4));
+        message.setHeaders(headers);
         message.setSender(sender);
         message.setMsgId(msgId);
         message.setTime(time);

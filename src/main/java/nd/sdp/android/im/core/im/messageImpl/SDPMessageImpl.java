@@ -20,6 +20,7 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageOrigin;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.enumConst.RecallFlag;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.MessageHeader;
 
 /**
  * SDK层消息
@@ -46,6 +47,7 @@ public class SDPMessageImpl implements ISDPMessage, IMessage {
     protected MessageOrigin mMessageOrigin = MessageOrigin.UNSET;
     protected EntityGroupType mEntityGroupType = EntityGroupType.P2P;
     protected Map<String, String> mExtraValueMap = new HashMap<String, String>();
+    protected Map<String, String> mHeaders = new HashMap<String, String>();
 
     public SDPMessageImpl() {
     }
@@ -80,6 +82,7 @@ public class SDPMessageImpl implements ISDPMessage, IMessage {
         mMessageOrigin = src.mMessageOrigin;
         mEntityGroupType = src.mEntityGroupType;
         mExtraValueMap.putAll(src.mExtraValueMap);
+        mHeaders.putAll(src.mHeaders);
     }
 
     /**
@@ -141,6 +144,25 @@ public class SDPMessageImpl implements ISDPMessage, IMessage {
     @Override
     public String getExtraValue(String key) {
         return mExtraValueMap.get(key);
+    }
+
+    public void setHeaders(Map<String, String> headers) {
+        mHeaders.putAll(headers);
+    }
+
+    @Override
+    public <T extends MessageHeader> T getHeader(Class<T> clazz) {
+        try {
+            T header = clazz.newInstance();
+            String value = mHeaders.get(header.getHeaderName());
+            if (value == null) {
+                return null;
+            }
+            header.setHeaderString(value);
+            return header;
+        } catch (InstantiationException | IllegalAccessException e) {
+            return null;
+        }
     }
 
     /**

@@ -73,6 +73,9 @@ public class IMBusinessProcessor implements IBusinessProcessor {
                         // the payload.
                         doRemovePspConversation(pMessage);
                         break;
+                    case CHATROOM_KICKOFF:
+                        pMessage.addToExtraValueMap("KEY_MESSAGE", pObject.optString("reason"));
+                        break;
                 }
             }
         }

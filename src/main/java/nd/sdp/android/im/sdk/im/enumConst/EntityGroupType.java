@@ -4,7 +4,7 @@ package nd.sdp.android.im.sdk.im.enumConst;
  * 会话实体类型
  */
 public enum EntityGroupType {
-    P2P(0), GROUP(1), CNF(2);
+    P2P(0), GROUP(1), CNF(2), CHATROOM(3);
 
     private final int mValue;
 

@@ -12,7 +12,8 @@ public enum SystemNotify {
     GROUP_MEMBER_ROLE_CHANGED("GRP_MEMBER_ROLE_CHANGED", false),
     PSP_COLLECT_VALUE("PSP_COLLECT", false),
     PSP_SUBSCRIBE_VALUE("PSP_SUBSCRIBE", false),
-    PSP_UNSUBSCRIBE_VALUE("PSP_UNSUBSCRIBE", false);
+    PSP_UNSUBSCRIBE_VALUE("PSP_UNSUBSCRIBE", false),
+    CHATROOM_KICKOFF("CHATROOM_KICKOFF", true);
 
     private final String mType;
     private final boolean mValue;

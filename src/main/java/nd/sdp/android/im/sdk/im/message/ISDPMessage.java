@@ -39,6 +39,11 @@ public interface ISDPMessage {
     String getExtraValue(String key);
 
     /**
+     * @return 消息内容中该类的消息头，没有时为null
+     */
+    <T extends MessageHeader> T getHeader(Class<T> clazz);
+
+    /**
      * 设置消息的扩展值
      *
      * @param isSave 是否立即存库

@@ -30,6 +30,12 @@ public final class EmotionManager {
     }
 
     /**
+     * 载入表情库：库中没有内置表情，商城表情在安装时加入（addMallEmotion），无需载入
+     */
+    public void initData(Context context) {
+    }
+
+    /**
      * 把文字中的表情码替换为width*height的表情图片
      */
     public CharSequence decode(CharSequence text, int width, int height) {
