@@ -95,6 +95,16 @@ public class ConversationImpl_ChatRoom extends ConversationImpl implements IConv
         ChatRoomManagerFactory.INSTANCE.getChatRoomManager(ChatRoomType.ANONYMOUS).getCache().removeChatRoom(getChatterURI());
     }
 
+    /**
+     * 没有登录过（还没有会话id）的聊天室无处发送
+     */
+    @Override
+    public void sendMessage(ISDPMessage message) {
+        if (getConversationId() != null) {
+            super.sendMessage(message);
+        }
+    }
+
     @Override
     public List<ISDPMessage> getLocalMessagesBefore(long time, int count) {
         return new ArrayList<>();

@@ -1,0 +1,261 @@
+package com.torsavio.chatroom.impl.im.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.app.factory.women.voice.R;
+import com.nd.sdp.core.aidl.IMessage;
+import com.nd.sdp.core.aidl.SDPArriveMessage;
+import com.nd.sdp.im.transportlayer.IMConnection;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.CloudStoreRule;
+import com.torsavio.chatroom.core.im.bean.ChatFragmentAttr;
+import com.torsavio.chatroom.impl.im.interfac.IActivityInfo;
+import com.torsavio.chatroom.impl.im.widget.adapterView.SmartLiveVipBarrageItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nd.sdp.android.im.IMLogin;
+import nd.sdp.android.im.IMTestSupport;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+/**
+ * The live chat room as a play screen holds it: a chat fragment in FULL_MODE inside its host Activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartLiveChatFragmentTest {
+    @Rule
+    public CloudStoreRule cloud = new CloudStoreRule();
+    private final List<ActivityController<Host>> mOpened = new ArrayList<>();
+    private final List<RoomFragment> mFragments = new ArrayList<>();
+    private static long sMsgId = 500;
+
+    public static class Host extends FragmentActivity implements ChatUIInterface, IActivityInfo {
+        final List<ISDPMessage> received = new ArrayList<>();
+
+        @Override
+        public void onChatError() {
+        }
+
+        @Override
+        public void onMessageSend(ISDPMessage sdpMessage) {
+        }
+
+        @Override
+        public void onMessageReceived(ISDPMessage sdpMessage) {
+            received.add(sdpMessage);
+        }
+
+        @Override
+        public int getScreenOrientation() {
+            return Configuration.ORIENTATION_PORTRAIT;
+        }
+    }
+
+    public static class RoomFragment extends SmartLiveChatFragment {
+        @Override
+        public MODE getLayoutMode() {
+            return MODE.FULL_MODE;
+        }
+
+        @Override
+        public ChatFragmentAttr getChatFragmentAttr() {
+            return new ChatFragmentAttr.Builder().build();
+        }
+
+        @Override
+        public void onExtraClick(View viewAtPopMenu) {
+        }
+
+        @Override
+        public void onRedpacketClick(View redpacketView) {
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        cloud.store.put("/v0.1/chatrooms/r1", "{\"room_id\":\"r1\",\"name\":\"Live\",\"conv_id\":\"cr1\"}");
+        cloud.store.put("/v0.93/users/4002", "{\"user_id\":4002,\"nick_name\":\"Carol\"}");
+        IMLogin.signIn("3101");
+    }
+
+    @After
+    public void tearDown() {
+        for (RoomFragment fragment : mFragments) {
+            fragment.onFinish();
+        }
+        for (ActivityController<Host> controller : mOpened) {
+            controller.pause().stop().destroy();
+        }
+        UCManager.getInstance().logout();
+    }
+
+    private RoomFragment open(String roomId) {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        mOpened.add(controller);
+        RoomFragment fragment = new RoomFragment();
+        Bundle args = new Bundle();
+        args.putString(SmartLiveChatFragment.CHAT_CONTACT_ID, roomId);
+        fragment.setArguments(args);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        mFragments.add(fragment);
+        return fragment;
+    }
+
+    private static String text(RoomFragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(RoomFragment fragment, int id) {
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        return list;
+    }
+
+    /** Each row of a message list: its text, or "vip " and its text for a VIP barrage. */
+    private static String rows(RoomFragment fragment, int id) {
+        RecyclerView list = list(fragment, id);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String text = ((TextView) row.findViewById(R.id.tv_message)).getText().toString();
+            rows.add(row instanceof SmartLiveVipBarrageItemView ? "vip " + text : text);
+        }
+        return rows.toString();
+    }
+
+    private static void send(RoomFragment fragment, String text) {
+        ((TextView) fragment.getView().findViewById(R.id.et_sendmessage)).setText(text);
+        fragment.getView().findViewById(R.id.btn_send).performClick();
+    }
+
+    private static void receive(String sender, String contentType, String headers, String body) {
+        sMsgId++;
+        SDPArriveMessage packet = IMTestSupport.packet("cr1", sender, 3, sMsgId,
+                IMTestSupport.time(System.currentTimeMillis() / 1000, (int) sMsgId), contentType, body);
+        packet.setContent("Content-Type: " + contentType + headers + "\r\n\r\n" + body);
+        IMTestSupport.deliver(packet);
+    }
+
+    private static String lastSent() {
+        List<IMessage> sent = IMConnection.getSentMessages();
+        return sent.isEmpty() ? null : sent.get(sent.size() - 1).getSendContent();
+    }
+
+    @Test
+    public void openingARoomLogsIn() throws Exception {
+        RoomFragment fragment = open("r1");
+        assertEquals("正在登录…", text(fragment, R.id.tv_connect_status));
+        CloudStoreRule.await(() -> "登录成功".equals(text(fragment, R.id.tv_connect_status)));
+        assertEquals("cr1", fragment.getConvId());
+    }
+
+    @Test
+    public void aRoomTheServerDoesNotHoldHasNoChatServerAndSendingToastsIt() throws Exception {
+        RoomFragment fragment = open("r2");
+        CloudStoreRule.await(() -> "当前不存在聊天服务器".equals(text(fragment, R.id.tv_connect_status)));
+        send(fragment, "hi");
+        CloudStoreRule.await(() -> "聊天服务器不可用".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSentTextGoesOutWithSensitiveWordsMasked() throws Exception {
+        cloud.store.put("/v1/sensitive_words", "{\"words\":[\"bad\"]}");
+        RoomFragment fragment = open("r1");
+        CloudStoreRule.await(() -> fragment.getConvId() != null);
+        send(fragment, "a bad bad day");
+        CloudStoreRule.await(() -> lastSent() != null && lastSent().endsWith("a *** *** day"));
+    }
+
+    @Test
+    public void sendingRules() throws Exception {
+        cloud.store.put("/v1/sensitive_words", "not a list");
+        RoomFragment fragment = open("r1");
+        CloudStoreRule.await(() -> fragment.getConvId() != null);
+        send(fragment, "");
+        send(fragment, "as typed bad");
+        CloudStoreRule.await(() -> lastSent() != null && lastSent().endsWith("as typed bad"));
+        assertEquals(1, IMConnection.getSentMessages().size());
+
+        fragment.setForbid_word(1);
+        send(fragment, "banned");
+        assertEquals("当前直播间已全员禁言", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, IMConnection.getSentMessages().size());
+    }
+
+    @Test
+    public void receivedMessagesShowWithTheSendersNameAndVipBarrages() throws Exception {
+        RoomFragment fragment = open("r1");
+        CloudStoreRule.await(() -> fragment.getConvId() != null);
+        receive("4001", "text/plain", "\r\nLive-Sender: {\"user_id\":\"4001\",\"nick_name\":\"Bob\",\"real_name\":\"\"}", "hi");
+        receive("4002", "text/plain", "", "hello");
+        receive("4003", "custom/json", "", "{\"cmd\":\"VIP_BARRAGE\",\"message\":{\"uid\":\"4003\",\"content\":\"gift!\",\"vip_level\":2}}");
+        try {
+        CloudStoreRule.await(() -> "[Bob：hi, Carol：hello, vip [vip] gift!]".equals(rows(fragment, R.id.rv_message)));
+        } catch (AssertionError e) { throw new AssertionError(rows(fragment, R.id.rv_message)); }
+        assertEquals(3, ((Host) fragment.getActivity()).received.size());
+    }
+
+    @Test
+    public void scrolledUpANewMessageShowsTheTip() throws Exception {
+        RoomFragment fragment = open("r1");
+        CloudStoreRule.await(() -> fragment.getConvId() != null);
+        for (int i = 0; i < 40; i++) {
+            receive("4002", "text/plain", "", "m" + i);
+        }
+        CloudStoreRule.await(() -> fragment.getView().findViewById(R.id.tv_new_message).getVisibility() == View.VISIBLE);
+        assertTrue(text(fragment, R.id.tv_new_message).endsWith("条新消息"));
+    }
+
+    @Test
+    public void pullLoadsHistoryOrSaysThereIsNone() throws Exception {
+        cloud.store.put("/v0.1/chatrooms/r1/messages", "{\"items\":[{\"msg_id\":7,\"sender\":\"4002\",\"time\":1,"
+                + "\"content\":\"Content-Type: text/plain\\r\\n\\r\\nold one\"}]}");
+        RoomFragment fragment = open("r1");
+        CloudStoreRule.await(() -> fragment.getConvId() != null);
+        fragment.getView().findViewById(R.id.tv_chat_histroy).performClick();
+        CloudStoreRule.await(() -> "[Carol：old one]".equals(rows(fragment, R.id.rv_message_histroy)));
+
+        cloud.store.put("/v0.1/chatrooms/r1/messages", "{\"items\":[]}");
+        fragment.onRefresh();
+        CloudStoreRule.await(() -> "没有更多的历史消息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aKickOffShowsItsReasonsDialog() throws Exception {
+        RoomFragment fragment = open("r1");
+        CloudStoreRule.await(() -> fragment.getConvId() != null);
+        receive("im_system", "system/json", "", "{\"type\":\"CHATROOM_KICKOFF\",\"reason\":\"KICKED\"}");
+        CloudStoreRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("你已被踢出聊天室", text(fragment, R.id.tv_connect_status));
+    }
+
+    @Test
+    public void aNetworkStatusControlMessageGoesOut() throws Exception {
+        RoomFragment fragment = open("r1");
+        CloudStoreRule.await(() -> fragment.getConvId() != null);
+        fragment.sendCtlMessage("weak");
+        CloudStoreRule.await(() -> lastSent() != null && lastSent().startsWith("Content-Type: live-network-status/json"));
+        assertTrue(lastSent().endsWith("{\"cmd\":\"NETWORK_STATUS\",\"param\":\"weak\"}"));
+    }
+}
