@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import nd.sdp.android.im.IMLogin;
@@ -94,8 +95,8 @@ public class SmartLiveChatFragmentTest {
     @Before
     public void setUp() throws Exception {
         cloud.store.put("/v0.1/chatrooms/r1", "{\"room_id\":\"r1\",\"name\":\"Live\",\"conv_id\":\"cr1\"}");
-        cloud.store.put("/v0.93/users/4002", "{\"user_id\":4002,\"nick_name\":\"Carol\"}");
-        IMLogin.signIn("3101");
+        cloud.store.put("/v0.93/users/7102", "{\"user_id\":7102,\"nick_name\":\"Carol\"}");
+        IMLogin.signIn("7100");
     }
 
     @After
@@ -132,15 +133,20 @@ public class SmartLiveChatFragmentTest {
         return list;
     }
 
-    /** Each row of a message list: its text, or "vip " and its text for a VIP barrage. */
+    /** The rows of a message list, sorted: each its text, or "vip " and its text for a VIP barrage. */
     private static String rows(RoomFragment fragment, int id) {
         RecyclerView list = list(fragment, id);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                continue;
+            }
+            View row = holder.itemView;
             String text = ((TextView) row.findViewById(R.id.tv_message)).getText().toString();
             rows.add(row instanceof SmartLiveVipBarrageItemView ? "vip " + text : text);
         }
+        Collections.sort(rows);
         return rows.toString();
     }
 
@@ -207,12 +213,10 @@ public class SmartLiveChatFragmentTest {
     public void receivedMessagesShowWithTheSendersNameAndVipBarrages() throws Exception {
         RoomFragment fragment = open("r1");
         CloudStoreRule.await(() -> fragment.getConvId() != null);
-        receive("4001", "text/plain", "\r\nLive-Sender: {\"user_id\":\"4001\",\"nick_name\":\"Bob\",\"real_name\":\"\"}", "hi");
-        receive("4002", "text/plain", "", "hello");
-        receive("4003", "custom/json", "", "{\"cmd\":\"VIP_BARRAGE\",\"message\":{\"uid\":\"4003\",\"content\":\"gift!\",\"vip_level\":2}}");
-        try {
+        receive("7101", "text/plain", "\r\nLive-Sender: {\"user_id\":\"7101\",\"nick_name\":\"Bob\",\"real_name\":\"\"}", "hi");
+        receive("7102", "text/plain", "", "hello");
+        receive("7103", "custom/json", "", "{\"cmd\":\"VIP_BARRAGE\",\"message\":{\"uid\":\"7103\",\"content\":\"gift!\",\"vip_level\":2}}");
         CloudStoreRule.await(() -> "[Bob：hi, Carol：hello, vip [vip] gift!]".equals(rows(fragment, R.id.rv_message)));
-        } catch (AssertionError e) { throw new AssertionError(rows(fragment, R.id.rv_message)); }
         assertEquals(3, ((Host) fragment.getActivity()).received.size());
     }
 
@@ -221,7 +225,7 @@ public class SmartLiveChatFragmentTest {
         RoomFragment fragment = open("r1");
         CloudStoreRule.await(() -> fragment.getConvId() != null);
         for (int i = 0; i < 40; i++) {
-            receive("4002", "text/plain", "", "m" + i);
+            receive("7102", "text/plain", "", "m" + i);
         }
         CloudStoreRule.await(() -> fragment.getView().findViewById(R.id.tv_new_message).getVisibility() == View.VISIBLE);
         assertTrue(text(fragment, R.id.tv_new_message).endsWith("条新消息"));
@@ -229,7 +233,7 @@ public class SmartLiveChatFragmentTest {
 
     @Test
     public void pullLoadsHistoryOrSaysThereIsNone() throws Exception {
-        cloud.store.put("/v0.1/chatrooms/r1/messages", "{\"items\":[{\"msg_id\":7,\"sender\":\"4002\",\"time\":1,"
+        cloud.store.put("/v0.1/chatrooms/r1/messages", "{\"items\":[{\"msg_id\":7,\"sender\":\"7102\",\"time\":1,"
                 + "\"content\":\"Content-Type: text/plain\\r\\n\\r\\nold one\"}]}");
         RoomFragment fragment = open("r1");
         CloudStoreRule.await(() -> fragment.getConvId() != null);

@@ -56,10 +56,10 @@ public class RoomHeadClickHandlerTest {
     /** Signs in and logs into room r1 holding the given role. */
     private View enterRoom(String role) throws Exception {
         cloud.store.put("/v0.1/chatrooms/r1", "{\"room_id\":\"r1\",\"conv_id\":\"cr1\"}");
-        cloud.store.put("/v0.1/chatrooms/r1/members/3101", "{\"uri\":\"3101\",\"role\":\"" + role + "\"}");
-        cloud.store.put("/v0.1/chatrooms/r1/members/4002", "{\"uri\":\"4002\",\"role\":\"MEMBER\"}");
-        cloud.store.put("/v0.1/chatrooms/r1/members/4003", "{\"uri\":\"4003\",\"role\":\"MEMBER\"}");
-        IMLogin.signIn("3101");
+        cloud.store.put("/v0.1/chatrooms/r1/members/7100", "{\"uri\":\"7100\",\"role\":\"" + role + "\"}");
+        cloud.store.put("/v0.1/chatrooms/r1/members/7102", "{\"uri\":\"7102\",\"role\":\"MEMBER\"}");
+        cloud.store.put("/v0.1/chatrooms/r1/members/7103", "{\"uri\":\"7103\",\"role\":\"MEMBER\"}");
+        IMLogin.signIn("7100");
         IConversation_ChatRoom room = (IConversation_ChatRoom) _IMManager.instance.createConversation(null, "r1",
                 EntityGroupType.CHATROOM, MessageEntity.PERSON);
         room.loginChatRoom();
@@ -84,21 +84,21 @@ public class RoomHeadClickHandlerTest {
     public void theOwnerKicksAndBlacklistsAnotherMember() throws Exception {
         View head = enterRoom("OWNER");
         RoomHeadClickHandler handler = new RoomHeadClickHandler("r1");
-        handler.onClick(head, from("3101"));
+        handler.onClick(head, from("7100"));
         assertNull(popup());
 
-        handler.onClick(head, from("4002"));
+        handler.onClick(head, from("7102"));
         CloudStoreRule.await(() -> popup() != null && popup().isShowing());
         confirm(R.id.head_click_out);
-        CloudStoreRule.await(() -> "已将4002踢出聊天室".equals(ShadowToast.getTextOfLatestToast()));
+        CloudStoreRule.await(() -> "已将7102踢出聊天室".equals(ShadowToast.getTextOfLatestToast()));
 
-        handler.onClick(head, from("4003"));
+        handler.onClick(head, from("7103"));
         CloudStoreRule.await(() -> popup().isShowing());
         confirm(R.id.head_click_black);
-        CloudStoreRule.await(() -> "已将4003加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("{\"uri\":\"4003\"}", CloudHost.get("/v0.1/chatrooms/r1/blacklist/4003"));
+        CloudStoreRule.await(() -> "已将7103加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("{\"uri\":\"7103\"}", CloudHost.get("/v0.1/chatrooms/r1/blacklist/7103"));
 
-        // 4003 has been kicked: a second kick finds no one
+        // 7103 has been kicked: a second kick finds no one
         confirm(R.id.head_click_out);
         CloudStoreRule.await(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -106,7 +106,7 @@ public class RoomHeadClickHandlerTest {
     @Test
     public void aPlainMemberGetsNoMenu() throws Exception {
         View head = enterRoom("MEMBER");
-        new RoomHeadClickHandler("r1").onClick(head, from("4002"));
+        new RoomHeadClickHandler("r1").onClick(head, from("7102"));
         Thread.sleep(100);
         assertNull(popup());
     }
