@@ -4,7 +4,6 @@ import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
@@ -20,36 +19,32 @@ public class ChatRoomUserOperator {
         mCache = cache;
     }
 
-    public Observable<List<Boolean>> kick(final String roomId, final List<String> uids) {
-        return Observable.create(new Observable.OnSubscribe<List<Boolean>>() {
-            @Override
-            public void call(Subscriber<? super List<Boolean>> subscriber) {
-                List<Boolean> results = new ArrayList<>();
-                try {
-                    for (String uid : uids) {
-                        results.add(request(new ClientResource(ChatRoomManager.getRoomUrl(roomId) + "/members/" + uid), false));
-                        mCache.removeMember(roomId, uid);
-                    }
-                } catch (ResourceException e) {
-                    subscriber.onError(e);
-                    return;
-                }
-                subscriber.onNext(results);
-                subscriber.onCompleted();
-            }
-        });
+    public Observable<List<Boolean>> kick(String roomId, List<String> uids) {
+        return forEach(roomId, uids, false);
     }
 
-    public Observable<List<Boolean>> addBlacklist(final String roomId, final List<String> uids) {
+    public Observable<List<Boolean>> addBlacklist(String roomId, List<String> uids) {
+        return forEach(roomId, uids, true);
+    }
+
+    /**
+     * 对每人踢出（删除成员）或加入黑名单
+     */
+    private Observable<List<Boolean>> forEach(final String roomId, final List<String> uids, final boolean blacklist) {
         return Observable.create(new Observable.OnSubscribe<List<Boolean>>() {
             @Override
             public void call(Subscriber<? super List<Boolean>> subscriber) {
                 List<Boolean> results = new ArrayList<>();
                 try {
                     for (String uid : uids) {
-                        ClientResource resource = new ClientResource(ChatRoomManager.getRoomUrl(roomId) + "/blacklist/" + uid);
-                        resource.addField(Collections.singletonMap("uri", uid));
-                        results.add(request(resource, true));
+                        if (blacklist) {
+                            ClientResource resource = new ClientResource(ChatRoomManager.getRoomUrl(roomId) + "/blacklist/" + uid);
+                            resource.addField("uri", uid);
+                            results.add(request(resource, true));
+                        } else {
+                            results.add(request(new ClientResource(ChatRoomManager.getRoomUrl(roomId) + "/members/" + uid), false));
+                            mCache.removeMember(roomId, uid);
+                        }
                     }
                 } catch (ResourceException e) {
                     subscriber.onError(e);
