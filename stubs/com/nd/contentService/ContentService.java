@@ -45,6 +45,11 @@ public enum ContentService {
         return CsManager.getDownCsUrlByRangeDen(src.substring(DENTRY.length()), fileSize);
     }
 
+    /** @return the download address of a picture, by its dentry id, at a size */
+    public String getDownloadPictureUrl(String dentryId, CsManager.CS_FILE_SIZE size) {
+        return CsManager.getDownCsUrlByRangeDen(dentryId, size);
+    }
+
     /**
      * Stores the file at path with the upload session; a session past its expiry (ms) is refused.
      *

@@ -94,12 +94,12 @@ public abstract class BaseTransmittableTile extends BaseTile implements Uploadab
     }
 
     /**
-     * 本地文件存在时交给procClickOnExistFile，否则procClickOnNotExistFile
+     * 本地文件（getPath()）存在时交给procClickOnExistFile，否则procClickOnNotExistFile
      */
     @Override
     public void onClick(View v) {
-        if (!TextUtils.isEmpty(mFilePath) && new File(mFilePath).exists()) {
-            procClickOnExistFile(mFilePath);
+        if (!TextUtils.isEmpty(getPath()) && new File(getPath()).exists()) {
+            procClickOnExistFile(getPath());
         } else {
             procClickOnNotExistFile();
         }

@@ -1,0 +1,7 @@
+package com.nd.android.im.remind.sdk.basicService.data.content;
+
+/**
+ * 视频文件
+ */
+public class AlarmContentVideo extends AlarmContentFile {
+}
