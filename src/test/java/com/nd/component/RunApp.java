@@ -37,7 +37,13 @@ public class RunApp {
             String page = System.getProperty("start.page");
             if (page != null) {
                 AppFactory.instance().goPage(activity, page);
+                // a component may open its screen once the page's data has come (five seconds at most)
                 Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+                for (int i = 0; next == null && i < 50; i++) {
+                    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(100);
+                    next = Shadows.shadowOf(activity).getNextStartedActivity();
+                }
                 if (next != null) {
                     activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
                 }

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 闹钟弹窗：在其他应用上层显示闹钟的内容与附带的图片、文件、语音、视频；“查看”打开其业务的提醒详情
+ * 闹钟弹窗：在其他应用上层显示闹钟的内容与附带的图片、文件、语音、视频（下载的询问也在上层）；“查看”打开其业务的提醒详情
  */
 public enum AlarmDialogManager {
     INSTANCE;
@@ -61,9 +61,19 @@ public enum AlarmDialogManager {
                 tile.setEditable(false);
                 platter.addTile(tile);
             } else if (content instanceof AlarmContentAudio) {
-                platter.addTile(new AudioTile(themed, platter, (AlarmContentAudio) content));
+                platter.addTile(new AudioTile(themed, platter, (AlarmContentAudio) content) {
+                    @Override
+                    protected boolean isSystemAlert() {
+                        return true;
+                    }
+                });
             } else if (content instanceof AlarmContentFile) {
-                platter.addTile(new FileTile(themed, platter, (AlarmContentFile) content));
+                platter.addTile(new FileTile(themed, platter, (AlarmContentFile) content) {
+                    @Override
+                    protected boolean isSystemAlert() {
+                        return true;
+                    }
+                });
             }
         }
         if (dialog.getWindow() != null) {
