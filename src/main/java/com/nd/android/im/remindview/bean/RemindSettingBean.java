@@ -46,10 +46,6 @@ public class RemindSettingBean implements Serializable, ICreatedRemind {
         return mRemindId;
     }
 
-    public void setBizCode(String bizCode) {
-        mBizCode = bizCode;
-    }
-
     public String getContent() {
         return mContent;
     }

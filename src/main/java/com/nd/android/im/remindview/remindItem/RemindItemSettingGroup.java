@@ -96,6 +96,17 @@ public class RemindItemSettingGroup extends LinearLayout implements SelectPhotoL
         mOrigin = snapshot();
     }
 
+    /**
+     * 自定义重复页关闭后，编辑页取回的结束时间已写入提醒：回到页面时重新显示
+     */
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus) {
+            refresh();
+        }
+    }
+
     private void show(List<RemindItemBuilder.Item> items, RemindItemBuilder.Item item, View view) {
         view.setVisibility(items.contains(item) ? VISIBLE : GONE);
     }

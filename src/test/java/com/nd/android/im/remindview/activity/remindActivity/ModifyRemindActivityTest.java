@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.android.im.remindview.activity.remindHistory.RemindHistoryActivity;
 import com.nd.app.factory.women.voice.R;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -81,7 +82,8 @@ public class ModifyRemindActivityTest {
         ModifyRemindActivity activity = open("\"creator\":3001,\"remind_time\":" + mLater);
         assertEquals("提醒详情", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertTrue(shown(activity, R.id.im_remind_menu_edit) && shown(activity, R.id.im_remind_menu_delete));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvHistory).getVisibility());
+        activity.findViewById(R.id.tvHistory).performClick();
+        assertEquals(RemindHistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         EditText content = (EditText) activity.findViewById(R.id.im_remind_et_content);
         assertFalse(content.isEnabled());
 
