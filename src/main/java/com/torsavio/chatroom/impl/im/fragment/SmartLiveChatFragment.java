@@ -488,13 +488,13 @@ public abstract class SmartLiveChatFragment extends BaseFragment implements Hawk
         }
         if (mChatAdapter == null) {
             mChatAdapter = new SmartLiveChatMessageAdapter(getActivity(), mChatPresenter.getSdpMessages(), getChatFragmentAttr());
+            mChatAdapter.registerAdapterDataObserver(mDataObserver);
         }
         //添加成功后，检查是否需要显示空view
         checkDataEmpty();
         // The chat panel is the one shown first. The history panel opens only through the history
         // button.
         showChatFrameLayout();
-        mChatAdapter.registerAdapterDataObserver(mDataObserver);
         mRv_message.setAdapter(mChatAdapter);
         //历史记录
         if (mHistroyAdapter == null) {
@@ -710,6 +710,7 @@ public abstract class SmartLiveChatFragment extends BaseFragment implements Hawk
 
         @Override
         public void toast(@StringRes int stringRes) {
+            RemindUtils.instance.showMessage(getContext(), stringRes);
         }
 
         @Override
