@@ -44,14 +44,6 @@ public class ChatFragmentAttr {
         return color(context, mListMsgTextColorRes);
     }
 
-    public int getListMsgSecondTextColorRes(Context context) {
-        return color(context, mListMsgSecondTextColorRes);
-    }
-
-    public String getNickNamePrefix() {
-        return mNickNamePrefix;
-    }
-
     /**
      * @return 资源id为正时其颜色值，否则原样
      */

@@ -246,12 +246,15 @@ public class SmartLiveChatFragmentTest {
     }
 
     @Test
-    public void aKickOffShowsItsReasonsDialog() throws Exception {
+    public void aKickOffShowsItsReasonsDialogOrToast() throws Exception {
         RoomFragment fragment = open("r1");
         CloudStoreRule.await(() -> fragment.getConvId() != null);
         receive("im_system", "system/json", "", "{\"type\":\"CHATROOM_KICKOFF\",\"reason\":\"KICKED\"}");
         CloudStoreRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("你已被踢出聊天室", text(fragment, R.id.tv_connect_status));
+
+        receive("im_system", "system/json", "", "{\"type\":\"CHATROOM_KICKOFF\",\"reason\":\"LOGIN_ELSEWHERE\"}");
+        CloudStoreRule.await(() -> "你已在其他设备进入该聊天室".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

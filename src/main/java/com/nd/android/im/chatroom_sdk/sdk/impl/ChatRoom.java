@@ -10,10 +10,6 @@ import com.nd.android.im.chatroom_sdk.sdk.interfaces.data.IChatRoom;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ChatRoom implements IChatRoom {
-    @JsonProperty("room_id")
-    private String mRoomId;
-    @JsonProperty("name")
-    private String mName;
     @JsonProperty("conv_id")
     private String mConversationId;
     private ChatRoomMemberRole mRole = ChatRoomMemberRole.MEMBER;
