@@ -110,6 +110,14 @@ public class ConversationImpl_ChatRoom extends ConversationImpl implements IConv
         return new ArrayList<>();
     }
 
+    /**
+     * 聊天室不在最近会话中：没有留下的最后一条消息
+     */
+    @Override
+    public ISDPMessage getLastMessage() {
+        return null;
+    }
+
     @Override
     public void markAllMessagesAsRead() {
         mBean.setUnreadCount(0);
