@@ -170,7 +170,9 @@ public class SmartLiveChatFragmentTest {
 
     @Test
     public void openingARoomLogsIn() throws Exception {
-        RoomFragment fragment = open("r1");
+        RoomFragment fragment = open(null);
+        CloudStoreRule.await(() -> "当前不存在聊天服务器".equals(text(fragment, R.id.tv_connect_status)));
+        fragment.setChatRoomId("r1");
         assertEquals("正在登录…", text(fragment, R.id.tv_connect_status));
         CloudStoreRule.await(() -> "登录成功".equals(text(fragment, R.id.tv_connect_status)));
         assertEquals("cr1", fragment.getConvId());

@@ -87,8 +87,12 @@ public class ConversationManager {
      * 新建会话（已有同id或同对方的会话时返回该会话）
      *
      * @param conversationId 会话id，未知时为null（点对点会话稍后从服务端取得）
+     * @return 会话，id与对方都没有时为null
      */
     public IConversation createNewConversation(String conversationId, String uri, EntityGroupType type, MessageEntity entity) {
+        if (TextUtils.isEmpty(conversationId) && TextUtils.isEmpty(uri)) {
+            return null;
+        }
         IConversation conversation = getConversation(conversationId);
         if (conversation == null) {
             conversation = getConversationByUri(uri, type);
