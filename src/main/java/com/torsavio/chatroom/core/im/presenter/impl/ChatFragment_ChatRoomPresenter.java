@@ -115,7 +115,7 @@ abstract class ChatFragment_ChatRoomPresenter extends ChatFragmentPresenter impl
     public void initConversation(String conversationId) {
         // Reuse the current conversation only when its id matches; otherwise look it up, and
         // create a CHATROOM conversation for mContactId and mEntity when none exists.
-        if (mConversation == null || mConversation.getConversationId() == null || !(mConversation.getConversationId().equals(conversationId))) {
+        if (mConversation == null || !(mConversation.getConversationId().equals(conversationId))) {
             mConversation = _IMManager.instance.getConversation(conversationId);
             if (mConversation == null) {
                 mConversation = _IMManager.instance.createConversation(conversationId,
