@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,6 +46,7 @@ public class EnterpriseLivePlayActivityTest {
 
     @After
     public void signOut() {
+        LivePlayTestSupport.closeAll();
         UCManager.getInstance().logout();
     }
 
@@ -70,7 +70,7 @@ public class EnterpriseLivePlayActivityTest {
         cloud.store.put(LivePlayTestSupport.LIVE + "/broadcasts/b1/seats?reply", "{\"hid\":\"h7\"}");
         SmartLivePlayActivity.startLivePlay(RuntimeEnvironment.getApplication(), "b1");
         Intent intent = SmartLivePlayActivityTest.started();
-        ActivityController<EnterpriseLivePlayActivity> controller = Robolectric.buildActivity(EnterpriseLivePlayActivity.class, intent).setup();
+        ActivityController<EnterpriseLivePlayActivity> controller = LivePlayTestSupport.open(intent);
         EnterpriseLivePlayActivity play = controller.get();
         TabLayout tabs = play.findViewById(R.id.tl_model);
         CloudStoreRule.await(() -> "女性健康讲座".equals(text(play, R.id.tv_live_title)) && tabs.getTabCount() == 2

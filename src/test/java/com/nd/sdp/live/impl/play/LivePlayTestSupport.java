@@ -12,7 +12,9 @@ import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
 import com.nd.sdp.live.core.config.dao.GetOrgConfigDao;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public final class LivePlayTestSupport {
 
     public static final String LIVE = "/v0.1";
+
+    private static final java.util.List<ActivityController<EnterpriseLivePlayActivity>> sOpened = new java.util.ArrayList<>();
 
     private LivePlayTestSupport() {
     }
@@ -59,5 +63,20 @@ public final class LivePlayTestSupport {
             field.setAccessible(true);
             field.setLong(null, 0);
         }
+    }
+
+    /** Opens the play screen by the Intent the start gave. */
+    public static ActivityController<EnterpriseLivePlayActivity> open(android.content.Intent intent) {
+        ActivityController<EnterpriseLivePlayActivity> controller = Robolectric.buildActivity(EnterpriseLivePlayActivity.class, intent).setup();
+        sOpened.add(controller);
+        return controller;
+    }
+
+    /** Closes the play screens opened, so that their polling ends with the test. */
+    public static void closeAll() {
+        for (ActivityController<EnterpriseLivePlayActivity> controller : sOpened) {
+            controller.pause().stop().destroy();
+        }
+        sOpened.clear();
     }
 }

@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,6 +27,7 @@ public class LivePlayerRemindTest {
 
     @After
     public void signOut() {
+        LivePlayTestSupport.closeAll();
         UCManager.getInstance().logout();
     }
 
@@ -38,7 +38,7 @@ public class LivePlayerRemindTest {
         LivePlayTestSupport.forgetLastStart();
         SmartLivePlayActivity.startLivePlay(RuntimeEnvironment.getApplication(), bid);
         Intent intent = SmartLivePlayActivityTest.started();
-        return Robolectric.buildActivity(EnterpriseLivePlayActivity.class, intent).setup().get();
+        return LivePlayTestSupport.open(intent).get();
     }
 
     static String remind(EnterpriseLivePlayActivity play) {

@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,6 +37,7 @@ public class LiveReplayTest {
 
     @After
     public void signOut() {
+        LivePlayTestSupport.closeAll();
         UCManager.getInstance().logout();
     }
 
@@ -66,7 +66,7 @@ public class LiveReplayTest {
         SmartLivePlayActivity.startLiveReplay(RuntimeEnvironment.getApplication(), "r9");
         Intent intent = SmartLivePlayActivityTest.started();
         assertEquals(1, intent.getIntExtra(SmartLivePlayActivity.INTENT_KEY_LAUNCH_MODE, -1));
-        EnterpriseLivePlayActivity play = Robolectric.buildActivity(EnterpriseLivePlayActivity.class, intent).setup().get();
+        EnterpriseLivePlayActivity play = LivePlayTestSupport.open(intent).get();
 
         ListView history = play.findViewById(R.id.lv_replay_histroy);
         CloudStoreRule.await(() -> rows(history) == 20);
