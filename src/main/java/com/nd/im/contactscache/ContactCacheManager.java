@@ -13,6 +13,9 @@ import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 /**
  * 联系人显示名的缓存：用户（用户中心）、群组（我的群组）、公众号（公众号服务）；
  * 助手与匿名者没有名字服务，显示其id
@@ -61,6 +64,18 @@ public final class ContactCacheManager {
 
     public ContactCache getCache(ContactCacheType type) {
         return mCaches.get(type);
+    }
+
+    /**
+     * @return 显示名，取不到时为id
+     */
+    public Observable<CharSequence> getDisplayName(ContactCacheType type, String id) {
+        return getCache(type).getDisplayName(id).map(new Func1<NameValue, CharSequence>() {
+            @Override
+            public CharSequence call(NameValue nameValue) {
+                return nameValue.second;
+            }
+        });
     }
 
 }

@@ -13,6 +13,7 @@ public class IMComConfig {
     static final String PAGE_FRIEND_LIST = "cmp://com.nd.social.im/friend_list";
     public static final String PAGE_GROUP_DETAIL = "cmp://com.nd.social.im/group_detail";
     static final String PAGE_CHAT = "cmp://com.nd.social.im/chat";
+    static final String PAGE_ORG_TREE = "cmp://com.nd.social.im/org_tree";
     private static final String COMPONENT_EMOTION_MALL = "com.nd.social.emotionmall";
 
     /**
@@ -42,6 +43,20 @@ public class IMComConfig {
      */
     public static boolean isSupportMsgBurn() {
         return Boolean.parseBoolean(getPageProperty(PAGE_CHAT, "im_support_burn_message"));
+    }
+
+    /**
+     * @return 搜人时是否在整个虚拟组织中搜（org_tree页的im_orgtree_vorg_merge）
+     */
+    public static boolean isSearchUserFromWholeVOrg() {
+        return Boolean.parseBoolean(getPageProperty(PAGE_ORG_TREE, "im_orgtree_vorg_merge"));
+    }
+
+    /**
+     * @return 是否显示人员的组织代码（org_tree页的im_org_code_visable）
+     */
+    public static boolean isOrgCodeVisable() {
+        return Boolean.parseBoolean(getPageProperty(PAGE_ORG_TREE, "im_org_code_visable"));
     }
 
     /**

@@ -30,12 +30,7 @@ public final class ContactCacheManagerProxy {
      * @return 显示名，取不到时为id
      */
     public Observable<CharSequence> getDisplayName(ContactCacheType type, String id) {
-        return getDisplayNameValue(type, id).map(new Func1<NameValue, CharSequence>() {
-            @Override
-            public CharSequence call(NameValue nameValue) {
-                return nameValue.second;
-            }
-        });
+        return ContactCacheManager.getInstance().getDisplayName(type, id);
     }
 
     /**

@@ -195,7 +195,9 @@ public class UCManager {
      */
     public User getUserById(long uid, String realm) throws DaoException {
         try {
-            return new ClientResource(AppFactory.instance().getEnvironment("uc_host", "") + USER_PATH + uid).get(User.class);
+            User user = new ClientResource(AppFactory.instance().getEnvironment("uc_host", "") + USER_PATH + uid).get(User.class);
+            User.cache(user);
+            return user;
         } catch (ResourceException e) {
             if (e.getStatus() == 404) {
                 return null;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.nd.module_im.R;
 
-import me.henrytao.recyclerview.RecyclerViewAdapter;
+import com.nd.module_im.im.widget.recyclerview.RecyclerViewAdapter;
 
 /**
  * Wraps a base adapter and appends a single loading footer; the header methods return nothing, so

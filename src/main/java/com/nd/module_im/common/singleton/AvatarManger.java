@@ -1,8 +1,12 @@
 package com.nd.module_im.common.singleton;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.nd.module_im.appFactoryComponent.IMComConfig;
+import com.nd.module_im.psp.ui.activity.PspInfoActivity;
 import com.nd.sdp.android.common.ui.avatar.loader.NDAvatarLoader;
 import com.nd.sdp.android.common.ui.avatar.loader.impl.NDAvatarDisplay;
 import com.nd.smartcan.accountclient.UCManager;
@@ -66,5 +70,18 @@ public enum AvatarManger {
             options.displayer(new CircleBitmapDisplayer());
         }
         loader.displayImage(getDisplayUri(entity, uri), imageView, options.build());
+    }
+
+    /**
+     * 点击头像：个人打开其主页，公众号打开其资料，群组打开群详情
+     */
+    public void clickAvatar(MessageEntity entity, String uri, Context context) {
+        if (entity == MessageEntity.PERSON) {
+            AppFactory.instance().goPage(context, "cmp://com.nd.social.me/me_HomePage?uid=" + uri);
+        } else if (entity == MessageEntity.GROUP) {
+            AppFactory.instance().goPage(context, IMComConfig.PAGE_GROUP_DETAIL + "?gid=" + uri);
+        } else if (entity == MessageEntity.PSP_AGENT || entity == MessageEntity.PUBLIC_NUMBER) {
+            context.startActivity(new Intent(context, PspInfoActivity.class).putExtra(PspInfoActivity.KEY_PSP_URI, uri));
+        }
     }
 }

@@ -3,6 +3,10 @@ package com.nd.module_im.common.utils;
 import android.content.Context;
 
 import com.nd.module_im.contactCache.ContactCacheType;
+import com.nd.module_im.search_v2.pojo.AgentResult;
+import com.nd.module_im.search_v2.pojo.GroupResult;
+import com.nd.module_im.search_v2.pojo.PspResult;
+import com.nd.module_im.search_v2.pojo.SearchResult;
 
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
@@ -28,6 +32,19 @@ public class CommonUtils {
             return ContactCacheType.USER;
         }
         return entity == MessageEntity.PUBLIC_NUMBER ? ContactCacheType.PSP : ContactCacheType.AGENT;
+    }
+
+    /**
+     * @return 搜索结果所指联系人的缓存种类
+     */
+    public static ContactCacheType getContactCacheTypeFromSearchResult(SearchResult result) {
+        if (result instanceof GroupResult) {
+            return ContactCacheType.GROUP;
+        }
+        if (result instanceof PspResult) {
+            return ContactCacheType.PSP;
+        }
+        return result instanceof AgentResult ? ContactCacheType.AGENT : ContactCacheType.USER;
     }
 
     /**

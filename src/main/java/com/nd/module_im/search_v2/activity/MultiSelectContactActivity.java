@@ -37,8 +37,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.henrytao.recyclerview.BaseAdapter;
-import me.henrytao.recyclerview.RecyclerViewAdapter;
+import com.nd.module_im.im.widget.recyclerview.BaseAdapter;
+import com.nd.module_im.im.widget.recyclerview.RecyclerViewAdapter;
 
 import rx.Observable;
 import rx.Subscriber;

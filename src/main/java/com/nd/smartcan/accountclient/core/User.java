@@ -3,6 +3,8 @@ package com.nd.smartcan.accountclient.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.smartcan.accountclient.UCManager;
@@ -13,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 用户中心的用户
@@ -28,6 +31,18 @@ public class User {
     private Map<String, Object> orgExInfo;
     @JsonProperty("user_exinfo")
     private Map<String, Object> userExInfo;
+    @JsonProperty("nick_name_short")
+    private String nickNameShort;
+    @JsonProperty("nick_name_full")
+    private String nickNameFull;
+    /**
+     * 用户中心给出的其余项（如组织中的 org.real_name、org.real_name_short、org.real_name_full）
+     */
+    private final Map<String, Object> additionalProperties = new HashMap<>();
+    /**
+     * 已取得的用户
+     */
+    private static final Map<Long, User> CACHE = new ConcurrentHashMap<>();
 
     public long getUid() {
         return uid;
@@ -51,6 +66,43 @@ public class User {
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
+    }
+
+    /**
+     * @return 昵称的简拼
+     */
+    public String getNickNameShort() {
+        return nickNameShort;
+    }
+
+    /**
+     * @return 昵称的全拼
+     */
+    public String getNickNameFull() {
+        return nickNameFull;
+    }
+
+    @JsonAnyGetter
+    public Map<String, Object> getAdditionalProperties() {
+        return additionalProperties;
+    }
+
+    @JsonAnySetter
+    public void setAdditionalProperty(String name, Object value) {
+        additionalProperties.put(name, value);
+    }
+
+    /**
+     * @return 已从用户中心取得的该用户，没有取过时为 null
+     */
+    public static User getUserInfoFromCache(long uid) {
+        return CACHE.get(uid);
+    }
+
+    public static void cache(User user) {
+        if (user != null) {
+            CACHE.put(user.getUid(), user);
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.sdp.im.transportlayer.IMConnection;
 
 import nd.sdp.android.im.contact.friend.MyFriends;
+import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.core.crossprocess.notification.InboxMessagesProcessor;
 import nd.sdp.android.im.core.crossprocess.notification.MessageArrivedProcessor;
 import nd.sdp.android.im.core.crossprocess.notification.NotifyProcessorFactory;
@@ -53,6 +54,8 @@ public enum IMSDKInstanceHolder {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 mMyFriends.loadConcerns();
+                mMyFriends.loadFriends();
+                MyOfficialAccounts.INSTANCE.sync();
                 mConversationManager.synchronize();
                 subscriber.onCompleted();
             }
@@ -68,6 +71,7 @@ public enum IMSDKInstanceHolder {
         mUnknownMessagePool.clear();
         mMyGroups.clear();
         mMyFriends.clear();
+        MyOfficialAccounts.INSTANCE.clear();
         MessageBurnerFactory.INSTANCE.clear();
         DbActionExecutor.INSTANCE.clear();
         IMDbUtils.close();

@@ -14,7 +14,7 @@ import com.nd.im.contactscache.ContactCacheManager
 import com.nd.im.contactscache.ContactCacheType
 import com.nd.im.friend.ui.util.FriendToast
 import com.nd.im.friend.ui.util.LoadingHelper
-import com.nd.im.friend.ui.helper.AddFriendManager
+import com.nd.module_im.friend.utils.AddFriendManager
 import com.nd.im.friend.ui.helper.FriendPolicyHelper
 import com.nd.im.friend.ui.view.FriendRemarkView
 import com.nd.smartcan.accountclient.UCManager

@@ -1,7 +1,9 @@
 package com.nd.module_im.im.widget.recyclerview;
 
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -13,6 +15,10 @@ public abstract class RecyclerViewAdapter extends BaseAdapter {
     private final RecyclerView.Adapter mBaseAdapter;
     private final int mHeaderCount;
     private final int mFooterCount;
+    /**
+     * 尾部序号 -> {视图id, 可见性}
+     */
+    private final SparseArray<int[]> mFooterViewStates = new SparseArray<>();
 
     public RecyclerViewAdapter(RecyclerView.Adapter baseAdapter, int headerCount, int footerCount) {
         mBaseAdapter = baseAdapter;
@@ -56,6 +62,14 @@ public abstract class RecyclerViewAdapter extends BaseAdapter {
 
     public abstract RecyclerView.ViewHolder onCreateFooterViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType);
 
+    /**
+     * 设置第index个尾部中viewId视图的可见性
+     */
+    public void setFooterViewState(int viewId, int index, int visibility) {
+        mFooterViewStates.put(index, new int[]{viewId, visibility});
+        notifyItemChanged(mHeaderCount + mBaseAdapter.getItemCount() + index);
+    }
+
     public int getHeaderCount() {
         return mHeaderCount;
     }
@@ -98,7 +112,13 @@ public abstract class RecyclerViewAdapter extends BaseAdapter {
         } else if (position - mHeaderCount < mBaseAdapter.getItemCount()) {
             mBaseAdapter.onBindViewHolder(holder, position - mHeaderCount);
         } else {
-            onBindFooterViewHolder(holder, position - mHeaderCount - mBaseAdapter.getItemCount());
+            int index = position - mHeaderCount - mBaseAdapter.getItemCount();
+            int[] state = mFooterViewStates.get(index);
+            View view = state == null ? null : holder.itemView.findViewById(state[0]);
+            if (view != null) {
+                view.setVisibility(state[1]);
+            }
+            onBindFooterViewHolder(holder, index);
         }
     }
 }

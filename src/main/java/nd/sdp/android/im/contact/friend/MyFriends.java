@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.contact.friend.model.Concern;
+import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.contact.tool.ClientResourceTool;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
@@ -27,6 +28,39 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 public class MyFriends {
     private final ConcurrentHashMap<String, Concern> mConcerns = new ConcurrentHashMap<String, Concern>();
     private final List<IConcernObserver> mConcernObservers = new CopyOnWriteArrayList<IConcernObserver>();
+    private final ConcurrentHashMap<String, Friend> mFriends = new ConcurrentHashMap<String, Friend>();
+    private volatile FriendPolicy mPolicy;
+
+    /**
+     * 加好友策略：policy为1时同组织的人加好友无需验证
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    private static class FriendPolicy {
+        @JsonProperty("org_id")
+        public long orgId;
+        @JsonProperty("policy")
+        public int policy;
+        /**
+         * 加好友时是否先设置备注名
+         */
+        @JsonProperty("remark_on_request")
+        public boolean remarkOnRequest;
+    }
+
+    /**
+     * 好友是否接受请求的设置
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    private static class RequestPolicy {
+        @JsonProperty("policy")
+        public int policy;
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    private static class Remark {
+        @JsonProperty("remark_name")
+        public String remarkName;
+    }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     private static class ConcernList {
@@ -64,6 +98,8 @@ public class MyFriends {
      */
     public void clear() {
         mConcerns.clear();
+        mFriends.clear();
+        mPolicy = null;
     }
 
     public List<Concern> getAllConcernLocal() {
@@ -183,7 +219,130 @@ public class MyFriends {
     }
 
     private static ClientResource concernResource(String path) {
-        ClientResource cr = new ClientResource(EnvironmentConfig.getFriendUrl() + "/concerns" + path);
+        return friendResource("/concerns" + path);
+    }
+
+    /**
+     * 从服务端取当前用户的好友存于本地（工作线程调用）
+     */
+    public void loadFriends() {
+        try {
+            for (Friend friend : getFriendList()) {
+                mFriends.put(friend.getUserId(), friend);
+            }
+        } catch (DaoException e) {
+            Logger.e("MyFriends", "load friends fail:" + e.getMessage());
+        }
+    }
+
+    /**
+     * @return 本地好友列表中的该用户，不是好友时为null
+     */
+    public Friend getFriendLocal(String uid) {
+        return uid == null ? null : mFriends.get(uid);
+    }
+
+    /**
+     * 发出加好友的请求（工作线程调用）
+     */
+    public boolean addFriend(FriendRequest request) throws ResourceException {
+        ClientResource cr = friendResource("/friends/requests");
+        cr.addField(request);
+        cr.post();
+        getPolicy();
+        return true;
+    }
+
+    /**
+     * @return 加好友策略，1为同组织加好友无需验证；取不到时为0
+     */
+    public int getAddFriendPolicy() {
+        return getPolicy().policy;
+    }
+
+    /**
+     * @return 加好友策略所属的组织
+     */
+    public long getOrgId() {
+        return getPolicy().orgId;
+    }
+
+    /**
+     * @return 加好友时是否先设置备注名
+     */
+    public boolean isRemarkOnRequest() {
+        return getPolicy().remarkOnRequest;
+    }
+
+    /**
+     * 第一次使用时从服务端取加好友策略，取不到时为默认值（下次再取）
+     */
+    private FriendPolicy getPolicy() {
+        FriendPolicy policy = mPolicy;
+        if (policy == null) {
+            try {
+                policy = friendResource("/policy").get(FriendPolicy.class);
+                mPolicy = policy;
+            } catch (ResourceException e) {
+                Logger.e("MyFriends", "get policy fail:" + e.getMessage());
+            }
+        }
+        return policy == null ? new FriendPolicy() : policy;
+    }
+
+    /**
+     * @return 当前用户对他人加好友请求的处理（工作线程调用）
+     */
+    public int getRequestPolicy() throws DaoException {
+        try {
+            return friendResource("/request_policy").get(RequestPolicy.class).policy;
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    public void setRequestPolicy(int policy) throws DaoException {
+        RequestPolicy body = new RequestPolicy();
+        body.policy = policy;
+        try {
+            ClientResource cr = friendResource("/request_policy");
+            cr.addField(body);
+            cr.put();
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    /**
+     * @return 给该用户的备注名，没有时为空（工作线程调用）
+     */
+    public String getRemarkName(String uri) throws DaoException {
+        try {
+            String name = friendResource("/friends/" + uri + "/remark").get(Remark.class).remarkName;
+            return name == null ? "" : name;
+        } catch (ResourceException e) {
+            if (e.getStatus() == 404) {
+                Friend friend = getFriendLocal(uri);
+                return friend == null || friend.getRemarkName() == null ? "" : friend.getRemarkName();
+            }
+            throw new DaoException(e);
+        }
+    }
+
+    public void setRemarkName(String uri, String remarkName) throws DaoException {
+        Remark body = new Remark();
+        body.remarkName = remarkName;
+        try {
+            ClientResource cr = friendResource("/friends/" + uri + "/remark");
+            cr.addField(body);
+            cr.put();
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    private static ClientResource friendResource(String path) {
+        ClientResource cr = new ClientResource(EnvironmentConfig.getFriendUrl() + path);
         ClientResourceTool.addContactHeader(cr);
         return cr;
     }

@@ -17,6 +17,14 @@ public class OfficialAccountDetail {
     @JsonProperty("psp_name")
     private String psp_name;
 
+    @JsonProperty("reg_type")
+    private String reg_type;
+
+    /**
+     * 名称的拼音，列表以之排序
+     */
+    private String nameFullSequencer;
+
     public String getUri() {
         return uri;
     }
@@ -27,5 +35,13 @@ public class OfficialAccountDetail {
 
     public String getPsp_name() {
         return psp_name;
+    }
+
+    public String getReg_type() {
+        return reg_type;
+    }
+
+    public void setNameFullSequencer(String nameFullSequencer) {
+        this.nameFullSequencer = nameFullSequencer;
     }
 }

@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class OAObserverManager {
     private static final OAObserverManager INSTANCE = new OAObserverManager();
     private final List<IOAStatusObserver> mStatusObservers = new CopyOnWriteArrayList<>();
+    private final List<IOALoadingStatusObserver> mLoadingStatusObservers = new CopyOnWriteArrayList<>();
 
     public static OAObserverManager getInstance() {
         return INSTANCE;
@@ -22,5 +23,21 @@ public class OAObserverManager {
 
     public void removeOAStatusObserver(IOAStatusObserver observer) {
         mStatusObservers.remove(observer);
+    }
+
+    public void addOALoadingStatusObserver(IOALoadingStatusObserver observer) {
+        if (!mLoadingStatusObservers.contains(observer)) {
+            mLoadingStatusObservers.add(observer);
+        }
+    }
+
+    public void removeOALoadingStatusObserver(IOALoadingStatusObserver observer) {
+        mLoadingStatusObservers.remove(observer);
+    }
+
+    public void notifyLoadingStatus(int status) {
+        for (IOALoadingStatusObserver observer : mLoadingStatusObservers) {
+            observer.onLoadingStatusChange(status);
+        }
     }
 }

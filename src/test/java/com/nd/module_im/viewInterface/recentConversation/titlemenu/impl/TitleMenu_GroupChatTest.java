@@ -41,7 +41,7 @@ public class TitleMenu_GroupChatTest {
         cloud.store.put("/v0.2/groups?reply", "{\"gid\":9,\"convid\":\"g9\",\"gname\":\"Ann, Ben\"}");
         IMLogin.signIn("3001");
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        TitleMenu_Base menu = d.a().a(ContactDisplayType.NORMAL).get(0);
+        TitleMenu_Base menu = d.a().a(ContactDisplayType.NORMAL).get(1);
         assertEquals("发起群聊", menu.getLabel(host));
 
         menu.onClick(host);

@@ -1,0 +1,25 @@
+package com.nd.module_im.common.utils;
+
+import android.app.Activity;
+
+import com.nd.module_im.common.activity.SelectContactActivity;
+import com.nd.module_im.search_v2.action.OnSearchResultClick;
+import com.nd.module_im.search_v2.pojo.PersonResult;
+import com.nd.module_im.search_v2.recent.PersonRecentTypeSearcher;
+import com.nd.module_im.search_v2.type.RecentType;
+
+/**
+ * 选择联系人的入口
+ */
+public final class SelectContactManager {
+    private SelectContactManager() {
+    }
+
+    /**
+     * 打开搜索联系人的界面（先列出最近联系的人），点中的人交给action
+     */
+    public static void startSelectContactActivityWithAction(Activity activity, String title,
+                                                            Class<? extends OnSearchResultClick<PersonResult>> action) {
+        SelectContactActivity.start(activity, title, new RecentType<>(new PersonRecentTypeSearcher(), action));
+    }
+}

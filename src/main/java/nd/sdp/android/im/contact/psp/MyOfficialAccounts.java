@@ -1,0 +1,84 @@
+package nd.sdp.android.im.contact.psp;
+
+import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ResourceException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
+import nd.sdp.android.im.contact.psp.bean.PspGroupMsgs;
+import nd.sdp.android.im.contact.psp.enumConst.OfficialAccountType;
+import nd.sdp.android.im.contact.psp.exception.PspInitUnFinishException;
+import nd.sdp.android.im.contact.psp.observer.IOALoadingStatusObserver;
+import nd.sdp.android.im.contact.psp.observer.OAObserverManager;
+import nd.sdp.android.im.contact.tool.ClientResourceTool;
+import nd.sdp.android.im.sdk.EnvironmentConfig;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * 当前用户订阅的公众号：SDK启动时从公众号服务同步，同步完成前取列表抛出PspInitUnFinishException
+ */
+public enum MyOfficialAccounts {
+    INSTANCE;
+
+    private volatile List<OfficialAccountDetail> mSubscriptions;
+
+    /**
+     * 同步订阅的公众号（工作线程调用），结束时通知同步状态
+     */
+    public void sync() {
+        try {
+            OfficialAccountWrapper.OfficialAccountList list = OfficialAccountWrapper.getMySubscriptions();
+            mSubscriptions = list == null || list.items == null ? new ArrayList<OfficialAccountDetail>() : list.items;
+            OAObserverManager.getInstance().notifyLoadingStatus(IOALoadingStatusObserver.STATUS_LOAD_SUCCESS);
+        } catch (ResourceException e) {
+            e.printStackTrace();
+            OAObserverManager.getInstance().notifyLoadingStatus(IOALoadingStatusObserver.STATUS_LOAD_FAILED);
+        }
+    }
+
+    /**
+     * SDK停止时清除当前用户的数据
+     */
+    public void clear() {
+        mSubscriptions = null;
+    }
+
+    /**
+     * @return 订阅列表中从start起至多size个
+     */
+    public List<OfficialAccountDetail> getSubscribeListByPage(OfficialAccountType type, int start, int size) {
+        List<OfficialAccountDetail> list = mSubscriptions;
+        if (list == null) {
+            throw new PspInitUnFinishException();
+        }
+        if (start >= list.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(list.subList(start, Math.min(list.size(), start + size)));
+    }
+
+    /**
+     * @return 公众号群发消息的一页（订阅时在调用的线程上请求）
+     */
+    public Observable<PspGroupMsgs> getPspGroupMsgsObservable(final long pspId, final String offset, final int limit) {
+        return Observable.create(new Observable.OnSubscribe<PspGroupMsgs>() {
+            @Override
+            public void call(Subscriber<? super PspGroupMsgs> subscriber) {
+                try {
+                    ClientResource cr = new ClientResource(EnvironmentConfig.getPspUrl() + "/official_accounts/" + pspId
+                            + "/group_msgs?$offset=" + offset + "&$limit=" + limit);
+                    ClientResourceTool.addContactHeader(cr);
+                    PspGroupMsgs msgs = cr.get(PspGroupMsgs.class);
+                    subscriber.onNext(msgs == null ? new PspGroupMsgs() : msgs);
+                    subscriber.onCompleted();
+                } catch (ResourceException e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
+    }
+}
