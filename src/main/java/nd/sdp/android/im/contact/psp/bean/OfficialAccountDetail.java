@@ -41,6 +41,10 @@ public class OfficialAccountDetail {
         return reg_type;
     }
 
+    public String getNameFullSequencer() {
+        return nameFullSequencer;
+    }
+
     public void setNameFullSequencer(String nameFullSequencer) {
         this.nameFullSequencer = nameFullSequencer;
     }
