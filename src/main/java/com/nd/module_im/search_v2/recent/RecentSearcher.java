@@ -11,7 +11,7 @@ import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
 /**
- * 在最近会话中搜索：新近的会话在前
+ * 在有消息的最近会话中搜索：新近的会话在前
  */
 public class RecentSearcher<T extends SearchResult> {
     private final TypeSearcher<T> mTypeSearcher;
@@ -33,7 +33,7 @@ public class RecentSearcher<T extends SearchResult> {
         });
         List<T> results = new ArrayList<>();
         for (IConversation conversation : conversations) {
-            T result = mTypeSearcher.search(conversation, src == null ? "" : src);
+            T result = conversation.getLastMessage() == null ? null : mTypeSearcher.search(conversation, src == null ? "" : src);
             if (result != null) {
                 results.add(result);
             }
