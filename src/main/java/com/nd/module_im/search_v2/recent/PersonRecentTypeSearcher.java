@@ -22,10 +22,7 @@ public class PersonRecentTypeSearcher implements TypeSearcher<PersonResult> {
         String uid = conversation.getChatterURI();
         User user;
         try {
-            user = User.getUserInfoFromCache(Long.parseLong(uid));
-            if (user == null) {
-                user = UCManager.getInstance().getUserById(Long.parseLong(uid), null);
-            }
+            user = UCManager.getInstance().getUserById(Long.parseLong(uid), null);
         } catch (NumberFormatException | DaoException e) {
             e.printStackTrace();
             return null;

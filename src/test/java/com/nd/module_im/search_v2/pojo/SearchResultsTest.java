@@ -40,8 +40,8 @@ public class SearchResultsTest {
 
     @Test
     public void resultsShowTheirNamesAvatarsAndAColleaguesNode() throws Exception {
-        cloud.store.put("/v0.93/users/4001", "{\"user_id\":4001,\"nick_name\":\"Ann\"}");
-        assertEquals("Ann", title(PersonResult.fromUid(4001)));
+        cloud.store.put("/v0.93/users/4701", "{\"user_id\":4701,\"nick_name\":\"Ann\"}");
+        assertEquals("Ann", title(PersonResult.fromUid(4701)));
 
         User colleague = new ObjectMapper().readValue("{\"user_id\":4002,\"nick_name\":\"Ben\","
                 + "\"org_exinfo\":{\"org_user_code\":\"A01\",\"node_name\":\"Sales\"}}", User.class);
