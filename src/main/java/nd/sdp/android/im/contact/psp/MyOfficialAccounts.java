@@ -1,5 +1,6 @@
 package nd.sdp.android.im.contact.psp;
 
+import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -35,7 +36,7 @@ public enum MyOfficialAccounts {
             mSubscriptions = list == null || list.items == null ? new ArrayList<OfficialAccountDetail>() : list.items;
             OAObserverManager.getInstance().notifyLoadingStatus(IOALoadingStatusObserver.STATUS_LOAD_SUCCESS);
         } catch (ResourceException e) {
-            e.printStackTrace();
+            Logger.e("MyOfficialAccounts", "sync fail:" + e.getMessage());
             OAObserverManager.getInstance().notifyLoadingStatus(IOALoadingStatusObserver.STATUS_LOAD_FAILED);
         }
     }
