@@ -170,7 +170,9 @@ public class SmartLiveChatFragmentTest {
 
     @Test
     public void openingARoomLogsIn() throws Exception {
-        RoomFragment fragment = open("r1");
+        RoomFragment fragment = open(null);
+        CloudStoreRule.await(() -> "当前不存在聊天服务器".equals(text(fragment, R.id.tv_connect_status)));
+        fragment.setChatRoomId("r1");
         assertEquals("正在登录…", text(fragment, R.id.tv_connect_status));
         CloudStoreRule.await(() -> "登录成功".equals(text(fragment, R.id.tv_connect_status)));
         assertEquals("cr1", fragment.getConvId());
@@ -246,12 +248,15 @@ public class SmartLiveChatFragmentTest {
     }
 
     @Test
-    public void aKickOffShowsItsReasonsDialog() throws Exception {
+    public void aKickOffShowsItsReasonsDialogOrToast() throws Exception {
         RoomFragment fragment = open("r1");
         CloudStoreRule.await(() -> fragment.getConvId() != null);
         receive("im_system", "system/json", "", "{\"type\":\"CHATROOM_KICKOFF\",\"reason\":\"KICKED\"}");
         CloudStoreRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("你已被踢出聊天室", text(fragment, R.id.tv_connect_status));
+
+        receive("im_system", "system/json", "", "{\"type\":\"CHATROOM_KICKOFF\",\"reason\":\"LOGIN_ELSEWHERE\"}");
+        CloudStoreRule.await(() -> "你已在其他设备进入该聊天室".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
