@@ -16,6 +16,7 @@ import com.nd.ele.android.exp.core.player.quiz.adapter.base.QuizPlayerAdapterMan
 import com.nd.ele.android.exp.data.model.Question;
 import com.nd.ele.android.exp.data.model.UserAnswerInfo;
 import com.nd.ele.android.exp.main.sample.MainSampleActivity;
+import com.nd.ele.android.exp.pk.vp.prepare.pk.PkPrepareActivity;
 import com.nd.ele.android.exp.wq.wqlist.WqListActivity;
 import com.nd.ele.android.measure.problem.qti.vp.container.base.ProblemHomeActivity;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
@@ -33,7 +34,7 @@ import java.util.Map;
 /**
  * 作答播放器组件 com.nd.sdp.component.elearning-exam-player：作答页 response 与解析页 history
  * （exam_id、custom_data、module_type、response_type、result_cmp、note_biz_*、source）交给 ProblemHomeActivity，
- * 样例页 sample 为续学考试列表，错题本 wq_set（我的学习的入口 type=index）为用户的全部错题。它接收事件 show_quiz_player_view，把所给的题（question）与作答（user_answer）
+ * 样例页 sample 为续学考试与 PK 的列表，错题本 wq_set（我的学习的入口 type=index）为用户的全部错题，pk_prepare?pk_id= 为 PK 的上场前准备页。它接收事件 show_quiz_player_view，把所给的题（question）与作答（user_answer）
  * 画进所给的容器（fl_container）。同一个类也登记为 video-player-sdk，事件只以作答播放器登记。
  */
 public class ExamPlayerComponent extends ComponentBase {
@@ -42,6 +43,7 @@ public class ExamPlayerComponent extends ComponentBase {
     public static final String EVENT_SHOW_QUIZ_PLAYER_VIEW = "show_quiz_player_view";
     public static final String PAGE_SAMPLE = "sample";
     public static final String PAGE_WQ_SET = "wq_set";
+    public static final String PAGE_PK_PREPARE = "pk_prepare";
 
     @Override
     public void onInit() {
@@ -68,6 +70,9 @@ public class ExamPlayerComponent extends ComponentBase {
         }
         if (PAGE_WQ_SET.equals(pageName)) {
             return new PageWrapper(WqListActivity.class.getName());
+        }
+        if (PAGE_PK_PREPARE.equals(pageName)) {
+            return new PageWrapper(PkPrepareActivity.class.getName());
         }
         return null;
     }

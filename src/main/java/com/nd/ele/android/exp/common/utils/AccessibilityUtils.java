@@ -15,4 +15,13 @@ public final class AccessibilityUtils {
             view.setContentDescription(view.getContext().getString(resId));
         }
     }
+
+    /**
+     * 视图不参与无障碍朗读
+     */
+    public static void setNoAccessibility(View view) {
+        if (view != null) {
+            view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        }
+    }
 }

@@ -14,4 +14,18 @@ public final class TimeUtils {
     public static long formatLong(String isoTime) {
         return com.nd.hy.android.e.exam.center.main.utils.TimeUtils.formatLong(isoTime);
     }
+
+    /**
+     * @return ISO 8601 时间的 年-月-日 时:分
+     */
+    public static String dateToYMDhhmmString(String isoTime) {
+        return com.nd.hy.android.e.exam.center.main.utils.TimeUtils.isoToDateString(isoTime);
+    }
+
+    /**
+     * @return 秒数的 "时 : 分 : 秒"
+     */
+    public static String formatCompetitionTime(long second) {
+        return com.nd.hy.android.e.exam.center.main.utils.TimeUtils.formatCompetitionTime(second);
+    }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 一次作答会话：错题重做或举一反三时为所选的题
+ * 一次作答会话：错题重做或举一反三时为所选的题；PK 中还有得分与用时
  */
 @JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE, isGetterVisibility = JsonAutoDetect.Visibility.NONE)
 public class UserExamSession implements Serializable {
@@ -18,6 +18,10 @@ public class UserExamSession implements Serializable {
     private int mResponseType;
     @JsonProperty("question_ids")
     private List<String> mQuestionIds;
+    @JsonProperty("score")
+    private float mScore;
+    @JsonProperty("fix_cost_time")
+    private long mFixCostTime;
 
     public UserExamSession() {
     }
@@ -34,5 +38,16 @@ public class UserExamSession implements Serializable {
 
     public List<String> getQuestionIds() {
         return mQuestionIds;
+    }
+
+    public float getScore() {
+        return mScore;
+    }
+
+    /**
+     * @return 作答用时（秒）
+     */
+    public long getFixCostTime() {
+        return mFixCostTime;
     }
 }

@@ -2,6 +2,7 @@ package com.nd.ele.android.exp.data.service;
 
 import android.text.TextUtils;
 
+import com.nd.ele.android.exp.data.model.ModuleSettings;
 import com.nd.ele.android.exp.data.model.PagerContainer;
 import com.nd.ele.android.exp.data.model.Question;
 import com.nd.ele.android.exp.data.model.UserAnswerInfo;
@@ -9,6 +10,14 @@ import com.nd.ele.android.exp.data.model.UserExamSession;
 import com.nd.ele.android.exp.data.model.UserPaperAnswer;
 import com.nd.ele.android.exp.data.model.UserQuestionMark;
 import com.nd.ele.android.exp.data.model.period.PeriodicExam;
+import com.nd.ele.android.exp.data.model.pk.PkAnswer;
+import com.nd.ele.android.exp.data.model.pk.PkAnswerResult;
+import com.nd.ele.android.exp.data.model.pk.PkDetailV2;
+import com.nd.ele.android.exp.data.model.pk.PkInfo;
+import com.nd.ele.android.exp.data.model.pk.PkRandomUser;
+import com.nd.ele.android.exp.data.model.pk.PkRecord;
+import com.nd.ele.android.exp.data.model.pk.PkShareLink;
+import com.nd.ele.android.exp.data.model.pk.PkUser;
 import com.nd.ele.android.exp.data.model.wq.PagerResultWrongQuestion;
 import com.nd.ele.android.exp.data.model.wq.QuestionQueryParam;
 import com.nd.ele.android.exp.data.model.wq.TagStat;
@@ -30,7 +39,7 @@ import retrofit.http.Query;
 import rx.Observable;
 
 /**
- * 作答播放器的数据层：续学考试、题目资源、错题本、作答与批改服务（Retrofit，地址经云端设置解析）
+ * 作答播放器的数据层：续学考试、题目资源、错题本、作答与批改、PK 服务（Retrofit，地址经云端设置解析）
  */
 public class DataLayer {
 
@@ -43,6 +52,8 @@ public class DataLayer {
     private final WqGatewayService mWqGatewayService;
     private final AnswerService mAnswerService;
     private final MarkService mMarkService;
+    private final PkService mPkService;
+    private final PkGatewayService mPkGatewayService;
 
     private DataLayer(RestAdapter adapter) {
         mPeriodService = adapter.create(PeriodService.class);
@@ -50,6 +61,8 @@ public class DataLayer {
         mWqGatewayService = new WqGatewayService(adapter.create(WqGatewayApi.class));
         mAnswerService = adapter.create(AnswerService.class);
         mMarkService = adapter.create(MarkService.class);
+        mPkService = adapter.create(PkService.class);
+        mPkGatewayService = adapter.create(PkGatewayService.class);
     }
 
     public static synchronized DataLayer getInstance() {
@@ -77,6 +90,14 @@ public class DataLayer {
 
     public MarkService getMarkService() {
         return mMarkService;
+    }
+
+    public PkService getPkService() {
+        return mPkService;
+    }
+
+    public PkGatewayService getPkGatewayService() {
+        return mPkGatewayService;
     }
 
     /**
@@ -122,6 +143,58 @@ public class DataLayer {
         @GET("/v1/user_paper_answers/{user_paper_answer_id}/answers/{answer_id}/mark")
         Observable<UserQuestionMark> getUserQuestionMarkForMock(@Path("user_paper_answer_id") String userPaperAnswerId,
                                                                 @Path("answer_id") String answerId);
+    }
+
+    /**
+     * PK：列表（filter、order 为已编码的查询串）、分享链接，开始一次刷分作答或对一个对手的挑战
+     */
+    public interface PkService {
+        @GET("/v1/pks")
+        Observable<PagerContainer<PkInfo>> getPks(@EncodedQuery("filter") String filter, @Query("offset") int offset,
+                                                  @Query("limit") int limit, @EncodedQuery("order") String order);
+
+        @GET("/v1/pks/{pk_id}/share_link")
+        Observable<PkShareLink> getPkShareLink(@Path("pk_id") String pkId);
+
+        @POST("/v1/pks/{pk_id}/answers")
+        Observable<PkAnswer> startAnswer(@Path("pk_id") String pkId, @Body Map<String, String> body);
+
+        /**
+         * @param body {"rival_id": 对手的用户 id}
+         */
+        @POST("/v1/pks/{pk_id}/challenges")
+        Observable<PkRecord> startChallenge(@Path("pk_id") String pkId, @Body Map<String, String> body);
+    }
+
+    /**
+     * PK 的详情、用户战绩、随机对手、对战记录、作答结果与项目的模块设置
+     */
+    public interface PkGatewayService {
+        @GET("/v1/module_settings")
+        Observable<ModuleSettings> getModuleSettings(@Query("project_id") int projectId);
+
+        @GET("/v1/pks/{pk_id}/detail")
+        Observable<PkDetailV2> getPkDetail(@Path("pk_id") String pkId);
+
+        @GET("/v1/pks/{pk_id}/users/{user_id}")
+        Observable<PkUser> getPkUser(@Path("pk_id") String pkId, @Path("user_id") String userId);
+
+        @GET("/v1/pks/{pk_id}/random_users")
+        Observable<List<PkRandomUser>> getRandomUsers(@Path("pk_id") String pkId);
+
+        @GET("/v1/pks/{pk_id}/records")
+        Observable<PagerContainer<PkRecord>> getPkRecords(@Path("pk_id") String pkId, @Query("offset") int offset,
+                                                          @Query("limit") int limit);
+
+        /**
+         * @param latestAnswerTime 用户最后作答的时间，结果须批改到它之后；null 不发
+         */
+        @GET("/v1/pk_records/{record_id}")
+        Observable<PkRecord> getPkRecord(@Path("record_id") String recordId, @Query("latest_answer_time") Long latestAnswerTime);
+
+        @GET("/v1/pks/{pk_id}/answers/{session_id}/result")
+        Observable<PkAnswerResult> getPkAnswerResult(@Path("pk_id") String pkId, @Path("session_id") String sessionId,
+                                                     @Query("latest_answer_time") Long latestAnswerTime);
     }
 
     public interface WqGatewayApi {

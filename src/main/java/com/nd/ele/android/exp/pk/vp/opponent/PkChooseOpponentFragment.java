@@ -110,6 +110,7 @@ public class PkChooseOpponentFragment extends PkBaseFragment implements PkChoose
         mTvPkRule = findView(R.id.tv_pk_rule);
 
         mShHeader.setCenterText(R.string.ele_exp_pk_random_match_opponent);
+        mShHeader.bindRightView(0, getString(R.string.ele_exp_pk_random), this);
         // The screen reader reads "me" followed by the score label for the user's own column.
         View me = findView(R.id.tv_my_score_title);
         me.setContentDescription(getString(R.string.ele_exp_pk_me) + getString(R.string.ele_exp_pk_scoreed));
