@@ -73,12 +73,12 @@ public class PkPrepareFragmentTest {
 
     @Test
     public void waitingCountsDownToTheStartAndAFinishedPkShowsItsTip() throws Exception {
-        cloud.store.put("/v1/pks/p2/detail", detail(PkPages.iso(3600000), "", -1, 0, null, ""));
+        cloud.store.put("/v1/pks/p2/detail", detail(PkPages.iso(1790000), "", -1, 0, null, ""));
         final FragmentActivity waiting = PkPages.openPrepare("p2");
         CloudStoreRule.await(() -> texts(waiting).contains("未开始"));
         assertFalse(waiting.findViewById(R.id.tv_first_response).isEnabled());
         assertTrue(texts(waiting).toString().contains("至 不限"));
-        CloudStoreRule.await(() -> texts(waiting).toString().contains("00 : 5"));
+        CloudStoreRule.await(() -> texts(waiting).toString().contains("00 : 29 : "));
 
         cloud.store.put("/v1/pks/p3/detail", detail(PkPages.iso(-2 * DAY), PkPages.iso(-DAY), 5, 1, "{\"score\":60}", ""));
         final FragmentActivity finished = PkPages.openPrepare("p3");
