@@ -3,19 +3,12 @@ package com.nd.ele.android.exp.wq.response;
 import com.nd.app.factory.women.voice.R;
 import com.nd.ele.android.exp.core.common.schedulers.BaseSchedulerProvider;
 import com.nd.ele.android.exp.core.data.manager.ExpCacheManager;
-import com.nd.ele.android.exp.core.data.manager.ExpResourceManager;
-import com.nd.ele.android.exp.core.data.model.SubmitConfig;
-import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
-import com.nd.ele.android.exp.data.model.MarkStrategy;
 import com.nd.ele.android.exp.data.model.PagerContainer;
 import com.nd.ele.android.exp.data.model.Question;
 import com.nd.ele.android.exp.data.model.UserExamSession;
 import com.nd.ele.android.exp.data.service.DataLayer;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
-import com.nd.hy.android.problem.core.model.quiz.Quiz;
-import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -76,23 +69,8 @@ public class WqResponseContainerPresenter implements WqResponseContainerContract
     }
 
     private void showPaper(List<Question> questions) {
-        List<Quiz> quizzes = new ArrayList<>();
-        List<String> questionIds = new ArrayList<>();
-        for (Question question : questions == null ? new ArrayList<Question>() : questions) {
-            quizzes.add(ExpResourceManager.transformQuestionToQuiz(question));
-            questionIds.add(question.getId());
-        }
-        ProblemContext problemContext = new ProblemContext();
-        problemContext.setProblemType(ProblemContext.TYPE_SINGLE_RESPONSE);
-        problemContext.setQuizzes(quizzes);
-        String sessionId = mConfig.getSessionId();
-        ExpCacheManager.getInstance().init(problemContext, sessionId, sessionId, questionIds,
-                AppContextUtil.getString(mConfig.getResponseType() == 0 ? R.string.ele_exp_wq_redo : R.string.ele_exp_wq_similar));
-        mView.showPaperPlayerFragment(new ExpCoreConfig.Builder()
-                .setSessionId(sessionId)
-                .setProblemType(ProblemContext.TYPE_SINGLE_RESPONSE)
-                .setSubmitConfig(new SubmitConfig(1, new MarkStrategy(1, 1)))
-                .build());
+        mView.showPaperPlayerFragment(ExpCacheManager.getInstance().initSingleResponse(questions, mConfig.getSessionId(),
+                AppContextUtil.getString(mConfig.getResponseType() == 0 ? R.string.ele_exp_wq_redo : R.string.ele_exp_wq_similar)));
     }
 
     @Override

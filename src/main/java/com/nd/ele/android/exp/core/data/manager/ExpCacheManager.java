@@ -1,8 +1,13 @@
 package com.nd.ele.android.exp.core.data.manager;
 
 import com.nd.ele.android.exp.core.extra.card.AnswerCardInfo;
+import com.nd.ele.android.exp.core.data.model.SubmitConfig;
+import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 import com.nd.ele.android.exp.data.model.CsUploadParam;
+import com.nd.ele.android.exp.data.model.MarkStrategy;
+import com.nd.ele.android.exp.data.model.Question;
 import com.nd.hy.android.problem.core.model.answer.Answer;
+import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
 import java.util.ArrayList;
@@ -49,6 +54,29 @@ public final class ExpCacheManager {
         info.setQuizIndexes(indexes);
         mAnswerCardInfoList = new ArrayList<>();
         mAnswerCardInfoList.add(info);
+    }
+
+    /**
+     * 开始对所给题目的逐题作答（每题提交后批改），会话即答卷
+     *
+     * @return 试卷播放器的配置
+     */
+    public ExpCoreConfig initSingleResponse(List<Question> questions, String sessionId, String cardTitle) {
+        List<Quiz> quizzes = new ArrayList<>();
+        List<String> questionIds = new ArrayList<>();
+        for (Question question : questions == null ? new ArrayList<Question>() : questions) {
+            quizzes.add(ExpResourceManager.transformQuestionToQuiz(question));
+            questionIds.add(question.getId());
+        }
+        ProblemContext problemContext = new ProblemContext();
+        problemContext.setProblemType(ProblemContext.TYPE_SINGLE_RESPONSE);
+        problemContext.setQuizzes(quizzes);
+        init(problemContext, sessionId, sessionId, questionIds, cardTitle);
+        return new ExpCoreConfig.Builder()
+                .setSessionId(sessionId)
+                .setProblemType(ProblemContext.TYPE_SINGLE_RESPONSE)
+                .setSubmitConfig(new SubmitConfig(1, new MarkStrategy(1, 1)))
+                .build();
     }
 
     public ProblemContext getProblemContext() {

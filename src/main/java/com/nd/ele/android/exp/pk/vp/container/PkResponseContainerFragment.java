@@ -6,15 +6,11 @@ import android.support.v4.app.Fragment;
 import com.nd.app.factory.women.voice.R;
 import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
 import com.nd.ele.android.exp.core.data.manager.ExpCacheManager;
-import com.nd.ele.android.exp.core.data.manager.ExpResourceManager;
 import com.nd.ele.android.exp.core.data.model.PkProgressType;
 import com.nd.ele.android.exp.core.data.model.StartAnswerInfo;
-import com.nd.ele.android.exp.core.data.model.SubmitConfig;
 import com.nd.ele.android.exp.core.data.model.UserInfo;
-import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 import com.nd.ele.android.exp.core.player.paper.PaperPlayerFragment;
 import com.nd.ele.android.exp.core.provider.ExpExtraEventProvider;
-import com.nd.ele.android.exp.data.model.MarkStrategy;
 import com.nd.ele.android.exp.data.model.PagerContainer;
 import com.nd.ele.android.exp.data.model.Question;
 import com.nd.ele.android.exp.data.model.UcUserDisplay;
@@ -36,11 +32,8 @@ import com.nd.ele.android.exp.pk.vp.result.challenge.PkChallengeResultFragment;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
-import com.nd.hy.android.problem.core.model.quiz.Quiz;
-import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.hy.android.problem.util.ui.FragmentBuilder;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -164,21 +157,8 @@ public class PkResponseContainerFragment extends PkBaseFragment {
     }
 
     private void showPaper(List<Question> questions) {
-        List<Quiz> quizzes = new ArrayList<>();
-        List<String> questionIds = new ArrayList<>();
-        for (Question question : questions == null ? new ArrayList<Question>() : questions) {
-            quizzes.add(ExpResourceManager.transformQuestionToQuiz(question));
-            questionIds.add(question.getId());
-        }
-        ProblemContext problemContext = new ProblemContext();
-        problemContext.setProblemType(ProblemContext.TYPE_SINGLE_RESPONSE);
-        problemContext.setQuizzes(quizzes);
-        ExpCacheManager.getInstance().init(problemContext, mSessionId, mSessionId, questionIds, mName == null ? "" : mName);
-        replaceFragment(PaperPlayerFragment.newInstance(new ExpCoreConfig.Builder()
-                .setSessionId(mSessionId)
-                .setProblemType(ProblemContext.TYPE_SINGLE_RESPONSE)
-                .setSubmitConfig(new SubmitConfig(1, new MarkStrategy(1, 1)))
-                .build()), R.id.fl_paper_player);
+        replaceFragment(PaperPlayerFragment.newInstance(ExpCacheManager.getInstance().initSingleResponse(questions, mSessionId,
+                mName == null ? "" : mName)), R.id.fl_paper_player);
     }
 
     private void replaceFragment(Fragment fragment, int containerViewId) {
