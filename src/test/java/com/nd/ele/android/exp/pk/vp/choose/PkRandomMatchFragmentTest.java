@@ -55,8 +55,8 @@ public class PkRandomMatchFragmentTest {
         cloud.store.put("/v1/pks/p1/users/" + UCManagerUtil.getUserId(), "{\"user_rank\":{\"rank\":3,\"pk_point\":120},\"win_rate\":0.5}");
         cloud.store.put("/v1/pks/p1/random_users", "[" + rival(2, "李四") + "]");
         final FragmentActivity activity = open();
-        CloudStoreRule.await(() -> texts(activity).contains("李四"));
-        assertTrue(texts(activity).toString(), texts(activity).containsAll(Arrays.asList("3", "120", "50%", "(安全部)", "胜+5 平+1 负-3", "胜率50% 90积分 7名")));
+        CloudStoreRule.await(() -> texts(activity).containsAll(Arrays.asList("李四", "3", "120", "50%", "(安全部)", "胜+5 平+1 负-3",
+                "胜率50% 90积分 7名")));
 
         cloud.store.put("/v1/pks/p1/random_users", "[" + rival(3, "王五") + "]");
         activity.findViewById(R.id.tv_header_right).performClick();

@@ -64,8 +64,7 @@ public class PkRecordsFragmentTest {
                 "{\"win_times\":3,\"lose_times\":1,\"draw_times\":1,\"win_rate\":0.6,\"precision_rate\":0.75}");
         cloud.store.put(String.format(RECORDS, 0), page(2, Arrays.asList(record("r1", "李四", false, 2))));
         final FragmentActivity activity = open();
-        CloudStoreRule.await(() -> texts(activity).contains("李四"));
-        assertTrue(texts(activity).containsAll(Arrays.asList("胜3场", "负1场", "平1场", "胜率60%", "正确率75%", "胜")));
+        CloudStoreRule.await(() -> texts(activity).containsAll(Arrays.asList("李四", "胜", "胜3场", "负1场", "平1场", "胜率60%", "正确率75%")));
 
         List<String> first = new ArrayList<>();
         first.add(record("r2", "王五", true, 2));
