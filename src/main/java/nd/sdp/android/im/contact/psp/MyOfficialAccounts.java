@@ -18,6 +18,8 @@ import nd.sdp.android.im.sdk.EnvironmentConfig;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 /**
  * 当前用户订阅的公众号：SDK启动时从公众号服务同步，同步完成前取列表抛出PspInitUnFinishException
@@ -31,14 +33,40 @@ public enum MyOfficialAccounts {
      * 同步订阅的公众号（工作线程调用），结束时通知同步状态
      */
     public void sync() {
+        OAObserverManager.getInstance().notifyLoadingStatus(load() ? IOALoadingStatusObserver.STATUS_LOAD_SUCCESS
+                : IOALoadingStatusObserver.STATUS_LOAD_FAILED);
+    }
+
+    private boolean load() {
         try {
             OfficialAccountWrapper.OfficialAccountList list = OfficialAccountWrapper.getMySubscriptions();
             mSubscriptions = list == null || list.items == null ? new ArrayList<OfficialAccountDetail>() : list.items;
-            OAObserverManager.getInstance().notifyLoadingStatus(IOALoadingStatusObserver.STATUS_LOAD_SUCCESS);
+            return true;
         } catch (ResourceException e) {
             Logger.e("MyOfficialAccounts", "sync fail:" + e.getMessage());
-            OAObserverManager.getInstance().notifyLoadingStatus(IOALoadingStatusObserver.STATUS_LOAD_FAILED);
+            return false;
         }
+    }
+
+    /**
+     * 系统通知订阅或退订了会话为conversationId的公众号：在工作线程重新同步订阅列表，再通知公众号状态的观察者
+     */
+    public void onSubscribeChanged(final String conversationId, final boolean subscribed) {
+        Schedulers.io().createWorker().schedule(new Action0() {
+            @Override
+            public void call() {
+                List<OfficialAccountDetail> before = mSubscriptions;
+                if (!load()) {
+                    return;
+                }
+                for (OfficialAccountDetail account : subscribed ? mSubscriptions : before == null
+                        ? new ArrayList<OfficialAccountDetail>() : before) {
+                    if (conversationId != null && conversationId.equals(account.getConv_id())) {
+                        OAObserverManager.getInstance().notifySubscribeChanged(account, subscribed);
+                    }
+                }
+            }
+        });
     }
 
     /**

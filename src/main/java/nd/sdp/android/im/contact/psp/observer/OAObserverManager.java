@@ -1,5 +1,7 @@
 package nd.sdp.android.im.contact.psp.observer;
 
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -38,6 +40,19 @@ public class OAObserverManager {
     public void notifyLoadingStatus(int status) {
         for (IOALoadingStatusObserver observer : mLoadingStatusObservers) {
             observer.onLoadingStatusChange(status);
+        }
+    }
+
+    /**
+     * 订阅或退订了公众号
+     */
+    public void notifySubscribeChanged(OfficialAccountDetail account, boolean subscribed) {
+        for (IOAStatusObserver observer : mStatusObservers) {
+            if (subscribed) {
+                observer.onOfficialAccountSubed(account);
+            } else {
+                observer.onOfficialAccountUnsubed(account);
+            }
         }
     }
 }

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.imCore.businessProcessor.IBusinessProcessor;
@@ -118,12 +119,14 @@ public class IMBusinessProcessor implements IBusinessProcessor {
             String uri = pspObject.optString("uri");
             IMSDKInstanceHolder.INSTANCE.getConversationManager().createNewConversation(conversationId, uri,
                     EntityGroupType.P2P, MessageEntity.PUBLIC_NUMBER);
+            MyOfficialAccounts.INSTANCE.onSubscribeChanged(conversationId, true);
         }
     }
 
     private static  void doRemovePspConversation(SDPMessageImpl pMessage) {
         String conversationId = pMessage.getConversationId();
         deleteConversation(conversationId);
+        MyOfficialAccounts.INSTANCE.onSubscribeChanged(conversationId, false);
     }
 
     private static void doGroupRemoved(JSONObject object){

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import nd.sdp.android.im.IMLogin;
+import nd.sdp.android.im.IMTestSupport;
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import nd.sdp.android.im.contact.psp.enumConst.OfficialAccountType;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -82,7 +83,7 @@ public class PspPresentersTest {
     }
 
     @Test
-    public void theListWaitsForThePspSyncThenShowsTheSubscriptionsWithPinyinNames() throws Exception {
+    public void theListWaitsForThePspSyncShowsTheSubscriptionsWithPinyinNamesAndFollowsSubscribing() throws Exception {
         ListView view = new ListView();
         PspListPresenterImpl presenter = new PspListPresenterImpl(view, mContext);
         presenter.initPspListData(OfficialAccountType.OfficialAccountAll, 0, 1000, false);
@@ -93,6 +94,13 @@ public class PspPresentersTest {
         CloudStoreRule.await(() -> view.shown != null);
         assertEquals("zhongguoxinwen", view.shown.get(0).getNameFullSequencer());
         assertEquals("Daily", view.shown.get(1).getNameFullSequencer());
+
+        cloud.store.put("/v0.2/official_accounts/mine", "{\"items\":[{\"uri\":\"p1\",\"psp_name\":\"中国新闻\"},"
+                + "{\"uri\":\"p2\",\"psp_name\":\" Daily \"},{\"uri\":\"p3\",\"conv_id\":\"c3\",\"psp_name\":\"天气\"}]}");
+        IMTestSupport.deliver(IMTestSupport.packet("sys", "0", 0, 301, IMTestSupport.time(1000, 301), "system/json",
+                "{\"type\":\"PSP_SUBSCRIBE\",\"psp\":{\"conv_id\":\"c3\",\"uri\":\"p3\"}}"));
+        CloudStoreRule.await(() -> view.shown.size() == 3);
+        assertEquals("tianqi", view.shown.get(2).getNameFullSequencer());
         presenter.release();
     }
 
