@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
 import com.nd.ele.android.measure.problem.qti.vp.container.base.ProblemHomeActivity;
+import com.nd.ele.exercise.cache.ExerciseSettingCache;
+import com.nd.ele.exercise.model.ExerciseSetting;
 import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
 import com.nd.hy.ele.common.widget.CommonConfirmDialogFragment;
 import com.nd.smartcan.accountclient.UCManager;
@@ -63,31 +65,35 @@ public class StartExerciseFragmentTest {
     @Test
     public void theCountsShowAndANewSessionStartsWithTheKeptSetting() throws Exception {
         cloud.store.put(STAT, "{\"question_count\":25,\"wrong_question_count\":0}");
+        ExerciseSetting kept = new ExerciseSetting();
+        kept.setExerciseCount(1);
+        kept.setExerciseMode(1);
+        ExerciseSettingCache.updateCache(kept);
         final Activity activity = open(START);
-        CloudStoreRule.await(() -> texts(activity).contains("本范围共 25 题"));
+        // The kept setting is read after the counts show; the choices below wait for it.
+        CloudStoreRule.await(() -> checked(activity, R.id.rb_20) && checked(activity, R.id.rb_test));
+        assertTrue(texts(activity).contains("本范围共 25 题"));
         assertTrue(texts(activity).contains("第一章"));
-        assertTrue(activity.findViewById(R.id.rb_20).isEnabled());
         assertFalse(activity.findViewById(R.id.rb_30).isEnabled());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rb_wrong).getVisibility());
-        assertTrue(checked(activity, R.id.rb_random) && checked(activity, R.id.rb_10) && checked(activity, R.id.rb_practice));
+        assertTrue(checked(activity, R.id.rb_random));
 
-        activity.findViewById(R.id.rb_20).performClick();
-        activity.findViewById(R.id.rb_test).performClick();
+        activity.findViewById(R.id.rb_10).performClick();
+        activity.findViewById(R.id.rb_practice).performClick();
         activity.findViewById(R.id.tv_start_exercise).performClick();
         CloudStoreRule.await(activity::isFinishing);
-        assertEquals("{\"course_id\":\"c1\",\"tag_type\":\"catalogue\",\"tag_value\":\"t1\",\"question_count\":20,"
-                + "\"exercise_type\":\"random\",\"exercise_mode\":\"test\"}", CloudHost.get("/v1/exercise_sessions"));
+        assertEquals("{\"course_id\":\"c1\",\"tag_type\":\"catalogue\",\"tag_value\":\"t1\",\"question_count\":10,"
+                + "\"exercise_type\":\"random\",\"exercise_mode\":\"practice\"}", CloudHost.get("/v1/exercise_sessions"));
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProblemHomeActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("response", player.getStringExtra(ProblemHomeActivity.PAGE));
-        assertEquals("normal", player.getStringExtra("response_type"));
+        assertEquals("brush", player.getStringExtra("response_type"));
         assertEquals("exercise", player.getStringExtra("module_type"));
         assertTrue(android.net.Uri.decode(player.getStringExtra("result_cmp"))
                 .startsWith("cmp://com.nd.sdp.component.e-exercise-course/result?latest_time="));
 
         final Activity again = open(START);
-        CloudStoreRule.await(() -> checked(again, R.id.rb_20));
-        assertTrue(checked(again, R.id.rb_test));
+        CloudStoreRule.await(() -> checked(again, R.id.rb_10) && checked(again, R.id.rb_practice));
     }
 
     @Test
