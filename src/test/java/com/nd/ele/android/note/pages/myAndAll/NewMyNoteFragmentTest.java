@@ -55,8 +55,8 @@ public class NewMyNoteFragmentTest {
         cloud.store.put("/v1/users/me/notes", NoteTestData.page(12, 0, 10, 4001));
         cloud.store.put("/v1/users/me/notes?page=1&size=10", NoteTestData.page(12, 10, 12, 4001));
         final Activity activity = open("cmp://com.nd.sdp.component.ele-note/my_note");
-        CloudStoreRule.await(() -> texts(activity).contains("笔记0"));
-        assertTrue(texts(activity).contains("小红的笔记"));
+        // The list and the user's name load apart.
+        CloudStoreRule.await(() -> texts(activity).contains("笔记0") && texts(activity).contains("小红的笔记"));
         assertTrue(texts(activity).contains("12"));
 
         final RecyclerView list = activity.findViewById(R.id.rv);
