@@ -1,6 +1,8 @@
 package com.torsavio.chatroom.impl.im.adapter;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,12 +44,29 @@ public class SmartLiveChatMessageAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == TYPE_VIP_BARRAGE) {
-            view = new SmartLiveVipBarrageItemView(mActivity, mActivity instanceof IGetAnchorId ? (IGetAnchorId) mActivity : null);
+            view = new SmartLiveVipBarrageItemView(mActivity, getAnchorIdProvider());
         } else {
             view = new SmartLiveTextItemView(mActivity);
         }
         return new RecyclerView.ViewHolder(view) {
         };
+    }
+
+    /**
+     * @return 主播的提供者：Activity，或其中的聊天界面
+     */
+    private IGetAnchorId getAnchorIdProvider() {
+        if (mActivity instanceof IGetAnchorId) {
+            return (IGetAnchorId) mActivity;
+        }
+        if (mActivity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) mActivity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof IGetAnchorId) {
+                    return (IGetAnchorId) fragment;
+                }
+            }
+        }
+        return null;
     }
 
     @Override

@@ -15,8 +15,9 @@ import com.nd.sdp.core.aidl.IMessage;
 import com.nd.sdp.core.aidl.SDPArriveMessage;
 import com.nd.sdp.im.transportlayer.IMConnection;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.sdp.live.impl.play.fragment.EnterpriseLiveChatFragment;
+import com.nd.sdp.live.impl.play.fragment.EntertainmentLiveChatFragment;
 import com.nd.smartcan.appfactory.CloudStoreRule;
-import com.torsavio.chatroom.core.im.bean.ChatFragmentAttr;
 import com.torsavio.chatroom.impl.im.interfac.IActivityInfo;
 import com.torsavio.chatroom.impl.im.widget.adapterView.SmartLiveVipBarrageItemView;
 
@@ -40,14 +41,15 @@ import nd.sdp.android.im.IMTestSupport;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
- * The live chat room as a play screen holds it: a chat fragment in FULL_MODE inside its host Activity.
+ * The live chat room as the play screens hold it: live's chat fragments inside a host Activity that is their
+ * ChatUIInterface and IActivityInfo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLiveChatFragmentTest {
     @Rule
     public CloudStoreRule cloud = new CloudStoreRule();
     private final List<ActivityController<Host>> mOpened = new ArrayList<>();
-    private final List<RoomFragment> mFragments = new ArrayList<>();
+    private final List<SmartLiveChatFragment> mFragments = new ArrayList<>();
     private static long sMsgId = 500;
 
     public static class Host extends FragmentActivity implements ChatUIInterface, IActivityInfo {
@@ -72,26 +74,6 @@ public class SmartLiveChatFragmentTest {
         }
     }
 
-    public static class RoomFragment extends SmartLiveChatFragment {
-        @Override
-        public MODE getLayoutMode() {
-            return MODE.FULL_MODE;
-        }
-
-        @Override
-        public ChatFragmentAttr getChatFragmentAttr() {
-            return new ChatFragmentAttr.Builder().build();
-        }
-
-        @Override
-        public void onExtraClick(View viewAtPopMenu) {
-        }
-
-        @Override
-        public void onRedpacketClick(View redpacketView) {
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         cloud.store.put("/v0.1/chatrooms/r1", "{\"room_id\":\"r1\",\"name\":\"Live\",\"conv_id\":\"cr1\"}");
@@ -101,7 +83,7 @@ public class SmartLiveChatFragmentTest {
 
     @After
     public void tearDown() {
-        for (RoomFragment fragment : mFragments) {
+        for (SmartLiveChatFragment fragment : mFragments) {
             fragment.onFinish();
         }
         for (ActivityController<Host> controller : mOpened) {
@@ -110,10 +92,14 @@ public class SmartLiveChatFragmentTest {
         UCManager.getInstance().logout();
     }
 
-    private RoomFragment open(String roomId) {
+    private SmartLiveChatFragment open(String roomId) {
+        return open(new EnterpriseLiveChatFragment(), roomId);
+    }
+
+    /** Opens a live chat fragment in its host with the room as the play screen gives it. */
+    private <T extends SmartLiveChatFragment> T open(T fragment, String roomId) {
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
         mOpened.add(controller);
-        RoomFragment fragment = new RoomFragment();
         Bundle args = new Bundle();
         args.putString(SmartLiveChatFragment.CHAT_CONTACT_ID, roomId);
         fragment.setArguments(args);
@@ -122,11 +108,11 @@ public class SmartLiveChatFragmentTest {
         return fragment;
     }
 
-    private static String text(RoomFragment fragment, int id) {
+    private static String text(SmartLiveChatFragment fragment, int id) {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
-    private static RecyclerView list(RoomFragment fragment, int id) {
+    private static RecyclerView list(SmartLiveChatFragment fragment, int id) {
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1600);
@@ -134,7 +120,7 @@ public class SmartLiveChatFragmentTest {
     }
 
     /** The rows of a message list, sorted: each its text, or "vip " and its text for a VIP barrage. */
-    private static String rows(RoomFragment fragment, int id) {
+    private static String rows(SmartLiveChatFragment fragment, int id) {
         RecyclerView list = list(fragment, id);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -150,7 +136,7 @@ public class SmartLiveChatFragmentTest {
         return rows.toString();
     }
 
-    private static void send(RoomFragment fragment, String text) {
+    private static void send(SmartLiveChatFragment fragment, String text) {
         ((TextView) fragment.getView().findViewById(R.id.et_sendmessage)).setText(text);
         fragment.getView().findViewById(R.id.btn_send).performClick();
     }
@@ -170,7 +156,7 @@ public class SmartLiveChatFragmentTest {
 
     @Test
     public void openingARoomLogsIn() throws Exception {
-        RoomFragment fragment = open(null);
+        SmartLiveChatFragment fragment = open(null);
         CloudStoreRule.await(() -> "当前不存在聊天服务器".equals(text(fragment, R.id.tv_connect_status)));
         fragment.setChatRoomId("r1");
         assertEquals("正在登录…", text(fragment, R.id.tv_connect_status));
@@ -180,7 +166,7 @@ public class SmartLiveChatFragmentTest {
 
     @Test
     public void aRoomTheServerDoesNotHoldHasNoChatServerAndSendingToastsIt() throws Exception {
-        RoomFragment fragment = open("r2");
+        SmartLiveChatFragment fragment = open("r2");
         CloudStoreRule.await(() -> "当前不存在聊天服务器".equals(text(fragment, R.id.tv_connect_status)));
         send(fragment, "hi");
         CloudStoreRule.await(() -> "聊天服务器不可用".equals(ShadowToast.getTextOfLatestToast()));
@@ -189,7 +175,7 @@ public class SmartLiveChatFragmentTest {
     @Test
     public void aSentTextGoesOutWithSensitiveWordsMasked() throws Exception {
         cloud.store.put("/v1/sensitive_words", "{\"words\":[\"bad\"]}");
-        RoomFragment fragment = open("r1");
+        SmartLiveChatFragment fragment = open("r1");
         CloudStoreRule.await(() -> fragment.getConvId() != null);
         send(fragment, "a bad bad day");
         CloudStoreRule.await(() -> lastSent() != null && lastSent().endsWith("a *** *** day"));
@@ -198,7 +184,7 @@ public class SmartLiveChatFragmentTest {
     @Test
     public void sendingRules() throws Exception {
         cloud.store.put("/v1/sensitive_words", "not a list");
-        RoomFragment fragment = open("r1");
+        SmartLiveChatFragment fragment = open("r1");
         CloudStoreRule.await(() -> fragment.getConvId() != null);
         send(fragment, "");
         send(fragment, "as typed bad");
@@ -213,18 +199,19 @@ public class SmartLiveChatFragmentTest {
 
     @Test
     public void receivedMessagesShowWithTheSendersNameAndVipBarrages() throws Exception {
-        RoomFragment fragment = open("r1");
+        EntertainmentLiveChatFragment fragment = open(new EntertainmentLiveChatFragment(), "r1");
+        fragment.setAnthorId("7103");
         CloudStoreRule.await(() -> fragment.getConvId() != null);
         receive("7101", "text/plain", "\r\nLive-Sender: {\"user_id\":\"7101\",\"nick_name\":\"Bob\",\"real_name\":\"\"}", "hi");
         receive("7102", "text/plain", "", "hello");
         receive("7103", "custom/json", "", "{\"cmd\":\"VIP_BARRAGE\",\"message\":{\"uid\":\"7103\",\"content\":\"gift!\",\"vip_level\":2}}");
-        CloudStoreRule.await(() -> "[Bob：hi, Carol：hello, vip [vip] gift!]".equals(rows(fragment, R.id.rv_message)));
+        CloudStoreRule.await(() -> "[Bob：hi, Carol：hello, vip [A] [vip] gift!]".equals(rows(fragment, R.id.rv_message)));
         assertEquals(3, ((Host) fragment.getActivity()).received.size());
     }
 
     @Test
     public void scrolledUpANewMessageShowsTheTip() throws Exception {
-        RoomFragment fragment = open("r1");
+        SmartLiveChatFragment fragment = open("r1");
         CloudStoreRule.await(() -> fragment.getConvId() != null);
         for (int i = 0; i < 40; i++) {
             receive("7102", "text/plain", "", "m" + i);
@@ -237,7 +224,7 @@ public class SmartLiveChatFragmentTest {
     public void pullLoadsHistoryOrSaysThereIsNone() throws Exception {
         cloud.store.put("/v0.1/chatrooms/r1/messages", "{\"items\":[{\"msg_id\":7,\"sender\":\"7102\",\"time\":1,"
                 + "\"content\":\"Content-Type: text/plain\\r\\n\\r\\nold one\"}]}");
-        RoomFragment fragment = open("r1");
+        SmartLiveChatFragment fragment = open("r1");
         CloudStoreRule.await(() -> fragment.getConvId() != null);
         fragment.getView().findViewById(R.id.tv_chat_histroy).performClick();
         CloudStoreRule.await(() -> "[Carol：old one]".equals(rows(fragment, R.id.rv_message_histroy)));
@@ -249,7 +236,7 @@ public class SmartLiveChatFragmentTest {
 
     @Test
     public void aKickOffShowsItsReasonsDialogOrToast() throws Exception {
-        RoomFragment fragment = open("r1");
+        SmartLiveChatFragment fragment = open("r1");
         CloudStoreRule.await(() -> fragment.getConvId() != null);
         receive("im_system", "system/json", "", "{\"type\":\"CHATROOM_KICKOFF\",\"reason\":\"KICKED\"}");
         CloudStoreRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -261,7 +248,7 @@ public class SmartLiveChatFragmentTest {
 
     @Test
     public void aNetworkStatusControlMessageGoesOut() throws Exception {
-        RoomFragment fragment = open("r1");
+        SmartLiveChatFragment fragment = open("r1");
         CloudStoreRule.await(() -> fragment.getConvId() != null);
         fragment.sendCtlMessage("weak");
         CloudStoreRule.await(() -> lastSent() != null && lastSent().startsWith("Content-Type: live-network-status/json"));
