@@ -103,4 +103,14 @@ public class EnterpriseLivePlayActivityTest {
         String answer = CloudHost.get(LivePlayTestSupport.LIVE + "/broadcasts/b1/signs/g1");
         assertTrue(answer, answer.contains("\"status\":\"1\"") && answer.contains("\"sid\":\"s1\""));
     }
+
+    @Test
+    public void aBroadcastWithoutAWatchLimitCountsItsWatchersAsUnlimited() throws Exception {
+        LivePlayTestSupport.seed(cloud.store, 1);
+        cloud.store.put(LivePlayTestSupport.LIVE + "/broadcasts/b1", "{\"bid\":\"b1\",\"title\":\"讲座\",\"status\":1,\"watch_limit\":0}");
+        cloud.store.put(LivePlayTestSupport.LIVE + "/broadcasts/b1/seats?reply", "{\"hid\":\"h1\"}");
+        SmartLivePlayActivity.startLivePlay(RuntimeEnvironment.getApplication(), "b1");
+        EnterpriseLivePlayActivity play = LivePlayTestSupport.open(SmartLivePlayActivityTest.started()).get();
+        CloudStoreRule.await(() -> "12人观看/不限".equals(text(play, R.id.tv_members)));
+    }
 }
