@@ -70,8 +70,9 @@ public class NoteListPagesTest {
         cloud.store.put("/v1/users/me/note_books", "{\"count\":1,\"items\":[{\"id\":\"b1\",\"name\":\"第一章\",\"unit_id\":\"u1\",\"note_count\":2}]}");
         cloud.store.put("/v1/note_books/b1/items?unit_id=u1", "[{\"note\":" + note("n1", 4001, "章节笔记", "") + "}]");
         final Activity activity = open("cmp://com.nd.sdp.component.ele-note/note_list?target_id=t1&course_name=课程一");
-        CloudStoreRule.await(() -> texts(activity).contains("第一章"));
-        assertTrue(texts(activity).containsAll(java.util.Arrays.asList("课程一", "我的笔记", "2条笔记", "王小红，共2条笔记")));
+        // The notebooks and the user's name load apart.
+        CloudStoreRule.await(() -> texts(activity).containsAll(
+                java.util.Arrays.asList("第一章", "课程一", "我的笔记", "2条笔记", "王小红，共2条笔记")));
 
         RecyclerView books = ((ViewGroup) activity.findViewById(R.id.vp_note_tabs)).getChildAt(0).findViewById(R.id.rv);
         books.findViewHolderForAdapterPosition(0).itemView.performClick();
