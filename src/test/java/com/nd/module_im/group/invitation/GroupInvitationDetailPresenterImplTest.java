@@ -131,11 +131,12 @@ public class GroupInvitationDetailPresenterImplTest {
         for (String notice : new String[]{"{\"type\":\"GRP_INFO_CHANGED\",\"info\":{\"gid\":7,\"gname\":\"Runners\"}}",
                 "{\"type\":\"GRP_MEMBER_ROLE_CHANGED\",\"info\":{\"gid\":7,\"uris\":[\"3001\"],\"role\":\"ADMIN\"}}",
                 "{\"type\":\"GRP_SELF_EXIT\",\"info\":{\"convid\":\"g7\"}}"}) {
+            final int shown = mShown.size();
             IMTestSupport.deliver(IMTestSupport.packet("sys", "0", 0, ++msgId, IMTestSupport.time(1000, (int) msgId), "system/json", notice));
             final long acked = msgId;
-            CloudStoreRule.await(() -> IMConnection.isAcked(acked));
+            // Each notice is followed before the next goes out, so their order holds.
+            CloudStoreRule.await(() -> IMConnection.isAcked(acked) && mShown.size() == shown + 1);
         }
-        CloudStoreRule.await(() -> mShown.size() == 3);
         assertEquals("[info 7 Runners, role 7 [3001] ADMIN, removed 7]", mShown.toString());
     }
 }
