@@ -1,10 +1,10 @@
 package com.nd.ele.collection.view.base.schedulers;
 
-import rx.Scheduler;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
-public class SchedulerProvider implements BaseSchedulerProvider {
+/**
+ * 收藏模块的线程：与测评中心的 SchedulerProvider 相同
+ */
+public class SchedulerProvider extends com.nd.hy.android.e.exam.center.main.view.base.schedulers.SchedulerProvider
+        implements BaseSchedulerProvider {
 
     private static final SchedulerProvider INSTANCE = new SchedulerProvider();
 
@@ -13,15 +13,5 @@ public class SchedulerProvider implements BaseSchedulerProvider {
 
     public static SchedulerProvider getInstance() {
         return INSTANCE;
-    }
-
-    @Override
-    public Scheduler io() {
-        return Schedulers.io();
-    }
-
-    @Override
-    public Scheduler ui() {
-        return AndroidSchedulers.mainThread();
     }
 }
