@@ -4,13 +4,13 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.commons.util.Ln;
 import com.nd.hy.android.frame.data.model.KVInfoVo;
 import com.nd.hy.android.frame.data.model.RankConfigs;
-import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.sdp.android.module.mutual.base.Config;
 import com.nd.smartcan.frame.util.CloudHost;
 
 import java.io.IOException;
 
 /**
- * 学习平台的公共配置：项目标识取自应用环境 "elearning_project_id"，排行榜配置与同步密钥取自学习平台服务
+ * 学习平台的公共配置：项目标识为微课程页取自同步密钥的项目，排行榜配置与同步密钥取自学习平台服务
  */
 public final class ElearningConfigs {
 
@@ -25,7 +25,7 @@ public final class ElearningConfigs {
     }
 
     public static String getProjectId() {
-        return AppFactory.instance().getEnvironment("elearning_project_id", "0");
+        return String.valueOf(Config.getProjectId());
     }
 
     /**

@@ -38,6 +38,8 @@ public class EleStudyCenterTest {
 
     /** Shows my study's emylearn channel page the way the 微课程 tab host does. */
     private static AppCompatActivity openChannel() {
+        // the project the host read from the sync key
+        com.nd.sdp.android.module.mutual.base.Config.sProjectId = 16;
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         IChannelHelper myStudy = (IChannelHelper) AppFactory.instance().getComponent("com.nd.sdp.component.ele-my-study");
         activity.getSupportFragmentManager().beginTransaction()
@@ -54,10 +56,10 @@ public class EleStudyCenterTest {
             cloud.store.put("/v1/users/7301/study_statistics", "{\"items\":[{\"mobile_display\":\"完成考试数: %s\",\"config_value\":\"3\"},"
                     + "{\"mobile_display\":\"学习时长: %s\",\"config_value\":\"12\"}]}");
             cloud.store.put("/v1/users/7301/study_rank", "{\"rank\":5}");
-            cloud.store.put("/v1/projects/0/module_settings", "{\"module_settings\":[{\"type\":2,\"status\":1},"
+            cloud.store.put("/v1/projects/16/module_settings", "{\"module_settings\":[{\"type\":2,\"status\":1},"
                     + "{\"type\":3,\"status\":1},{\"type\":4,\"status\":1}]}");
-            cloud.store.put("/v1/projects/0/channels/measurement/setting", "{\"is_open\":1}");
-            cloud.store.put("/v1/projects/0/setting_switches", "[]");
+            cloud.store.put("/v1/projects/16/channels/measurement/setting", "{\"is_open\":1}");
+            cloud.store.put("/v1/projects/16/setting_switches", "[]");
             cloud.store.put("/v1/users/7301/study_tasks?status=0&offset=0&limit=15", "{\"total_count\":1,\"items\":"
                     + "[{\"user_task_id\":\"t1\",\"task_name\":\"入职必学\",\"sub_task_count\":4,\"finish_sub_task_count\":1}]}");
             cloud.store.put("/v1/users/7301/study_tasks?status=1&offset=0&limit=15", "{\"total_count\":0,\"items\":[]}");
@@ -84,9 +86,9 @@ public class EleStudyCenterTest {
     @Test
     public void withNothingToStudyTheCentreShowsItsEmptyView() throws Exception {
         CertificatesSignIn.signIn("7302");
-        cloud.store.put("/v1/projects/0/module_settings", "{\"module_settings\":[]}");
-        cloud.store.put("/v1/projects/0/channels/measurement/setting", "{\"is_open\":0}");
-        cloud.store.put("/v1/projects/0/setting_switches", "[]");
+        cloud.store.put("/v1/projects/16/module_settings", "{\"module_settings\":[]}");
+        cloud.store.put("/v1/projects/16/channels/measurement/setting", "{\"is_open\":0}");
+        cloud.store.put("/v1/projects/16/setting_switches", "[]");
         cloud.store.put("/v1/users/7302/study_tasks?status=0&offset=0&limit=15", "{\"total_count\":0}");
         cloud.store.put("/v1/users/7302/study_tasks?status=1&offset=0&limit=15", "{\"total_count\":0}");
         cloud.store.put("/v1/users/7302/study_status_count", "{}");

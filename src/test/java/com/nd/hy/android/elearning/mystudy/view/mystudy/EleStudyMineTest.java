@@ -86,7 +86,9 @@ public class EleStudyMineTest {
     public void myStudyShowsTheTabsWithCountsTheirUnitsAndCancelsAnEnrolmentAfterALongPress() throws Exception {
         CertificatesSignIn.signIn("7401");
         cloud.store.put("/v1/users/7401/study_status_count", "{\"studying_count\":2,\"finish_count\":1,\"enrolling_count\":1}");
-        cloud.store.put("/v1/projects/0/channels/measurement/setting", "{\"is_open\":1}");
+        // the project the 微课程 tab read from the sync key
+        com.nd.sdp.android.module.mutual.base.Config.sProjectId = 16;
+        cloud.store.put("/v1/projects/16/channels/measurement/setting", "{\"is_open\":1}");
         cloud.store.put("/v1/resource_types", "[{\"type\":\"open-course\"},{\"type\":\"auxo-train\"}]");
         String types = "unit_business_type=open-course%2Cauxo-train&page=0&size=15";
         cloud.store.put("/v1/users/7401/study_units?status=1&" + types, units("消防知识", "急救常识"));

@@ -20,6 +20,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 import com.nd.smartcan.appfactory.PageRecorder;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -42,11 +43,15 @@ public class EleStudyTabTest {
     }
 
     @Test
-    public void theMainPageShowsTheChannelsAndItsMineTabTheStudyCentre() throws Exception {
+    public void theMainPageShowsTheChannelsAndItsMineTabTheStudyCentreOfTheKeysProject() throws Exception {
         Config.sProjectId = 0;
         CertificatesSignIn.signIn("7201");
         cloud.store.put("/v1/configs/src_key", "{\"src_key\":\"16:34:abc\"}");
         cloud.store.put("/v1/projects/16/study_types", "{\"items\":[{\"code\":\"emylearn\",\"title\":\"我的学习\"}]}");
+        cloud.store.put("/v1/projects/16/module_settings", "{\"module_settings\":[{\"type\":2,\"status\":1},"
+                + "{\"type\":3,\"status\":1},{\"type\":4,\"status\":1}]}");
+        cloud.store.put("/v1/projects/16/channels/measurement/setting", "{\"is_open\":1}");
+        cloud.store.put("/v1/projects/16/setting_switches", "[]");
         Intent intent = new Intent(AppFactory.instance().getApplicationContext(), MutualContainerActivity.class)
                 .putExtra(MutualContainerActivity.PAGE, "main");
         final AppCompatActivity activity = Robolectric.buildActivity(MutualContainerActivity.class, intent).setup().get();
@@ -56,6 +61,7 @@ public class EleStudyTabTest {
         FragmentManager tab = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).getChildFragmentManager();
         assertTrue(tab.findFragmentByTag("EleStudyCenterFragment") instanceof EleStudyCenterFragment);
         assertTrue(tab.findFragmentByTag("EleSubTabFragment").isHidden());
+        CloudStoreRule.await(() -> texts(activity).containsAll(Arrays.asList("测评", "笔记", "证书")));
     }
 
     @Test
