@@ -3,6 +3,7 @@ package com.nd.guide;
 import android.app.AlarmManager;
 import android.content.Context;
 
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -44,7 +45,11 @@ public class SettingComponent extends ComponentBase {
         return null;
     }
 
+    /**
+     * 设置的页面（appsetting）不在程序中
+     */
     @Override
     public void goPage(Context context, PageUri pageUri) {
+        AppFactory.instance().showPageNotAvailable(context, pageUri);
     }
 }

@@ -1,9 +1,8 @@
 package com.nd.weibo;
 
 import android.content.Context;
-import android.widget.Toast;
 
-import com.nd.app.factory.women.voice.R;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -33,8 +32,7 @@ public class WeiboComponent extends ComponentBase {
      */
     @Override
     public void goPage(Context context, PageUri pageUri) {
-        Toast.makeText(context, context.getString(R.string.appfactory_page_not_available, pageUri.getPageUrl()),
-                Toast.LENGTH_LONG).show();
+        AppFactory.instance().showPageNotAvailable(context, pageUri);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.nd.module_im.group.activity.MyGroupsActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.module_im.im.util.KeywordManager;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -97,8 +98,7 @@ public class IMComponent extends ComponentBase {
         } else if (PAGE_CHAT.equals(pageUri.getPageName())) {
             ActivityUtil.goChatActivity(context, pageUri.getParam("id"), null, null, false);
         } else {
-            Toast.makeText(context, context.getString(R.string.appfactory_page_not_available, pageUri.getPageUrl()),
-                    Toast.LENGTH_LONG).show();
+            AppFactory.instance().showPageNotAvailable(context, pageUri);
         }
     }
 

@@ -309,6 +309,13 @@ public class AppFactory implements IApfPage, IApfEvent, IApfApplication {
         return pageUri != null && urlAvailable(pageUri.getPageUrl());
     }
 
+    /**
+     * 告知页面不可用：页面所属的组件不在程序中，或组件没有这个页面
+     */
+    public void showPageNotAvailable(Context context, PageUri pageUri) {
+        Toast.makeText(context, context.getString(R.string.appfactory_page_not_available, pageUri.getPageUrl()), Toast.LENGTH_LONG).show();
+    }
+
     @Override
     public void goPage(Context context, String pageUrl) {
         PageUri pageUri = new PageUri(rewrite(pageUrl));
@@ -321,7 +328,7 @@ public class AppFactory implements IApfPage, IApfEvent, IApfApplication {
                 context.startActivity(context instanceof Activity ? intent : intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             }
-            Toast.makeText(context, context.getString(R.string.appfactory_page_not_available, pageUri.getPageUrl()), Toast.LENGTH_LONG).show();
+            showPageNotAvailable(context, pageUri);
             return;
         }
         PageWrapper wrapper = base.getPage(context, pageUri);

@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
-import android.widget.Toast;
 
 import com.nd.android.meui.activity.MeHomePageActivity;
 import com.nd.android.meui.task.CheckAppUpdateTask;
 import com.nd.android.meui.util.HeadImageLoader;
-import com.nd.app.factory.women.voice.R;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -64,8 +63,7 @@ public class MeComponent extends ComponentBase {
             context.startActivity(intent);
         } else {
             // the other pages of the announced component (reward, ...) are not in the first commit
-            Toast.makeText(context, context.getString(R.string.appfactory_page_not_available, pageUri.getPageUrl()),
-                    Toast.LENGTH_LONG).show();
+            AppFactory.instance().showPageNotAvailable(context, pageUri);
         }
     }
 }

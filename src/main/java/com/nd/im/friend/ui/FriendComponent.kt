@@ -1,9 +1,8 @@
 package com.nd.im.friend.ui
 
 import android.content.Context
-import android.widget.Toast
-import com.nd.app.factory.women.voice.R
 import com.nd.module_im.common.activity.FriendActivity
+import com.nd.smartcan.appfactory.AppFactory
 import com.nd.smartcan.appfactory.component.ComponentBase
 import com.nd.smartcan.appfactory.vm.PageUri
 import com.nd.smartcan.appfactory.vm.PageWrapper
@@ -25,7 +24,6 @@ class FriendComponent : ComponentBase() {
     }
 
     override fun goPage(context: Context, pageUri: PageUri) {
-        Toast.makeText(context, context.getString(R.string.appfactory_page_not_available, pageUri.pageUrl),
-                Toast.LENGTH_LONG).show()
+        AppFactory.instance().showPageNotAvailable(context, pageUri)
     }
 }

@@ -167,6 +167,13 @@ public class MeHomePageActivityTest {
     }
 
     @Test
+    public void theSettingsItemSaysItsPageIsNotAvailable() throws Exception {
+        CertificatesSignIn.signIn("3005");
+        click(openTab(), "设置");
+        assertEquals("此页面所属的组件尚未提供：cmp://com.nd.social.appsetting/appsetting", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void othersPageIsTheirsWithMessageCountsAndOfflineSendsNothing() throws Exception {
         cloud.store.put(PAGES + "others", json("{'categories':[{'items':[{'item_name':'动态','type':'cmp','target_uri':'cmp://x',"
                 + "'addition':'{\\'msg_url\\':\\'https://msg.example/count/3004\\'}'}]}]}"));
