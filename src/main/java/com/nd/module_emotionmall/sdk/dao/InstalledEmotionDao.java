@@ -265,6 +265,33 @@ public final class InstalledEmotionDao extends BaseEmotionDao {
     }
 
     /**
+     * 获取用户已安装的所有包信息（各环境），没有时为空列表
+     */
+    synchronized public static List<InstalledEmotionRecord> getInstalledEmotions(Context context, long uid) {
+        List<InstalledEmotionRecord> records = new ArrayList<>();
+        if (uid == 0) {
+            return records;
+        }
+        SQLiteDatabase db = openDatabase(context);
+        Cursor cursor = null;
+        try {
+            cursor = PlutoSqliteInstrumentation.query(db, "t_Installed_emotion", null, "_uid=?", new String[]{String.valueOf(uid)},
+                    null, null, null);
+            while (cursor.moveToNext()) {
+                records.add(buildRecord(cursor));
+            }
+        } catch (SQLiteException e) {
+            Log.e("InstalledEmotionDao", "getInstalledEmotions: ", e);
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                PlutoSqliteInstrumentation.cursorClose(cursor);
+            }
+            closeDatabase();
+        }
+        return records;
+    }
+
+    /**
      * 根据包id删除已安装的包信息
      * @param context
      * @param packageId

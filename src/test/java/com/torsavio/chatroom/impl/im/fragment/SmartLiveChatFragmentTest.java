@@ -8,12 +8,17 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.android.sdp.im.common.emotion.library.EmotionManager;
 import com.nd.app.factory.women.voice.R;
+import com.nd.module_emotionmall.sdk.dao.InstalledEmotionDao;
+import com.nd.module_emotionmall.sdk.store.EmotionPathStore;
 import com.nd.sdp.core.aidl.IMessage;
 import com.nd.sdp.core.aidl.SDPArriveMessage;
 import com.nd.sdp.im.transportlayer.IMConnection;
@@ -36,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -220,6 +227,28 @@ public class SmartLiveChatFragmentTest {
         receive("7103", "custom/json", "", "{\"cmd\":\"VIP_BARRAGE\",\"message\":{\"uid\":\"7103\",\"content\":\"gift!\",\"vip_level\":2}}");
         CloudStoreRule.await(() -> "[Bob：hi, Carol：hello, vip [A] [vip] gift!]".equals(rows(fragment, R.id.rv_message)));
         assertEquals(3, ((Host) fragment.getActivity()).received.size());
+    }
+
+    @Test
+    public void theUsersInstalledEmotionsShowInMessagesUntilHeSignsOut() throws Exception {
+        // a package he installed before this start: extracted and recorded for him, not in the library
+        File path = new File(EmotionPathStore.getInstance().getEmotionPath("p7"));
+        path.mkdirs();
+        Files.write(new File(path, "package.json").toPath(),
+                "{\"emotions\":[{\"code\":\"[狗]\",\"name\":\"狗\",\"file\":\"dog.png\"}]}".getBytes("UTF-8"));
+        Files.write(new File(path, "dog.png").toPath(), new byte[]{1, 2, 3});
+        InstalledEmotionDao.insertOrUpdateInstalledEmotionWithoutPosition(RuntimeEnvironment.getApplication(), "p7", "c1", "1",
+                path.getPath(), 7100, "8");
+        SmartLiveChatFragment fragment = open("r1");
+        CloudStoreRule.await(() -> fragment.getConvId() != null);
+        receive("7102", "text/plain", "", "hi[狗]");
+        CloudStoreRule.await(() -> "[Carol：hi[狗]]".equals(rows(fragment, R.id.rv_message)));
+        Spanned text = (Spanned) ((TextView) list(fragment, R.id.rv_message).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_message)).getText();
+        assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
+
+        UCManager.getInstance().logout();
+        assertTrue(EmotionManager.getInstance().getEmotionCodes().isEmpty());
     }
 
     @Test

@@ -6,6 +6,12 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 
+import com.nd.module_emotion.smiley.sdk.manager.SmileyManager;
+import com.nd.module_emotionmall.common.TimeIdUtil;
+import com.nd.module_emotionmall.sdk.dao.InstalledEmotionDao;
+import com.nd.module_emotionmall.sdk.model.mall_record.InstalledEmotionRecord;
+import com.nd.smartcan.accountclient.UCManager;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,9 +36,20 @@ public final class EmotionManager {
     }
 
     /**
-     * 载入表情库：库中没有内置表情，商城表情在安装时加入（addMallEmotion），无需载入
+     * 载入表情库：库中没有内置表情，已登录用户安装过的商城表情包（DownloadManager2 为用户记下的安装记录）加入库中
      */
     public void initData(Context context) {
+        for (InstalledEmotionRecord record : InstalledEmotionDao.getInstalledEmotions(context,
+                UCManager.getInstance().getCurrentUserId())) {
+            SmileyManager.getInstance().saveEmotionByPath(context, record.path, TimeIdUtil.generateId(), record.env);
+        }
+    }
+
+    /**
+     * 清空表情库（用户登出时）
+     */
+    public void clear() {
+        mEmotions.clear();
     }
 
     /**
