@@ -311,11 +311,12 @@ public class AppFactory implements IApfPage, IApfEvent, IApfApplication {
 
     @Override
     public void goPage(Context context, String pageUrl) {
-        PageUri pageUri = new PageUri(rewrite(pageUrl));
+        PageUri pageUri = new PageUri(pageUrl == null ? null : rewrite(pageUrl));
         ComponentBase base = componentOf(pageUri);
         if (base == null) {
             Logger.w(TAG, "no component for " + pageUri.getPageUrl());
-            if (Arrays.asList(getEnvironment("android_app_bundles", "").split("\\s*,\\s*")).contains(pageUri.getPlugin())) {
+            if (!pageUri.getPlugin().isEmpty()
+                    && Arrays.asList(getEnvironment("android_app_bundles", "").split("\\s*,\\s*")).contains(pageUri.getPlugin())) {
                 // 动态模块：由其页面请求安装模块
                 Intent intent = new Intent(context, DynamicModuleActivity.class).putExtra("component_id", pageUri.getPlugin());
                 context.startActivity(context instanceof Activity ? intent : intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -54,6 +55,17 @@ public class AppFactoryTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainContainerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("tab", next.getStringExtra("pageid"));
+    }
+
+    @Test
+    public void blankOrComponentLessAddressSaysThePageIsNotProvided() {
+        MainContainerActivity activity = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        for (String address : new String[]{"", "cmp:///x", null}) {
+            ShadowToast.reset();
+            AppFactory.instance().goPage(activity, address);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("此页面所属的组件尚未提供："));
+        }
     }
 
     @Test
