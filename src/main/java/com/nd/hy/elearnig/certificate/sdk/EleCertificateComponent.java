@@ -12,8 +12,8 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
  */
 public class EleCertificateComponent extends ComponentBase {
 
-    public static final String PAGE_MY_CERTIFICATE = "my_certificate";
-    public static final String PAGE_CERTIFICATE_DETAIL = "certificate_detail";
+    public static final String PAGE_MY_CERTIFICATE = "my-certificate";
+    public static final String PAGE_CERTIFICATE_DETAIL = "detail";
 
     @Override
     public void goPage(Context context, PageUri pageUri) {

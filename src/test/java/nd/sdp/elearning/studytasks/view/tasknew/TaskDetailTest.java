@@ -89,7 +89,7 @@ public class TaskDetailTest {
     public void anOrderedTaskShowsTheTipOpensASubTaskAndRefusesALockedOne() throws Exception {
         cloud.store.put("/v1/user_tasks/t2", "{\"user_task_id\":\"t2\",\"task_name\":\"讲师培养\",\"order_require\":1,\"is_read\":1}");
         cloud.store.put("/v1/user_tasks/t2/sub_tasks", "[{\"sub_task_id\":\"s1\",\"user_task_id\":\"t2\",\"name\":\"授课技巧\","
-                + "\"cmp\":\"cmp://com.nd.sdp.component.ele-certificate/my_certificate\"},"
+                + "\"cmp\":\"cmp://com.nd.sdp.component.ele-certificate/my-certificate\"},"
                 + "{\"sub_task_id\":\"s2\",\"user_task_id\":\"t2\",\"name\":\"试讲\",\"locked\":true}]");
         final FragmentActivity detail = openTask("t2");
         CloudStoreRule.await(() -> texts(detail).contains("试讲"));

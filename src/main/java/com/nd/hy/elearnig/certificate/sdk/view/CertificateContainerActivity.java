@@ -12,7 +12,7 @@ import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificateDetailFrag
 import com.nd.hy.elearnig.certificate.sdk.view.certificate.MyCertificateFragment;
 
 /**
- * 证书组件页面的容器：extra "page" 为 my_certificate（我的证书）或 certificate_detail（证书详情，certificate_id）
+ * 证书组件页面的容器：extra "page" 为 my-certificate（我的证书）或 detail（证书详情，id）
  */
 public class CertificateContainerActivity extends AppCompatActivity {
 
@@ -21,7 +21,7 @@ public class CertificateContainerActivity extends AppCompatActivity {
     public static void startDetail(Context context, String certificateId) {
         Intent intent = new Intent(context, CertificateContainerActivity.class);
         intent.putExtra(PAGE, EleCertificateComponent.PAGE_CERTIFICATE_DETAIL);
-        intent.putExtra("certificate_id", certificateId);
+        intent.putExtra("id", certificateId);
         context.startActivity(intent);
     }
 
@@ -37,7 +37,7 @@ public class CertificateContainerActivity extends AppCompatActivity {
         if (EleCertificateComponent.PAGE_CERTIFICATE_DETAIL.equals(intent.getStringExtra(PAGE))) {
             fragment = CertificateDetailFragment.newInstance();
             Bundle args = new Bundle();
-            args.putString("certificate_id", intent.getStringExtra("certificate_id"));
+            args.putString("certificate_id", intent.getStringExtra("id"));
             args.putBoolean("isInnerJump", true);
             fragment.setArguments(args);
         } else {

@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.widget.GridView;
 
 import com.nd.app.factory.women.voice.R;
 import com.nd.hy.elearnig.certificate.sdk.module.CertificateDetailVo;
+import com.nd.hy.elearnig.certificate.sdk.view.CertificateContainerActivity;
 import com.nd.hy.elearnig.certificate.sdk.view.certificate.apply.CertificateApplyActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -59,7 +62,18 @@ public class MyCertificateAndDetailTest {
         cloud.store.put("/v1/users/4001/applicable_certificates", "{\"count\":1,\"items\":[{\"id\":\"a1\",\"name\":\"可申请\"}]}");
         cloud.store.put("/v1/users/4001/certificates", "{\"count\":12,\"items\":[" + certificates(0, 10) + "]}");
         cloud.store.put("/v1/users/4001/certificates?page=1&size=10", "{\"count\":12,\"items\":[" + certificates(10, 12) + "]}");
-        final Activity activity = open("cmp://com.nd.sdp.component.ele-certificate/my_certificate");
+        // my study's 证书 entry opens my certificates
+        cloud.store.put("/v1/projects/0/module_settings", "{\"module_settings\":[]}");
+        final Activity mine = open("cmp://com.nd.sdp.component.ele-my-study/mine");
+        CloudStoreRule.await(() -> texts(mine).contains("证书"));
+        GridView functions = mine.findViewById(R.id.gv_module_setting);
+        for (int i = 0; i < functions.getChildCount(); i++) {
+            if (texts(functions.getChildAt(i)).contains("证书")) {
+                functions.performItemClick(functions.getChildAt(i), functions.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        final Activity activity = Robolectric.buildActivity(CertificateContainerActivity.class, shadowOf(mine).getNextStartedActivity())
+                .setup().get();
         CloudStoreRule.await(() -> texts(activity).contains("证书0"));
         assertTrue(texts(activity).contains("有1张证书可以申请"));
         assertTrue(texts(activity).contains("我的证书"));
@@ -78,7 +92,7 @@ public class MyCertificateAndDetailTest {
     public void myCertificatesWithNoneShowsTheEmptyState() throws Exception {
         cloud.store.put("/v1/users/4001/applicable_certificates", "{\"count\":0,\"items\":[]}");
         cloud.store.put("/v1/users/4001/certificates", "{\"count\":0,\"items\":[]}");
-        final Activity activity = open("cmp://com.nd.sdp.component.ele-certificate/my_certificate");
+        final Activity activity = open("cmp://com.nd.sdp.component.ele-certificate/my-certificate");
         CloudStoreRule.await(() -> texts(activity).contains("还没有获得证书"));
     }
 
@@ -86,7 +100,7 @@ public class MyCertificateAndDetailTest {
     public void certificateDetailShowsTheCertificateAndOpensTheApplication() throws Exception {
         cloud.store.put("/v1/certificates/c1", "{\"id\":\"c1\",\"name\":\"急救员证书\",\"introduction\":\"完成急救课程可申请\","
                 + "\"status\":0,\"appraise_total\":7}");
-        final Activity activity = open("cmp://com.nd.sdp.component.ele-certificate/certificate_detail?certificate_id=c1");
+        final Activity activity = open("cmp://com.nd.sdp.component.ele-certificate/detail?id=c1");
         CloudStoreRule.await(() -> texts(activity).contains("急救员证书"));
         assertTrue(texts(activity).contains("完成急救课程可申请"));
         assertTrue(texts(activity).contains("7"));
@@ -103,7 +117,7 @@ public class MyCertificateAndDetailTest {
     public void certificateNotYetApplicableListsItsConditions() throws Exception {
         cloud.store.put("/v1/certificates/c2", "{\"id\":\"c2\",\"name\":\"讲师证书\",\"status\":1,"
                 + "\"apply_condition_list\":[\"完成全部课程\",\"考试合格\"]}");
-        final Activity activity = open("cmp://com.nd.sdp.component.ele-certificate/certificate_detail?certificate_id=c2");
+        final Activity activity = open("cmp://com.nd.sdp.component.ele-certificate/detail?id=c2");
         CloudStoreRule.await(() -> texts(activity).contains("考试合格"));
         assertTrue(texts(activity).contains("完成全部课程"));
         assertFalse(activity.findViewById(R.id.btn_apply).isEnabled());
