@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.LoginCallback;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import java.time.Duration;
@@ -23,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: boots the launcher under Robolectric (the app's language, zh-CN) and prints what the
- * screen shows; with a page address as argument it opens that page through AppFactory.goPage.
+ * screen shows; with a page address as argument it opens that page through AppFactory.goPage, and with an
+ * account as the second one it first signs that account in (UCManager.login, as the sign-in page would).
  */
 public class RunApp {
 
@@ -32,8 +38,12 @@ public class RunApp {
     public static class Launch {
         @Test
         public void launch() throws InterruptedException {
+            // the sandbox loads its own copy of this class: the address and account come through properties
+            String account = System.getProperty("start.account");
+            if (account != null) {
+                signIn(account);
+            }
             Activity activity = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
-            // the sandbox loads its own copy of this class: the address comes through a property
             String page = System.getProperty("start.page");
             if (page != null) {
                 AppFactory.instance().goPage(activity, page);
@@ -64,6 +74,34 @@ public class RunApp {
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
+            if (account != null) {
+                // tests run on in this sandbox after the start
+                UCManager.getInstance().logout();
+            }
+        }
+    }
+
+    /** Signs the account in; the components' login events have run once the sign-in answers. */
+    static void signIn(String account) {
+        final String[] failed = new String[1];
+        UCManager.getInstance().login(account, "", UcComponentUtils.getPropertyOrgName(), new LoginCallback() {
+            @Override
+            public void onSuccess(CurrentUser result) {
+                System.out.println("signed in: " + result.getCurrentUserId());
+            }
+
+            @Override
+            public void onCanceled() {
+                failed[0] = "canceled";
+            }
+
+            @Override
+            public void onFailed(AccountException ex) {
+                failed[0] = ex.getMessage();
+            }
+        });
+        if (failed[0] != null) {
+            throw new IllegalStateException("sign-in failed: " + failed[0]);
         }
     }
 
@@ -90,6 +128,9 @@ public class RunApp {
     public static void main(String[] args) {
         if (args.length > 0) {
             System.setProperty("start.page", args[0]);
+        }
+        if (args.length > 1) {
+            System.setProperty("start.account", args[1]);
         }
         Result result = JUnitCore.runClasses(Launch.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
