@@ -1,5 +1,6 @@
 package com.nd.ele.exercise.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -9,6 +10,7 @@ import java.io.Serializable;
  * 用户的练习设置：题型、模式、题量，各为所选项的序号
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE)
 public class ExerciseSetting implements Serializable {
 
     @JsonProperty("exercise_type")

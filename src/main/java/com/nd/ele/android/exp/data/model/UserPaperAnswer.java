@@ -1,5 +1,6 @@
 package com.nd.ele.android.exp.data.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
@@ -7,6 +8,7 @@ import java.io.Serializable;
 /**
  * 一次作答的答卷：交卷时提交
  */
+@JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE)
 public class UserPaperAnswer implements Serializable {
 
     @JsonProperty("user_paper_answer_id")

@@ -1,5 +1,6 @@
 package com.nd.ele.android.exp.data.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
@@ -8,6 +9,7 @@ import java.util.List;
 /**
  * 一道题的批改：得分与状态（见 ExpCodeTableManager），子题各自的状态
  */
+@JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE)
 public class UserQuestionMark implements Serializable {
 
     @JsonProperty("question_id")

@@ -1,5 +1,6 @@
 package com.nd.ele.android.exp.data.model.wq;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
@@ -7,6 +8,7 @@ import java.io.Serializable;
 /**
  * 用户给错题打的标签（错因）
  */
+@JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE)
 public class UserTag implements Serializable {
 
     @JsonProperty("user_tag_id")

@@ -1,5 +1,6 @@
 package com.nd.hy.android.ele.exam.data.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -11,6 +12,7 @@ import java.util.List;
  * 答卷中一道题的作答：内容、附件、标记，批改后有结果（1 对，2 错）
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE)
 public class UserAnswer implements Serializable {
 
     @JsonProperty("question_id")

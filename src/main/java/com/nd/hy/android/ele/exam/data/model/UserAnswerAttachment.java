@@ -1,5 +1,6 @@
 package com.nd.hy.android.ele.exam.data.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -9,6 +10,7 @@ import java.io.Serializable;
  * 作答的附件（图片）：地址，上传成功后有内容服务的 id
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE)
 public class UserAnswerAttachment implements Serializable {
 
     @JsonProperty("attachment_id")

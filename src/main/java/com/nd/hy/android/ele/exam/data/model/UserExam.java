@@ -1,5 +1,6 @@
 package com.nd.hy.android.ele.exam.data.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -9,6 +10,7 @@ import java.io.Serializable;
  * 用户的一次作答（会话）：作答截止时间（毫秒，0 为不限时）与附件上传信息
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE)
 public class UserExam implements Serializable {
 
     @JsonProperty("exam_id")

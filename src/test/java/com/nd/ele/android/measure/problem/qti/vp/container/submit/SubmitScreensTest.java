@@ -17,11 +17,17 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.app.factory.women.voice.R;
 import com.nd.ele.android.measure.problem.PlayerPages;
 import com.nd.hy.android.e.exam.center.main.view.ExamCenterContainerActivity;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 import com.nd.smartcan.frame.util.CloudHost;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -48,6 +54,17 @@ public class SubmitScreensTest {
         assertEquals("s1", result.getStringExtra("session_id"));
     }
 
+    /** Fails where a key of the body, at any depth, is also written under another spelling (exam_id and examId). */
+    private static void assertEachKeyOnce(JsonNode body) {
+        Set<String> keys = new HashSet<>();
+        for (Iterator<String> names = body.fieldNames(); names.hasNext(); ) {
+            assertTrue(body.toString(), keys.add(names.next().replace("_", "").toLowerCase()));
+        }
+        for (JsonNode child : body) {
+            assertEachKeyOnce(child);
+        }
+    }
+
     @Test
     public void manualSubmitAsksFirstThenSavesTheAnswersAndOpensTheResult() throws Exception {
         seed(cloud.store, "m1", 0, PAPER, "[]");
@@ -63,7 +80,10 @@ public class SubmitScreensTest {
         CloudStoreRule.await(activity::isFinishing);
         String saved = CloudHost.get(answers("m1"));
         assertTrue(saved, saved.contains("\"question_id\":\"q1\"") && saved.contains("\"content\":\"B\""));
-        assertTrue(CloudHost.get("/v1/exams/m1/sessions/s1/submit").contains("\"session_id\":\"s1\""));
+        String submitted = CloudHost.get("/v1/exams/m1/sessions/s1/submit");
+        assertTrue(submitted.contains("\"session_id\":\"s1\""));
+        assertEachKeyOnce(new ObjectMapper().readTree(saved));
+        assertEachKeyOnce(new ObjectMapper().readTree(submitted));
         assertResultOpened(activity, "m1");
     }
 
