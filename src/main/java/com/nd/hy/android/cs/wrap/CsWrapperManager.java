@@ -1,5 +1,8 @@
 package com.nd.hy.android.cs.wrap;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.util.Ln;
 import com.nd.hy.android.cs.wrap.model.UploadTask;
@@ -15,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 把文件交给平台的内容服务（CsManager）上传。任务按会话登记；每个任务结束后发出
+ * 把文件交给平台的内容服务（CsManager）上传。任务按会话登记；会话的任务都结束后发出
  * 事件 EVENT_UPLOAD_TASK，各任务的状态由 getUploadTasks 取得。
  */
 public final class CsWrapperManager {
@@ -23,6 +26,7 @@ public final class CsWrapperManager {
     public static final String EVENT_UPLOAD_TASK = "ele.exam.ON_CS_UPLOAD_TASK";
 
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final Handler sHandler = new Handler(Looper.getMainLooper());
     private static final Map<String, Map<String, UploadTask>> sTasks = new LinkedHashMap<>();
 
     private CsWrapperManager() {
@@ -53,7 +57,18 @@ public final class CsWrapperManager {
                     task.setFailedMessage(e.getMessage());
                 }
                 task.finish(dentryId);
-                EventBus.postEvent(EVENT_UPLOAD_TASK);
+                // 一次选取的任务都在主线程登记，在主线程上看会话的任务是否都已结束
+                sHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (UploadTask sessionTask : getUploadTasks(csContext.getSession())) {
+                            if (!sessionTask.isSuccess() && !sessionTask.isFail()) {
+                                return;
+                            }
+                        }
+                        EventBus.postEvent(EVENT_UPLOAD_TASK);
+                    }
+                });
             }
         });
     }
