@@ -16,7 +16,7 @@ import com.nd.hy.e.train.certification.data.utils.TrainGoPageUtil;
 import java.util.List;
 
 /**
- * 培训的课程目录：必修、选修课程各一行，点击进入课程；培训未解锁时提示先解锁
+ * 培训的课程目录：必修、选修课程各一行，点击进入课程；培训未解锁时提示先解锁，课程不能进入
  */
 public class EleEtcTrainIntroCourseCatalogFragment extends BaseEleEtcTrainFragment {
 
@@ -56,7 +56,8 @@ public class EleEtcTrainIntroCourseCatalogFragment extends BaseEleEtcTrainFragme
         if (mLlCourses == null) {
             return;
         }
-        mTvLockTip.setVisibility(mUnlockInfo != null && mUnlockInfo.getUnlockStatus() != 1 ? View.VISIBLE : View.GONE);
+        final boolean locked = mUnlockInfo != null && mUnlockInfo.getUnlockStatus() != 1;
+        mTvLockTip.setVisibility(locked ? View.VISIBLE : View.GONE);
         mLlCourses.removeAllViews();
         if (mTrainCourseList == null) {
             return;
@@ -69,6 +70,9 @@ public class EleEtcTrainIntroCourseCatalogFragment extends BaseEleEtcTrainFragme
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (locked) {
+                        return;
+                    }
                     TrainGoPageUtil.goPage(getContext(), course.getSource() == 1
                             ? "cmp://com.nd.sdp.component.elearning-businesscourse/course?course_id=" + course.getCourseId()
                             : "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=" + course.getCourseId());

@@ -3,12 +3,14 @@ package com.nd.hy.android.e.train.certification.library.view.activity;
 import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.open;
 import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.nd.app.factory.women.voice.R;
 import com.nd.hy.android.course.activity.CourseStudyActivity;
@@ -60,9 +62,11 @@ public class EleTrainCertificationTrainIntroActivityTest {
         UCManager.getInstance().logout();
     }
 
-    private void seedTraining() throws IOException {
+    /** The training t1; unlockCriteria 0 needs no unlock. */
+    private void seedTraining(int unlockCriteria) throws IOException {
         cloud.store.put("/v1/trains/t1/action_rule", "{\"result\":true}");
         cloud.store.put("/v1/trains/t1", "{\"id\":\"t1\",\"title\":\"急救员培训\",\"train_status\":1001,\"regist_type\":0,"
+                + "\"unlock_criteria\":" + unlockCriteria + ","
                 + "\"is_accessed\":false,\"enabled\":true,\"project_id\":1,\"user_count\":30,\"require_course_count\":2,"
                 + "\"course_hour\":6,\"exam_count\":1,"
                 + "\"biz_view_config\":\"{\\\"course\\\":{\\\"enabled\\\":true},\\\"exam\\\":{\\\"enabled\\\":true,\\\"count\\\":1}}\"}");
@@ -75,7 +79,7 @@ public class EleTrainCertificationTrainIntroActivityTest {
 
     @Test
     public void showsTheIntroductionCoursesAndExamsAndEnrolsTheUser() throws Exception {
-        seedTraining();
+        seedTraining(0);
         final Activity activity = open("cmp://com.nd.elearning.train/train_detail?train_id=t1");
         CloudStoreRule.await(() -> texts(activity).contains("2门课程，6学时，1场考试"));
         assertTrue(texts(activity).contains("急救员培训"));
@@ -104,10 +108,16 @@ public class EleTrainCertificationTrainIntroActivityTest {
     }
 
     @Test
-    public void theCertificateAddressOfTasksAndSearchOpensTheTraining() throws Exception {
-        seedTraining();
+    public void theCertificateAddressOpensTheTrainingWhoseCoursesWaitForTheUnlock() throws Exception {
+        seedTraining(1);
+        cloud.store.put("/v1/trains/t1/unlock_info", "{\"unlock_status\":0}");
         final Activity activity = open("cmp://com.nd.elearning.train/etraincert?trainId=t1");
         CloudStoreRule.await(() -> texts(activity).contains("急救员培训"));
+
+        ((ViewPager) activity.findViewById(R.id.vp_ele_etc_train_intro)).setCurrentItem(1);
+        CloudStoreRule.await(() -> texts(activity).contains("心肺复苏") && texts(activity).contains("开启培训后即可学习课程"));
+        ((ViewGroup) activity.findViewById(R.id.ll_ele_etc_train_courses)).getChildAt(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
