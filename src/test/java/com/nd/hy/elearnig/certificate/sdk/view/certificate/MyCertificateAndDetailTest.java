@@ -62,8 +62,9 @@ public class MyCertificateAndDetailTest {
         cloud.store.put("/v1/users/4001/applicable_certificates", "{\"count\":1,\"items\":[{\"id\":\"a1\",\"name\":\"可申请\"}]}");
         cloud.store.put("/v1/users/4001/certificates", "{\"count\":12,\"items\":[" + certificates(0, 10) + "]}");
         cloud.store.put("/v1/users/4001/certificates?page=1&size=10", "{\"count\":12,\"items\":[" + certificates(10, 12) + "]}");
-        // my study's 证书 entry opens my certificates
-        cloud.store.put("/v1/projects/0/module_settings", "{\"module_settings\":[]}");
+        // my study's 证书 entry opens my certificates (project 16, which the 微课程 tab read from the sync key)
+        com.nd.sdp.android.module.mutual.base.Config.sProjectId = 16;
+        cloud.store.put("/v1/projects/16/module_settings", "{\"module_settings\":[]}");
         final Activity mine = open("cmp://com.nd.sdp.component.ele-my-study/mine");
         CloudStoreRule.await(() -> texts(mine).contains("证书"));
         GridView functions = mine.findViewById(R.id.gv_module_setting);
