@@ -12,6 +12,7 @@ import com.nd.smartcan.frame.util.CloudHost;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +49,7 @@ public class ConcernManagerTest {
         };
         ConcernManager.INSTANCE.addConcernObserver(observer);
         ConcernManager.INSTANCE.addConcern("1502");
+        assertEquals(3, new JSONObject(CloudHost.get("/v0.2/concerns/1502")).length());
         assertEquals("1502", ConcernManager.INSTANCE.getConcern("1502").getUri());
         assertTrue(ConcernManager.INSTANCE.isMyConcern("1502"));
         ConcernManager.INSTANCE.setConcernShake("1502", 1);
