@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.nd.app.factory.women.voice.R;
+import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.contactCache.ContactCacheManager;
 import com.nd.module_im.contactCache.ContactCacheType;
@@ -27,7 +29,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * 我的好友：好友的备注名，没有时为其显示名
+ * 我的好友：好友的备注名，没有时为其显示名；点击打开与该好友的聊天
  */
 public class FriendActivity extends BaseIMCompatActivity {
     private Subscription mSubscription;
@@ -42,7 +44,14 @@ public class FriendActivity extends BaseIMCompatActivity {
         setContentViewWithToolbar(R.layout.im_chat_activity_friend, R.string.im_chat_friend);
         final ListView lvFriends = (ListView) findViewById(R.id.lv_friends);
         lvFriends.setEmptyView(findViewById(R.id.tv_empty));
-        mSubscription = getFriendNamesObservable(null)
+        final List<String> friendIds = new ArrayList<>();
+        lvFriends.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ActivityUtil.goChatActivity(FriendActivity.this, friendIds.get(position), null, null, false);
+            }
+        });
+        mSubscription = getFriendNamesObservable(friendIds)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<CharSequence>>() {
                     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ActivityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.List;
 import nd.sdp.android.im.sdk.group.Group;
 
 /**
- * 群组列表：每行一个群的群名，showTotal时末尾一行为群的个数
+ * 群组列表：每行一个群的群名，点击打开该群的聊天；showTotal时末尾一行为群的个数
  */
 public class MyGroupsViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_GROUP = 0;
@@ -57,7 +58,14 @@ public class MyGroupsViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             total.setText(total.getContext().getString(R.string.im_chat_my_group_total, mGroups.size()));
             return;
         }
-        Group group = mGroups.get(position);
+        final Group group = mGroups.get(position);
         ((TextView) holder.itemView.findViewById(R.id.tv_group_name)).setText(group.getGroupName());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtil.goChatActivity(v.getContext(), String.valueOf(group.getGid()), group.getConvid(),
+                        group.getGroupName(), true);
+            }
+        });
     }
 }

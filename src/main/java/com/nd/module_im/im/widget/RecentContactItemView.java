@@ -5,15 +5,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
+import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.common.utils.TimeUtils;
 import com.nd.module_im.im.viewmodel.IRecentConversation;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
 import rx.Observable;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * 会话列表的一项：名字、最后一条消息的摘要、时间与未读数
+ * 会话列表的一项：名字、最后一条消息的摘要、时间与未读数；点击打开该会话的聊天
  */
 public class RecentContactItemView extends android.support.v7.widget.RecyclerView.ViewHolder {
     private final TextView mTvName;
@@ -33,8 +38,16 @@ public class RecentContactItemView extends android.support.v7.widget.RecyclerVie
     /**
      * @param destroy 界面销毁时发出，此时结束各订阅
      */
-    public void bind(IRecentConversation conversation, Observable<Object> destroy) {
+    public void bind(final IRecentConversation conversation, Observable<Object> destroy) {
         recycle();
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IConversation chat = _IMManager.instance.getConversation(conversation.getConversationId());
+                ActivityUtil.goChatActivity(v.getContext(), chat.getChatterURI(), chat.getConversationId(), null,
+                        chat.getEntityGroupType() == EntityGroupType.GROUP);
+            }
+        });
         mTvName.setText("");
         mTvContent.setText("");
         mTvTime.setText(conversation.getTime() == 0 ? "" : TimeUtils.getTimeString((conversation.getTime() >> 32) * 1000L));

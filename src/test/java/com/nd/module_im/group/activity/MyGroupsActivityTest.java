@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.ChatTestSupport;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.CloudStoreRule;
@@ -37,14 +40,20 @@ public class MyGroupsActivityTest {
 
     @After
     public void tearDown() {
+        ChatTestSupport.destroyAll();
         UCManager.getInstance().logout();
+    }
+
+    private static RecyclerView list(Activity activity, int listId) {
+        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(listId)).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     /** The texts of a group list's rows. */
     private static List<String> rows(Activity activity, int listId) {
-        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(listId)).getChildAt(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = list(activity, listId);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -70,5 +79,12 @@ public class MyGroupsActivityTest {
 
         IMTestSupport.deliver(IMTestSupport.packet("g31", "4002", 1, 101, IMTestSupport.time(1000, 101), "text/plain", "hi"));
         CloudStoreRule.await(() -> rows(activity, R.id.recent_groups_view).toString().equals("[Running]"));
+
+        list(activity, R.id.recent_groups_view).getChildAt(0).performClick();
+        Activity chat = ChatTestSupport.build(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        CloudStoreRule.await(() -> ChatTestSupport.title(chat).startsWith("Running"));
+        assertEquals("[hi]", ChatTestSupport.rows(chat).toString());
+        list(activity, R.id.my_groups_view).getChildAt(0).performClick();
+        assertEquals("32", shadowOf(app).getNextStartedActivity().getStringExtra(ActivityUtil.KEY_CONTACT_ID));
     }
 }

@@ -21,6 +21,9 @@ import com.nd.android.im.orgtree_ui.activity.OrgTreeActivity;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChatList;
 import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.common.activity.FriendActivity;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.ChatTestSupport;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMenu_Contact;
 import com.nd.sdp.im.transportlayer.IMConnection;
@@ -120,6 +123,23 @@ public class RecentContactFragmentTest {
     }
 
     @Test
+    public void tappingAConversationOpensItsChat() throws Exception {
+        receive("c1", "4001", "hello");
+        receive("c2", "4002", "hi");
+        Activity activity = openChatList();
+        CloudStoreRule.await(() -> rows(activity).size() == 2);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.lv_recent_contact);
+        list.getChildAt(1 + rows(activity).indexOf("Alice|hello|1")).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("4001|c1|false", intent.getStringExtra(ActivityUtil.KEY_CONTACT_ID) + "|"
+                + intent.getStringExtra(ActivityUtil.KEY_CONVERSATION_ID) + "|" + intent.getBooleanExtra(ActivityUtil.KEY_IS_GROUP, true));
+        Activity chat = ChatTestSupport.build(ChatActivity.class, intent);
+        CloudStoreRule.await(() -> "Alice".equals(ChatTestSupport.title(chat)));
+        assertEquals("[hello]", ChatTestSupport.rows(chat).toString());
+        ChatTestSupport.destroyAll();
+    }
+
+    @Test
     public void withNoConversationOnlyTheContactRowShows() throws Exception {
         Activity activity = openChatList();
         CloudStoreRule.await(() -> ((RecyclerView) activity.findViewById(R.id.lv_recent_contact)).getAdapter().getItemCount() == 1);
@@ -146,6 +166,9 @@ public class RecentContactFragmentTest {
         CloudStoreRule.await(() -> list.getAdapter() != null);
         assertEquals("Alice", list.getAdapter().getItem(0).toString());
         assertEquals("Bobby", list.getAdapter().getItem(1).toString());
+        list.performItemClick(null, 1, 1);
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName() + "|4002", chat.getComponent().getClassName() + "|" + chat.getStringExtra(ActivityUtil.KEY_CONTACT_ID));
 
         new TitleMenu_Contact().onClick(activity);
         assertEquals(ContactActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
