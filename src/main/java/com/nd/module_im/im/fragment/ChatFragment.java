@@ -113,6 +113,17 @@ public class ChatFragment extends BaseIMFragment implements IChatFragmentPresent
             mAdapter.notifyDataSetChanged();
         }
     };
+    /**
+     * 与新联系人的会话取得id后载入其消息
+     */
+    private final BroadcastReceiver mConversationIdReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (TextUtils.equals(intent.getStringExtra("RESULT_CONTACT_ID"), mChatPresenter.getContactId())) {
+                mChatPresenter.afterInitConversation();
+            }
+        }
+    };
 
     public static Bundle arguments(String contactId, String conversationId, String name) {
         Bundle bundle = new Bundle();
@@ -128,6 +139,7 @@ public class ChatFragment extends BaseIMFragment implements IChatFragmentPresent
         setHasOptionsMenu(true);
         initPresenter();
         getActivity().registerReceiver(mFontSizeReceiver, new IntentFilter(IMComponent.ACTION_FONT_SIZE_CHANGED));
+        getActivity().registerReceiver(mConversationIdReceiver, new IntentFilter("ACTION_GET_CONVERSATION_ID"));
     }
 
     protected void initPresenter() {
@@ -411,6 +423,7 @@ public class ChatFragment extends BaseIMFragment implements IChatFragmentPresent
     @Override
     public void onDestroy() {
         getActivity().unregisterReceiver(mFontSizeReceiver);
+        getActivity().unregisterReceiver(mConversationIdReceiver);
         mChatPresenter.onDestroy();
         if (mPhotoViewExtraDownloader != null) {
             mPhotoViewExtraDownloader.onDestory();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.im.ChatTestSupport;
 import com.nd.sdp.im.transportlayer.IMConnection;
 import com.nd.smartcan.accountclient.UCManager;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
@@ -58,5 +61,18 @@ public class ChatFragmentTest {
 
         ChatTestSupport.receive("c1", "4001", 0, "good", 0);
         CloudStoreRule.await(() -> ChatTestSupport.rows(activity).toString().equals("[hello, how are you, fine, and you? (failed), good]"));
+    }
+
+    @Test
+    public void aNewPersonsChatOpensEmptyAndWhatIsTypedGoesOutOnceItHasItsId() throws Exception {
+        cloud.store.put("/v0.93/users/5304", "{\"user_id\":5304,\"nick_name\":\"Dan\"}");
+        cloud.store.put("/v0.2/api/p2p_entity_groups/5304", "{\"convid\":\"c5304\",\"members\":[\"3101\",\"5304\"]}");
+        Activity activity = ChatTestSupport.openPage("cmp://com.nd.social.im/chat?id=5304");
+        assertEquals("[]", ChatTestSupport.rows(activity).toString());
+        ChatTestSupport.send(activity, "hi");
+        CloudStoreRule.await(() -> ChatTestSupport.rows(activity).toString().equals("[hi]") && "Dan".equals(ChatTestSupport.title(activity)));
+        assertEquals("c5304", _IMManager.instance.getConversation("5304", MessageEntity.PERSON).getConversationId());
+        assertEquals("hi", ((ITextMessage) _IMManager.instance.getConversation("c5304").getLastMessage()).getText());
+        CloudStoreRule.await(() -> "c5304".equals(IMGlobalVariable.getCurrChatConversationId()));
     }
 }

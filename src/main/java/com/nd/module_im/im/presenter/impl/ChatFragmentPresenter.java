@@ -183,8 +183,11 @@ public class ChatFragmentPresenter implements IChatFragmentPresenter {
         IMGlobalVariable.setCurrChatConversationId(mConversation.getConversationId());
         mUnreadMessageAmount = mConversation.getUnreadMessageCount();
         mSdpMessages.clear();
-        addMessages(0, mConversation.getLocalMessagesBefore(Long.MAX_VALUE, Math.max(PAGE_SIZE, mUnreadMessageAmount)));
-        mConversation.markAllMessagesAsRead();
+        // 新联系人的会话取得id前库中没有它的消息；取得后（ChatFragment收到广播）再次调用
+        if (mConversation.getConversationId() != null) {
+            addMessages(0, mConversation.getLocalMessagesBefore(Long.MAX_VALUE, Math.max(PAGE_SIZE, mUnreadMessageAmount)));
+            mConversation.markAllMessagesAsRead();
+        }
         _IMManager.instance.addIMObserver(mObserver);
         loadName();
         notifyMessagesChanged(true);

@@ -1,10 +1,13 @@
 package nd.sdp.android.im.core.im.conversation;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk.im.conversation.IConversation_P2P;
@@ -54,14 +57,27 @@ public class ConversationImpl_P2P extends ConversationImpl implements IConversat
     }
 
     /**
-     * 服务端会话id的请求结果
+     * 服务端会话id的请求结果；退出登录（SDK停止，库已关闭）后才到的结果丢弃
      *
      * @param conversationId 会话id，请求失败时为null
      */
     public void notifyGetConversationIdResult(String conversationId) {
+        synchronized (IMSDKInstanceHolder.INSTANCE) {
+            if (IMSDKInstanceHolder.INSTANCE.isStarted()) {
+                onGetConversationIdResult(conversationId);
+            }
+        }
+    }
+
+    /**
+     * 取得id时广播ACTION_GET_CONVERSATION_ID，聊天界面随即载入会话
+     */
+    private void onGetConversationIdResult(String conversationId) {
         List<ISDPMessage> waiting;
+        boolean got;
         synchronized (this) {
-            if (!TextUtils.isEmpty(conversationId) && mBean.getConversationId() == null) {
+            got = !TextUtils.isEmpty(conversationId) && mBean.getConversationId() == null;
+            if (got) {
                 mBean.setConversationId(conversationId);
                 ConversationDbOperator.saveOrUpdate(mBean);
             }
@@ -74,6 +90,10 @@ public class ConversationImpl_P2P extends ConversationImpl implements IConversat
             } else {
                 super.sendMessage(message);
             }
+        }
+        if (got) {
+            IMSDKGlobalVariable.getContext().sendBroadcast(new Intent("ACTION_GET_CONVERSATION_ID")
+                    .putExtra("RESULT_CONTACT_ID", getChatterURI()).putExtra("RESULT_CONVERSATION_ID", conversationId));
         }
     }
 }

@@ -78,6 +78,15 @@ public class ConversationRequesterTest {
     }
 
     @Test
+    public void aNewPersonsIdThatArrivesAfterSignOutIsDropped() throws Exception {
+        IMLogin.signIn("1701");
+        ConversationImpl_P2P conversation = (ConversationImpl_P2P) _IMManager.instance.getConversation("1702", MessageEntity.PERSON);
+        UCManager.getInstance().logout();
+        conversation.notifyGetConversationIdResult("c1702");
+        assertNull(conversation.getConversationId());
+    }
+
+    @Test
     public void aRequestThatEndedInAnErrorIsMadeAgainAtTheNextSignIn() throws Exception {
         cloud.store.put("/v0.2/api/p2p_entity_groups/1502", "{\"convid\":\"c1502\",\"members\":[\"1501\",\"1502\"]}");
         IMLogin.signIn("1501");
