@@ -14,7 +14,7 @@ import com.nd.module_im.search_v2.fragment.SearchFragment;
 import com.nd.module_im.search_v2.type.ISearchType;
 
 /**
- * 搜索并点选一个联系人：关键字为空时列出全部（最近联系），点击交给搜索种类
+ * 搜索并点选一个联系人：关键字为空时列出全部（最近联系），点击连同界面的extras交给搜索种类
  */
 public class SelectContactActivity extends BaseIMCompatActivity {
     private static final String PARAM_TITLE = "title";
@@ -23,8 +23,9 @@ public class SelectContactActivity extends BaseIMCompatActivity {
 
     private SearchFragment mSearchFragment;
 
-    public static void start(Activity activity, String title, ISearchType searchType) {
+    public static void start(Activity activity, String title, ISearchType searchType, Bundle extras) {
         Intent intent = new Intent(activity, SelectContactActivity.class);
+        intent.putExtras(extras);
         intent.putExtra(PARAM_TITLE, title);
         intent.putExtra(PARAM_SEARCH_TYPE, searchType);
         activity.startActivity(intent);

@@ -1,6 +1,7 @@
 package com.nd.module_im.common.utils;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.nd.module_im.common.activity.SelectContactActivity;
 import com.nd.module_im.search_v2.action.OnSearchResultClick;
@@ -16,10 +17,10 @@ public final class SelectContactManager {
     }
 
     /**
-     * 打开搜索联系人的界面（先列出最近联系的人），点中的人交给action
+     * 打开搜索联系人的界面（先列出最近联系的人），点中的人与extras交给action
      */
     public static void startSelectContactActivityWithAction(Activity activity, String title,
-                                                            Class<? extends OnSearchResultClick<PersonResult>> action) {
-        SelectContactActivity.start(activity, title, new RecentType<>(new PersonRecentTypeSearcher(), action));
+                                                            Class<? extends OnSearchResultClick<PersonResult>> action, Bundle extras) {
+        SelectContactActivity.start(activity, title, new RecentType<>(new PersonRecentTypeSearcher(), action), extras);
     }
 }

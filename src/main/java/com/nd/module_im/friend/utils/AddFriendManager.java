@@ -42,7 +42,7 @@ public class AddFriendManager {
         if(activity != null) {
             SelectContactManager.startSelectContactActivityWithAction(activity,
                     activity.getString(R.string.im_chat_add_friend),
-                    OnRcentContactClickAction.class);
+                    OnRcentContactClickAction.class, new Bundle());
         }
     }
 

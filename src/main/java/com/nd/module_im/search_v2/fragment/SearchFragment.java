@@ -145,7 +145,7 @@ public class SearchFragment extends Fragment {
 
     @SuppressWarnings("unchecked")
     protected void onResultClick(View v, SearchResult result) {
-        mSearchType.onClick(v, result, null);
+        mSearchType.onClick(v, result, getActivity().getIntent().getExtras());
     }
 
     protected void bindCheckBox(CheckBox checkBox, SearchResult result) {

@@ -1,10 +1,21 @@
 package com.nd.module_im.im.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.app.factory.women.voice.R;
 import com.nd.module_im.IMGlobalVariable;
+import com.nd.module_im.common.activity.SelectContactActivity;
 import com.nd.module_im.im.ChatTestSupport;
 import com.nd.sdp.im.transportlayer.IMConnection;
 import com.nd.smartcan.accountclient.UCManager;
@@ -16,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.sdk._IMManager;
@@ -74,5 +86,36 @@ public class ChatFragmentTest {
         assertEquals("c5304", _IMManager.instance.getConversation("5304", MessageEntity.PERSON).getConversationId());
         assertEquals("hi", ((ITextMessage) _IMManager.instance.getConversation("c5304").getLastMessage()).getText());
         CloudStoreRule.await(() -> "c5304".equals(IMGlobalVariable.getCurrChatConversationId()));
+    }
+
+    @Test
+    public void aMessageIsForwardedToThePersonPickedAndConfirmed() throws Exception {
+        cloud.store.put("/v0.93/users/4002", "{\"user_id\":4002,\"nick_name\":\"Bob\"}");
+        cloud.store.put("/v0.2/api/conversations/c2", "{\"convid\":\"c2\",\"members\":[\"3101\",\"4002\"]}");
+        ChatTestSupport.receive("c1", "4001", 0, "hello", 0);
+        ChatTestSupport.receive("c2", "4002", 0, "hey", 0);
+        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c2") != null);
+        Activity activity = ChatTestSupport.openPage("cmp://com.nd.social.im/chat?id=4001");
+        CloudStoreRule.await(() -> ChatTestSupport.rows(activity).toString().equals("[hello]"));
+
+        RecyclerView list = ChatTestSupport.list(activity);
+        ((ViewGroup) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.fl_chat_content)).getChildAt(0).performLongClick();
+        ListView menu = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("转发消息", menu.getAdapter().getItem(1).toString());
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        Activity picker = ChatTestSupport.build(SelectContactActivity.class, shadowOf(activity).getNextStartedActivity());
+        RecyclerView people = (RecyclerView) picker.findViewById(R.id.rv_search_result);
+        CloudStoreRule.await(() -> {
+            people.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            people.layout(0, 0, 1080, 1920);
+            return people.getChildCount() == 2 && "Bob".equals(((TextView) people.getChildAt(0).findViewById(R.id.tvItemTitle)).getText().toString());
+        });
+        people.getChildAt(0).performClick();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("转发消息", confirm.getTitleView().getText().toString());
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c2").getLastMessage() instanceof ITextMessage
+                && "hello".equals(((ITextMessage) _IMManager.instance.getConversation("c2").getLastMessage()).getText()));
+        assertTrue(picker.isFinishing());
     }
 }
