@@ -8,13 +8,9 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.utils.SelectContactManager;
 import com.nd.module_im.group.dialog.TransmitMsgDialog;
 import com.nd.module_im.im.forward.impl.ForwardMsgCreator_Audio;
-import com.nd.module_im.im.forward.impl.ForwardMsgCreator_Box;
-import com.nd.module_im.im.forward.impl.ForwardMsgCreator_Event;
 import com.nd.module_im.im.forward.impl.ForwardMsgCreator_File;
 import com.nd.module_im.im.forward.impl.ForwardMsgCreator_Link;
 import com.nd.module_im.im.forward.impl.ForwardMsgCreator_Picture;
-import com.nd.module_im.im.forward.impl.ForwardMsgCreator_Rich;
-import com.nd.module_im.im.forward.impl.ForwardMsgCreator_Smiley;
 import com.nd.module_im.im.forward.impl.ForwardMsgCreator_Text;
 import com.nd.module_im.im.forward.impl.ForwardMsgCreator_Video;
 import com.nd.module_im.search_v2.action.OnSearchResultClick;
@@ -49,10 +45,6 @@ public final class ForwardMessageManager {
         sCreators.put("VIDEO", new ForwardMsgCreator_Video());
         sCreators.put("FILE", new ForwardMsgCreator_File());
         sCreators.put("LINK", new ForwardMsgCreator_Link());
-        sCreators.put("RICH", new ForwardMsgCreator_Rich());
-        sCreators.put("BOX", new ForwardMsgCreator_Box());
-        sCreators.put("SMILEY", new ForwardMsgCreator_Smiley());
-        sCreators.put("EVENT", new ForwardMsgCreator_Event());
     }
 
     private ForwardMessageManager() {
