@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.torsavio.chatroom.core.cloudatlas.VLCEventDao;
 import com.torsavio.chatroom.impl.im.interfac.IActivityInfo;
+import com.torsavio.chatroom.impl.im.interfac.IGetAnchorId;
 import com.torsavio.smartbaseutils.utils.RemindUtils;
 import com.nd.app.factory.women.voice.R;
 import com.nd.sdp.imapp.fix.Hack;
@@ -21,6 +22,7 @@ import com.nd.sdp.live.core.base.utils.AppDebugUtils;
 import com.nd.sdp.live.core.config.dao.GetOrgConfigDao;
 import com.nd.sdp.live.core.play.dao.LiveSeatInDao;
 import com.nd.sdp.live.core.play.dao.resp.LiveSeatResp;
+import com.nd.sdp.live.core.play.entity.LivePlayMsg;
 import com.nd.sdp.live.core.play.entity.ReplayEntity;
 import com.nd.sdp.live.core.play.entity.VideoLiveBroadcast;
 import com.nd.sdp.live.core.rbac.RbacFactory;
@@ -48,7 +50,7 @@ import rx.schedulers.Schedulers;
  * check network and permission, then start it.
  */
 public abstract class SmartLivePlayActivity extends PermissionCheckActivity
-		implements IActivityInfo, ILiveMsgCallback, UserRemindCallback {
+		implements IActivityInfo, IGetAnchorId, ILiveMsgCallback, UserRemindCallback {
 
 	protected static final String INTENT_KEY_REPLAY = "INTENT_KEY_REPLAY";
 	protected static final String INTENT_KEY_BROADCAST = "INTENT_KEY_BROADCAST";
@@ -457,6 +459,15 @@ public abstract class SmartLivePlayActivity extends PermissionCheckActivity
 	@Override
 	public int getScreenOrientation() {
 		return getRequestedOrientation();
+	}
+
+	/**
+	 * The anchor is the broadcast's owner, none before the live has loaded or for a replay.
+	 */
+	@Override
+	public String getAnchorId() {
+		LivePlayMsg livePlayMsg = getLivePlayMsg();
+		return livePlayMsg == null ? null : livePlayMsg.getZhuboId();
 	}
 
 	@Override

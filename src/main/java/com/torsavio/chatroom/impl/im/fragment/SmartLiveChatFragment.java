@@ -890,7 +890,7 @@ public abstract class SmartLiveChatFragment extends BaseFragment implements Hawk
                 last = 0;
             }
             mRv_message.smoothScrollToPosition(last);
-            mChatPopNewMessage.setVisibility(View.GONE);
+            mChatPopNewMessage.clearCount();
 
         }
     };
@@ -910,7 +910,7 @@ public abstract class SmartLiveChatFragment extends BaseFragment implements Hawk
                 // Hides the popup once the unread messages are on screen. Example: size 50 and
                 // count 3 hide it when the last visible position reaches 47.
                 if (lastItem + mChatPopNewMessage.getCount() >= mChatPresenter.getSdpMessages().size()) {
-                    mChatPopNewMessage.setVisibility(View.GONE);
+                    mChatPopNewMessage.clearCount();
                 }
             }
         }

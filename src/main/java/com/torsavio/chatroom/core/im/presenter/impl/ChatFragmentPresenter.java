@@ -15,6 +15,7 @@ import com.nd.module_im.im.presenter.IChatFragmentPresenter;
 import com.nd.module_im.im.widget.ChatBottomView;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
+import com.torsavio.chatroom.core.im.msgtype.CustomMessageFactory;
 import com.torsavio.chatroom.core.im.presenter.IChatFragment_ChatRoomPresenter;
 import com.torsavio.chatroom.impl.im.fragment.ChatUIInterface;
 import com.torsavio.chatroom.impl.im.fragment.SmartLiveChatFragment;
@@ -27,6 +28,7 @@ import nd.sdp.android.im.core.im.messageCodec.MessageDecoder;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.ITextMessage;
 import nd.sdp.android.im.sdk.im.observer.IIMObserver;
 import nd.sdp.android.im.sdk.im.observer.IMObserverAdapter;
 
@@ -42,6 +44,7 @@ import rx.schedulers.Schedulers;
 abstract class ChatFragmentPresenter extends com.nd.module_im.im.presenter.impl.ChatFragmentPresenter {
     protected IChatFragment_ChatRoomPresenter.IView mRoomView;
     private int mShownCount;
+    private final CustomMessageFactory mMessageFactory = new CustomMessageFactory();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     private final IIMObserver mHostObserver = new IMObserverAdapter() {
@@ -142,8 +145,16 @@ abstract class ChatFragmentPresenter extends com.nd.module_im.im.presenter.impl.
         return ContactCacheType.ANONYMOUS;
     }
 
+    /**
+     * 列表只留聊天室显示的消息（文字与VIP弹幕），控制消息等不进列表
+     */
     @Override
     protected void notifyMessagesChanged(boolean scrollToBottom) {
+        for (int i = mSdpMessages.size() - 1; i >= 0; i--) {
+            if (!(mSdpMessages.get(i) instanceof ITextMessage) && !mMessageFactory.isVipBarrage(mSdpMessages.get(i))) {
+                mSdpMessages.remove(i);
+            }
+        }
         if (mRoomView == null || mRoomView.getAdapter() == null) {
             return;
         }
