@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
 import com.nd.sdp.live.core.play.entity.ReplayEntity;
+import com.nd.sdp.live.impl.play.fragment.EnterpriseLiveReplayFragment;
+import com.nd.sdp.liveplay.player.LivePlayer;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 import com.nd.smartcan.commons.util.system.SharedPreferencesUtil;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -89,16 +92,25 @@ public class LiveReplayTest {
     }
 
     @Test
-    public void aDownloadedReplayStartsOnMobileDataWithoutAWord() throws Exception {
+    public void aDownloadedReplayStartsOnMobileDataWithoutAWordAndPlaysItsLocalFile() throws Exception {
         LivePlayTestSupport.seed(cloud.store, 1);
+        cloud.store.put(REPLAY, "{\"replay_id\":\"r9\",\"replay_name\":\"讲座回放\",\"replay_path\":\"https://live.example/r9.mp4\"}");
         LivePlayTestSupport.network(ConnectivityManager.TYPE_MOBILE);
         File local = File.createTempFile("replay", ".mp4");
-        new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).putString("r9", "{\"LocalPath\":\"" + local.getPath() + "\"}");
+        new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).putString("r9", "{\"LocalPath\":\"" + local.getPath()
+                + "\",\"DownloadUrl\":\"https://live.example/r9.mp4\",\"ilc_replay_cache_result\":\"isCompleted\"}");
         ShadowToast.reset();
         SmartLivePlayActivity.startLiveReplay(RuntimeEnvironment.getApplication(), "r9");
-        ReplayEntity replay = SmartLivePlayActivityTest.started().getParcelableExtra(SmartLivePlayActivity.INTENT_KEY_REPLAY);
+        Intent intent = SmartLivePlayActivityTest.started();
+        ReplayEntity replay = intent.getParcelableExtra(SmartLivePlayActivity.INTENT_KEY_REPLAY);
         assertEquals("r9", replay.getReplay_id());
         assertNull(ShadowToast.getTextOfLatestToast());
+        EnterpriseLivePlayActivity play = LivePlayTestSupport.open(intent).get();
+        Field player = EnterpriseLiveReplayFragment.class.getDeclaredField("mPlayer");
+        player.setAccessible(true);
+        LivePlayer replayer = (LivePlayer) player.get(play.getSupportFragmentManager().findFragmentByTag("live_display"));
+        CloudStoreRule.await(() -> replayer.getUrl() != null);
+        assertEquals(local.getPath(), replayer.getUrl());
 
         local.delete();
         LivePlayTestSupport.forgetLastStart();

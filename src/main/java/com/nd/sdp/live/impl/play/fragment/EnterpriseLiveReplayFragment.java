@@ -20,7 +20,11 @@ import com.nd.sdp.live.impl.play.widget.remindview.Style;
 import com.nd.sdp.liveplay.common.network.NetworkChecker;
 import com.nd.sdp.liveplay.common.network.constants.ConnectivityStatus;
 import com.nd.sdp.liveplay.player.LivePlayer;
+import com.nd.smartcan.commons.util.language.JsonUtils;
+import com.nd.smartcan.commons.util.system.SharedPreferencesUtil;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +85,7 @@ public class EnterpriseLiveReplayFragment extends BaseSmartPlayerFragment implem
                             if (act instanceof SmartLivePlayActivity) {
                                 ((SmartLivePlayActivity) act).replayLoadComplete(replayEntity);
                             }
-                            mPlayer.play(replayEntity.getReplayPath());
+                            mPlayer.play(getPlayPath(replayEntity.getReplayPath()));
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -92,6 +96,19 @@ public class EnterpriseLiveReplayFragment extends BaseSmartPlayerFragment implem
                         }
                     }
                 });
+    }
+
+    /**
+     * @return 下载过的回放（下载时以回放id存下LocalPath，过时的记录在replayLoadComplete中已去掉）的本地文件，
+     * 文件不在时为网络地址
+     */
+    private String getPlayPath(String replayPath) {
+        try {
+            Object localPath = JsonUtils.json2map(new SharedPreferencesUtil(act).getString(mReplayId)).get("LocalPath");
+            return localPath != null && new File(localPath.toString()).exists() ? localPath.toString() : replayPath;
+        } catch (IOException e) {
+            return replayPath;
+        }
     }
 
     @Override
