@@ -72,15 +72,10 @@ public class ConversationImpl_ChatRoom extends ConversationImpl implements IConv
                 mBean.setConversationId(room.getConversationId());
                 ConversationDbOperator.saveOrUpdate(mBean);
             }
-            try {
-                ChatRoomMember self = new ClientResource(ChatRoomManager.getRoomUrl(roomId) + "/members/"
-                        + IMSDKGlobalVariable.getCurrentUri()).get(ChatRoomMember.class);
+            ChatRoomMember self = ChatRoomCache.getMember(roomId, IMSDKGlobalVariable.getCurrentUri());
+            if (self != null) {
                 room.setRole(self.getRole());
                 cache.putMember(roomId, self);
-            } catch (ResourceException e) {
-                if (e.getStatus() != 404) {
-                    throw e;
-                }
             }
             cache.putChatRoom(roomId, room);
             return true;

@@ -71,18 +71,9 @@ public class RoomHeadClickHandler implements BaseChatItemViewHelper.HeadClickLis
         if (chatRoom == null) {
             return;
         }
-        ChatRoomMemberRole role = chatRoom.getRole();
+        final ChatRoomMemberRole role = chatRoom.getRole();
         // Plain members never get the popup.
         if (role == ChatRoomMemberRole.MEMBER) {
-            return;
-        }
-
-        // 根据 role 确定可操作的用户
-        IChatRoomMember member = ChatRoomManagerFactory.INSTANCE.getChatRoomManager(ChatRoomType.ANONYMOUS).
-                getCache().getChatMemberFromCache(roomId, isdpMessage.getSender());
-        // Owners may act on anyone. Other roles may act only on plain members, or on senders
-        // missing from the member cache (null member passes this check).
-        if (role != ChatRoomMemberRole.OWNER && (member != null && member.getRole() != ChatRoomMemberRole.MEMBER)) {
             return;
         }
 
@@ -106,6 +97,21 @@ public class RoomHeadClickHandler implements BaseChatItemViewHelper.HeadClickLis
                         // A null NameValue falls back to the raw sender id, so the popup still
                         // opens.
                         return nameValue == null ? Observable.just(message.getSender()) : Observable.just(nameValue.second.toString());
+                    }
+                })
+                .observeOn(Schedulers.io())
+                .filter(new Func1<String, Boolean>() {
+                    @Override
+                    public Boolean call(String name) {
+                        // 根据 role 确定可操作的用户（对方的成员记录在io线程取得）
+                        // Owners may act on anyone. Other roles may act only on plain members, or on senders
+                        // the room's service does not hold as members (null member passes this check).
+                        if (role == ChatRoomMemberRole.OWNER) {
+                            return true;
+                        }
+                        IChatRoomMember member = ChatRoomManagerFactory.INSTANCE.getChatRoomManager(ChatRoomType.ANONYMOUS).
+                                getCache().getChatMemberFromCache(roomId, message.getSender());
+                        return member == null || member.getRole() == ChatRoomMemberRole.MEMBER;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -101,6 +102,22 @@ public class RoomHeadClickHandlerTest {
         // 7103 has been kicked: a second kick finds no one
         confirm(R.id.head_click_out);
         CloudStoreRule.await(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anAdminGetsNoMenuOnTheOwner() throws Exception {
+        View head = enterRoom("ADMIN");
+        cloud.store.put("/v0.1/chatrooms/r1/members/7101", "{\"uri\":\"7101\",\"role\":\"OWNER\"}");
+        RoomHeadClickHandler handler = new RoomHeadClickHandler("r1");
+        handler.onClick(head, from("7101"));
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(popup());
+
+        handler.onClick(head, from("7102"));
+        CloudStoreRule.await(() -> popup() != null && popup().isShowing());
     }
 
     @Test
