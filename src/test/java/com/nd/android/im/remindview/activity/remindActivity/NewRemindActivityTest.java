@@ -95,6 +95,8 @@ public class NewRemindActivityTest {
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra(PhotoPickerActivity.KEY_RESULT, new PhotoPickerResult(new ArrayList<>(Arrays.asList(image.getPath())), false)));
+        activity.mSettingItemImage.getAdapter().getView(0, null, activity.mSettingItemImage).performClick();
+        assertEquals(Arrays.asList(image.getPath()), shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("images"));
         cloud.store.put("/v0.1/reminds/session", "{\"session\":\"tok\",\"path\":\"/remind\"}");
 
         shadowOf(activity).clickMenuItem(R.id.im_remind_menu_finish);

@@ -1,6 +1,7 @@
 package com.nd.android.sdp.im.common.lib.pictureviewer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -18,11 +19,17 @@ public class PhotoViewPagerActivity extends FragmentActivity {
     private static final String KEY_IMAGES = "images";
     private static final String KEY_POSITION = "position";
 
-    public static void startPhotoViewer(Activity activity, ArrayList<String> images, int position) {
-        Intent intent = new Intent(activity, PhotoViewPagerActivity.class);
+    /**
+     * @param context 不是Activity时（如闹钟弹窗）在新任务中打开
+     */
+    public static void startPhotoViewer(Context context, ArrayList<String> images, int position) {
+        Intent intent = new Intent(context, PhotoViewPagerActivity.class);
         intent.putStringArrayListExtra(KEY_IMAGES, images);
         intent.putExtra(KEY_POSITION, position);
-        activity.startActivity(intent);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override

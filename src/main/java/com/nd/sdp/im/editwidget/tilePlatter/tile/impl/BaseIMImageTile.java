@@ -4,11 +4,13 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.nd.android.sdp.common.photopicker.utils.Utils;
+import com.nd.android.sdp.im.common.lib.pictureviewer.PhotoViewPagerActivity;
 import com.nd.sdp.im.editwidget.filetransmit.data.UploadProgress;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.ITileRemovedListener;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import rx.Observable;
 import rx.functions.Func0;
@@ -57,7 +59,22 @@ public abstract class BaseIMImageTile extends BaseAffixThumbTile {
         });
     }
 
+    /**
+     * 点击看大图（IM的图片浏览）：本地的图片，或getFullImageUrl()
+     */
     @Override
     protected void procClickOnExistFile(String path) {
+        showImage(path);
+    }
+
+    @Override
+    protected void procClickOnNotExistFile() {
+        showImage(getFullImageUrl());
+    }
+
+    private void showImage(String image) {
+        ArrayList<String> images = new ArrayList<>();
+        images.add(image);
+        PhotoViewPagerActivity.startPhotoViewer(getContext(), images, 0);
     }
 }
