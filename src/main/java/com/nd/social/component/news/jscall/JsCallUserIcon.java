@@ -2,7 +2,7 @@ package com.nd.social.component.news.jscall;
 
 import android.webkit.JavascriptInterface;
 
-import com.nd.smartcan.content.CsManager;
+import com.nd.smartcan.accountclient.UCManager;
 
 /**
  * 页面的 "jscallusericon" 对象：用户头像的地址
@@ -10,10 +10,10 @@ import com.nd.smartcan.content.CsManager;
 public class JsCallUserIcon {
 
     /**
-     * @return 用户 uid 的头像地址（内容服务中以用户 id 存放）
+     * @return 用户 uid 的头像地址（与头像加载所用的相同）
      */
     @JavascriptInterface
     public String getUserIcon(String uid) {
-        return CsManager.getDownCsUrlByRangeDen(uid);
+        return UCManager.getInstance().getAvatarWithUid(Long.parseLong(uid), null, 0);
     }
 }
