@@ -11,6 +11,7 @@ import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.group.activity.MyGroupsActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
+import com.nd.module_im.im.forward.ForwardMessageManager;
 import com.nd.module_im.im.util.KeywordManager;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -30,7 +31,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * IM组件(com.nd.social.im)：会话列表、聊天、通讯录、组织架构与我的群组页面，字号改变的通知，消息的收藏
+ * IM组件(com.nd.social.im)：会话列表、聊天、通讯录、组织架构与我的群组页面，字号改变的通知，消息的收藏，其他模块消息的转发
  */
 public class IMComponent extends ComponentBase {
     private static final String PAGE_CHAT_LIST = "chat_list";
@@ -46,11 +47,16 @@ public class IMComponent extends ComponentBase {
      * 收藏服务中用户的IM收藏
      */
     private static final String COLLECTION_URL = "/v0.1/users/${uid}/favorites/com.nd.social.im/";
+    /**
+     * 其他模块（如微博的求赞）要转发的消息
+     */
+    public static final String EVENT_MESSAGE_FORWARD = "event_ims_message_forward";
 
     @Override
     public void onInit() {
         Remember.init(getContext(), getContext().getPackageName());
         setCurrentUser();
+        AppFactory.instance().registerEvent(getContext(), EVENT_MESSAGE_FORWARD, getId(), "forwardMessage");
     }
 
     /**
@@ -65,6 +71,13 @@ public class IMComponent extends ComponentBase {
                 KeywordManager.INSTANCE.sync();
             }
         });
+    }
+
+    /**
+     * 转发其他模块的消息：message为附件的json数组，选择联系人并确认后发出
+     */
+    public void forwardMessage(Context context, MapScriptable param) {
+        ForwardMessageManager.forward(context, (String) param.get("message"));
     }
 
     @Override

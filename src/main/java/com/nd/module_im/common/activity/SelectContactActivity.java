@@ -1,6 +1,7 @@
 package com.nd.module_im.common.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.SearchView;
@@ -23,12 +24,15 @@ public class SelectContactActivity extends BaseIMCompatActivity {
 
     private SearchFragment mSearchFragment;
 
-    public static void start(Activity activity, String title, ISearchType searchType, Bundle extras) {
-        Intent intent = new Intent(activity, SelectContactActivity.class);
+    public static void start(Context context, String title, ISearchType searchType, Bundle extras) {
+        Intent intent = new Intent(context, SelectContactActivity.class);
         intent.putExtras(extras);
         intent.putExtra(PARAM_TITLE, title);
         intent.putExtra(PARAM_SEARCH_TYPE, searchType);
-        activity.startActivity(intent);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override

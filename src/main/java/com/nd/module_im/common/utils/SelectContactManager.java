@@ -1,6 +1,6 @@
 package com.nd.module_im.common.utils;
 
-import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.nd.module_im.common.activity.SelectContactActivity;
@@ -19,8 +19,8 @@ public final class SelectContactManager {
     /**
      * 打开搜索联系人的界面（先列出最近联系的人），点中的人与extras交给action
      */
-    public static void startSelectContactActivityWithAction(Activity activity, String title,
+    public static void startSelectContactActivityWithAction(Context context, String title,
                                                             Class<? extends OnSearchResultClick<PersonResult>> action, Bundle extras) {
-        SelectContactActivity.start(activity, title, new RecentType<>(new PersonRecentTypeSearcher(), action), extras);
+        SelectContactActivity.start(context, title, new RecentType<>(new PersonRecentTypeSearcher(), action), extras);
     }
 }

@@ -1,6 +1,7 @@
 package com.nd.module_im.im.forward;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -73,10 +74,10 @@ public final class ForwardMessageManager {
     /**
      * @param attachments 附件的json数组，每项为{"content_type":..,"content":{..}}
      */
-    public static void forward(Activity activity, String attachments) {
+    public static void forward(Context context, String attachments) {
         Bundle extras = new Bundle();
         extras.putString(KEY_ATTACHMENTS, attachments);
-        SelectContactManager.startSelectContactActivityWithAction(activity, activity.getString(R.string.im_chat_forward_msg),
+        SelectContactManager.startSelectContactActivityWithAction(context, context.getString(R.string.im_chat_forward_msg),
                 OnForwardTargetClick.class, extras);
     }
 

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.android.weiboui.WeiboTestData;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.widget.weibo.moreAction.MoreActionBottomView;
 import com.nd.app.factory.women.voice.R;
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.common.activity.SelectContactActivity;
@@ -26,12 +31,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.ILinkMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,19 +110,42 @@ public class ChatFragmentTest {
         ListView menu = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("转发消息", menu.getAdapter().getItem(1).toString());
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
-        Activity picker = ChatTestSupport.build(SelectContactActivity.class, shadowOf(activity).getNextStartedActivity());
+        Activity picker = pickAndConfirm(shadowOf(activity).getNextStartedActivity(), 2, "Bob");
+        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c2").getLastMessage() instanceof ITextMessage
+                && "hello".equals(((ITextMessage) _IMManager.instance.getConversation("c2").getLastMessage()).getText()));
+        assertTrue(picker.isFinishing());
+    }
+
+    /** In the contact picker the intent starts, picks the first of the recent people and confirms the forward. */
+    private static Activity pickAndConfirm(Intent intent, int count, String first) throws Exception {
+        Activity picker = ChatTestSupport.build(SelectContactActivity.class, intent);
         RecyclerView people = (RecyclerView) picker.findViewById(R.id.rv_search_result);
         CloudStoreRule.await(() -> {
             people.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             people.layout(0, 0, 1080, 1920);
-            return people.getChildCount() == 2 && "Bob".equals(((TextView) people.getChildAt(0).findViewById(R.id.tvItemTitle)).getText().toString());
+            return people.getChildCount() == count && first.equals(((TextView) people.getChildAt(0).findViewById(R.id.tvItemTitle)).getText().toString());
         });
         people.getChildAt(0).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("转发消息", confirm.getTitleView().getText().toString());
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c2").getLastMessage() instanceof ITextMessage
-                && "hello".equals(((ITextMessage) _IMManager.instance.getConversation("c2").getLastMessage()).getText()));
-        assertTrue(picker.isFinishing());
+        return picker;
+    }
+
+    @Test
+    public void theWeiboPraiseIsForwardedAsALinkToThePersonPickedAndConfirmed() throws Exception {
+        ChatTestSupport.receive("c1", "4001", 0, "hello", 0);
+        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c1") != null);
+        MicroblogInfoExt microblog = WeiboTestData.microblog(cloud, "{\"id\":\"m1\",\"uid\":3101,\"content\":\"早\"}");
+        Activity weibo = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout bar = new LinearLayout(weibo);
+        new MoreActionBottomView(weibo, microblog, bar, null).setMicroblogInfo(microblog);
+        bar.getChildAt(1).performClick();
+        CloudStoreRule.await(() -> shadowOf(weibo).peekNextStartedActivity() != null);
+        pickAndConfirm(shadowOf(weibo).getNextStartedActivity(), 1, "Alice");
+        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c1").getLastMessage() instanceof ILinkMessage);
+        ILinkMessage link = (ILinkMessage) _IMManager.instance.getConversation("c1").getLastMessage();
+        assertEquals("cmp://com.nd.social.weibo/weiboDetailPage?id=m1", link.getUrl());
+        assertEquals("早", link.getSummary());
     }
 }
