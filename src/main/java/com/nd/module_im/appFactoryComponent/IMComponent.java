@@ -60,15 +60,20 @@ public class IMComponent extends ComponentBase {
     }
 
     /**
-     * 登录后设置当前用户，并在后台同步消息关键字
+     * 登录后设置当前用户；各组件都得到登录通知（IM SDK已切换到该用户）后，在后台同步其消息关键字
      */
     @Override
     public void loginInEvent(MapScriptable data) {
         setCurrentUser();
-        Schedulers.io().createWorker().schedule(new Action0() {
+        AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
             @Override
             public void call() {
-                KeywordManager.INSTANCE.sync();
+                Schedulers.io().createWorker().schedule(new Action0() {
+                    @Override
+                    public void call() {
+                        KeywordManager.INSTANCE.sync();
+                    }
+                });
             }
         });
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -21,7 +22,9 @@ import com.nd.android.weiboui.widget.weibo.moreAction.MoreActionBottomView;
 import com.nd.app.factory.women.voice.R;
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.common.activity.SelectContactActivity;
+import com.nd.module_im.common.helper.msgSpan.ClickSpan;
 import com.nd.module_im.im.ChatTestSupport;
+import com.nd.module_im.im.util.KeywordManager;
 import com.nd.sdp.im.transportlayer.IMConnection;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
@@ -147,5 +150,30 @@ public class ChatFragmentTest {
         ILinkMessage link = (ILinkMessage) _IMManager.instance.getConversation("c1").getLastMessage();
         assertEquals("cmp://com.nd.social.weibo/weiboDetailPage?id=m1", link.getUrl());
         assertEquals("早", link.getSummary());
+    }
+
+    @Test
+    public void keywordsSyncedAtASecondUsersSignInsAreLinksInAReceivedText() throws Exception {
+        UCManager.getInstance().logout();
+        cloud.store.put("/v0.1/api/keyword?seq_id=0", "{\"seq_id\":5,\"items\":[{\"key\":\"exam\",\"url\":\"https://exam.example\"}]}");
+        cloud.store.put("/v0.1/api/keyword?seq_id=5", "{\"seq_id\":7,\"items\":[{\"key\":\"vote\",\"url\":\"https://vote.example\"}]}");
+        cloud.store.put("/v0.2/api/conversations/c3", "{\"convid\":\"c3\",\"members\":[\"3102\",\"4001\"]}");
+        IMLogin.signIn("3102");
+        CloudStoreRule.await(() -> KeywordManager.INSTANCE.getKeywords().size() == 1);
+        UCManager.getInstance().logout();
+        IMLogin.signIn("3102");
+        CloudStoreRule.await(() -> KeywordManager.INSTANCE.getKeywords().size() == 2);
+        ChatTestSupport.receive("c3", "4001", 0, "the exam is on friday", 0);
+        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c3") != null);
+
+        Activity activity = ChatTestSupport.openPage("cmp://com.nd.social.im/chat?id=4001");
+        CloudStoreRule.await(() -> ChatTestSupport.rows(activity).toString().equals("[the exam is on friday]"));
+        RecyclerView list = ChatTestSupport.list(activity);
+        TextView text = (TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_chat_text);
+        ClickSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("exam", text.getText().subSequence(((Spanned) text.getText()).getSpanStart(links[0]), ((Spanned) text.getText()).getSpanEnd(links[0])).toString());
+        links[0].onClick(text);
+        assertEquals("https://exam.example", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -2,6 +2,7 @@ package com.nd.module_im.im.widget.chat_listitem;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * 文字消息，及其他以文字显示的消息（内容取自其内容提供者），字号随设置
+ * 文字消息，及其他以文字显示的消息（内容取自其内容提供者，其中的链接可点），字号随设置
  */
 public class ChatItemView_Text extends ChatItemView_Base {
     private TextView mTvText;
@@ -35,6 +36,7 @@ public class ChatItemView_Text extends ChatItemView_Base {
         mTvText = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.im_chat_list_item_text, parent, false);
         mTvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontPref.getSizeByLevel(getContext(), FontPref.getFontStyle(),
                 R.styleable.FontSize_font_medium));
+        mTvText.setMovementMethod(LinkMovementMethod.getInstance());
         return mTvText;
     }
 
