@@ -18,6 +18,7 @@ import com.nd.android.sdp.im_plugin_sdk.group_ad.IGroupAdFunction;
 import com.nd.module_im.R;
 import com.nd.module_im.contactCache.ContactCacheManager;
 import com.nd.module_im.contactCache.ContactCacheType;
+import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.im.presenter.IChatFragment_GroupPresenter;
 import com.nd.module_im.im.presenter.impl.ChatFragment_GroupPresenter;
 import com.nd.module_im.im.util.ThemeUtils;
@@ -90,6 +91,12 @@ public class ChatFragment_Group extends ChatFragment implements IChatFragment_Gr
                 @Override
                 public void call() {
                     ChatFragment_Group.this.onUserInteraction();
+                }
+            });
+            mBottomView.setAtAction(new Action0() {
+                @Override
+                public void call() {
+                    SelectMemberActivity.startForAt(ChatFragment_Group.this, mGroupPresenter.getContactId(), AT_GROUP_MEMBER_REQUEST_CODE);
                 }
             });
         }

@@ -37,6 +37,7 @@ public class ChatBottomView extends LinearLayout {
     private OnSendListener mOnSendListener;
     private Action0 mTextChangeCallback;
     private Action0 mCameraAction;
+    private Action0 mAtAction;
 
     public ChatBottomView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,6 +68,11 @@ public class ChatBottomView extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // 输入了@（不是选人后补上的）：选要@的人
+                if (mAtAction != null && count == 1 && s.charAt(start) == '@'
+                        && !Boolean.TRUE.equals(mEtInput.getTag(R.id.chat_id_at_function))) {
+                    mAtAction.call();
+                }
             }
 
             @Override
@@ -119,6 +125,13 @@ public class ChatBottomView extends LinearLayout {
 
     public void setCameraAction(Action0 cameraAction) {
         mCameraAction = cameraAction;
+    }
+
+    /**
+     * 输入@时的动作（群聊中选要@的成员）
+     */
+    public void setAtAction(Action0 atAction) {
+        mAtAction = atAction;
     }
 
     /**

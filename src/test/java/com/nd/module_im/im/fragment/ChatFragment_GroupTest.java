@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.app.factory.women.voice.R;
 import com.nd.module_im.appFactoryComponent.IMComConfig;
+import com.nd.module_im.group.activity.MyGroupsActivity;
+import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.im.ChatTestSupport;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.ChatBurnActivity;
@@ -27,12 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragment_GroupTest {
@@ -123,5 +131,42 @@ public class ChatFragment_GroupTest {
         assertEquals(1, menu.getListView().getAdapter().getCount());
         assertEquals("识别图中二维码", menu.getListView().getAdapter().getItem(0).toString());
         assertTrue(IMComConfig.isSupportMsgBurn());
+    }
+
+    @Test
+    public void typingAtInTheGroupChatPicksMembersOrEveryoneAndTheSentTextCarriesThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.im/group_list");
+        Activity groups = ChatTestSupport.build(MyGroupsActivity.class, shadowOf(app).getNextStartedActivity());
+        RecyclerView mine = (RecyclerView) ((ViewGroup) groups.findViewById(R.id.my_groups_view)).getChildAt(0);
+        CloudStoreRule.await(() -> {
+            mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            mine.layout(0, 0, 1080, 1920);
+            return mine.getChildCount() == 3;
+        });
+        mine.getChildAt(1).performClick();
+        Activity chat = ChatTestSupport.build(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        CloudStoreRule.await(() -> "Team(3)".equals(ChatTestSupport.title(chat)));
+
+        EditText input = (EditText) chat.findViewById(R.id.et_chat_input);
+        input.append("@");
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        Activity picker = ChatTestSupport.build(SelectMemberActivity.class, pick.intent);
+        ListView members = (ListView) picker.findViewById(R.id.lv_members);
+        CloudStoreRule.await(() -> members.getAdapter() != null && "Bob".equals(members.getAdapter().getItem(1).toString()));
+        members.performItemClick(members.getAdapter().getView(1, null, members), 1, 1);
+        shadowOf(picker).clickMenuItem(R.id.chat_menu_confirm);
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        CloudStoreRule.await(() -> "@Bob ".equals(input.getText().toString()));
+        input.append("hi");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        CloudStoreRule.await(() -> "@Bob hi".equals(((ITextMessage) _IMManager.instance.getConversation("c-group").getLastMessage()).getText()));
+
+        input.append("@");
+        pick = shadowOf(chat).getNextStartedActivityForResult();
+        picker = ChatTestSupport.build(SelectMemberActivity.class, pick.intent);
+        shadowOf(picker).clickMenuItem(R.id.chat_menu_at_all);
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("@所有人 ", input.getText().toString());
     }
 }
