@@ -5,18 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.android.weiboui.WeiboTestData;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.widget.weibo.moreAction.MoreActionBottomView;
 import com.nd.app.factory.women.voice.R;
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.common.activity.SelectContactActivity;
+import com.nd.module_im.common.helper.msgSpan.ClickSpan;
 import com.nd.module_im.im.ChatTestSupport;
+import com.nd.module_im.im.util.KeywordManager;
 import com.nd.sdp.im.transportlayer.IMConnection;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
@@ -26,12 +34,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.ILinkMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,19 +113,67 @@ public class ChatFragmentTest {
         ListView menu = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("转发消息", menu.getAdapter().getItem(1).toString());
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
-        Activity picker = ChatTestSupport.build(SelectContactActivity.class, shadowOf(activity).getNextStartedActivity());
+        Activity picker = pickAndConfirm(shadowOf(activity).getNextStartedActivity(), 2, "Bob");
+        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c2").getLastMessage() instanceof ITextMessage
+                && "hello".equals(((ITextMessage) _IMManager.instance.getConversation("c2").getLastMessage()).getText()));
+        assertTrue(picker.isFinishing());
+    }
+
+    /** In the contact picker the intent starts, picks the first of the recent people and confirms the forward. */
+    private static Activity pickAndConfirm(Intent intent, int count, String first) throws Exception {
+        Activity picker = ChatTestSupport.build(SelectContactActivity.class, intent);
         RecyclerView people = (RecyclerView) picker.findViewById(R.id.rv_search_result);
         CloudStoreRule.await(() -> {
             people.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             people.layout(0, 0, 1080, 1920);
-            return people.getChildCount() == 2 && "Bob".equals(((TextView) people.getChildAt(0).findViewById(R.id.tvItemTitle)).getText().toString());
+            return people.getChildCount() == count && first.equals(((TextView) people.getChildAt(0).findViewById(R.id.tvItemTitle)).getText().toString());
         });
         people.getChildAt(0).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("转发消息", confirm.getTitleView().getText().toString());
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c2").getLastMessage() instanceof ITextMessage
-                && "hello".equals(((ITextMessage) _IMManager.instance.getConversation("c2").getLastMessage()).getText()));
-        assertTrue(picker.isFinishing());
+        return picker;
+    }
+
+    @Test
+    public void theWeiboPraiseIsForwardedAsALinkToThePersonPickedAndConfirmed() throws Exception {
+        ChatTestSupport.receive("c1", "4001", 0, "hello", 0);
+        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c1") != null);
+        MicroblogInfoExt microblog = WeiboTestData.microblog(cloud, "{\"id\":\"m1\",\"uid\":3101,\"content\":\"早\"}");
+        Activity weibo = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout bar = new LinearLayout(weibo);
+        new MoreActionBottomView(weibo, microblog, bar, null).setMicroblogInfo(microblog);
+        bar.getChildAt(1).performClick();
+        CloudStoreRule.await(() -> shadowOf(weibo).peekNextStartedActivity() != null);
+        pickAndConfirm(shadowOf(weibo).getNextStartedActivity(), 1, "Alice");
+        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c1").getLastMessage() instanceof ILinkMessage);
+        ILinkMessage link = (ILinkMessage) _IMManager.instance.getConversation("c1").getLastMessage();
+        assertEquals("cmp://com.nd.social.weibo/weiboDetailPage?id=m1", link.getUrl());
+        assertEquals("早", link.getSummary());
+    }
+
+    @Test
+    public void keywordsSyncedAtASecondUsersSignInsAreLinksInAReceivedText() throws Exception {
+        UCManager.getInstance().logout();
+        cloud.store.put("/v0.1/api/keyword?seq_id=0", "{\"seq_id\":5,\"items\":[{\"key\":\"exam\",\"url\":\"https://exam.example\"}]}");
+        cloud.store.put("/v0.1/api/keyword?seq_id=5", "{\"seq_id\":7,\"items\":[{\"key\":\"vote\",\"url\":\"https://vote.example\"}]}");
+        cloud.store.put("/v0.2/api/conversations/c3", "{\"convid\":\"c3\",\"members\":[\"3102\",\"4001\"]}");
+        IMLogin.signIn("3102");
+        CloudStoreRule.await(() -> KeywordManager.INSTANCE.getKeywords().size() == 1);
+        UCManager.getInstance().logout();
+        IMLogin.signIn("3102");
+        CloudStoreRule.await(() -> KeywordManager.INSTANCE.getKeywords().size() == 2);
+        ChatTestSupport.receive("c3", "4001", 0, "the exam is on friday", 0);
+        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c3") != null);
+
+        Activity activity = ChatTestSupport.openPage("cmp://com.nd.social.im/chat?id=4001");
+        CloudStoreRule.await(() -> ChatTestSupport.rows(activity).toString().equals("[the exam is on friday]"));
+        RecyclerView list = ChatTestSupport.list(activity);
+        TextView text = (TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_chat_text);
+        ClickSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("exam", text.getText().subSequence(((Spanned) text.getText()).getSpanStart(links[0]), ((Spanned) text.getText()).getSpanEnd(links[0])).toString());
+        links[0].onClick(text);
+        assertEquals("https://exam.example", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
