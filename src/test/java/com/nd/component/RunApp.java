@@ -7,11 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
-import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import java.time.Duration;
@@ -25,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import nd.sdp.android.im.IMLogin;
 
 /**
  * The start: boots the launcher under Robolectric (the app's language, zh-CN) and prints what the
@@ -41,7 +39,9 @@ public class RunApp {
             // the sandbox loads its own copy of this class: the address and account come through properties
             String account = System.getProperty("start.account");
             if (account != null) {
-                signIn(account);
+                // as the sign-in page would; the components' login events have run once it answers
+                IMLogin.signIn(account);
+                System.out.println("signed in: " + UCManager.getInstance().getCurrentUserId());
             }
             Activity activity = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
             String page = System.getProperty("start.page");
@@ -78,30 +78,6 @@ public class RunApp {
                 // tests run on in this sandbox after the start
                 UCManager.getInstance().logout();
             }
-        }
-    }
-
-    /** Signs the account in; the components' login events have run once the sign-in answers. */
-    static void signIn(String account) {
-        final String[] failed = new String[1];
-        UCManager.getInstance().login(account, "", UcComponentUtils.getPropertyOrgName(), new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser result) {
-                System.out.println("signed in: " + result.getCurrentUserId());
-            }
-
-            @Override
-            public void onCanceled() {
-                failed[0] = "canceled";
-            }
-
-            @Override
-            public void onFailed(AccountException ex) {
-                failed[0] = ex.getMessage();
-            }
-        });
-        if (failed[0] != null) {
-            throw new IllegalStateException("sign-in failed: " + failed[0]);
         }
     }
 

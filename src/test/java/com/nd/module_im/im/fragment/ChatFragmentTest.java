@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import nd.sdp.android.im.IMLogin;
+import nd.sdp.android.im.core.orm.IMDbUtils;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ILinkMessage;
@@ -160,7 +162,10 @@ public class ChatFragmentTest {
         cloud.store.put("/v0.2/api/conversations/c3", "{\"convid\":\"c3\",\"members\":[\"3102\",\"4001\"]}");
         IMLogin.signIn("3102");
         CloudStoreRule.await(() -> KeywordManager.INSTANCE.getKeywords().size() == 1);
+        SQLiteDatabase first = IMDbUtils.createDefaultIM().getDatabase();
         UCManager.getInstance().logout();
+        // the first sign-in's background work on the user's store has ended before it is opened again
+        CloudStoreRule.await(() -> !first.isOpen());
         IMLogin.signIn("3102");
         CloudStoreRule.await(() -> KeywordManager.INSTANCE.getKeywords().size() == 2);
         ChatTestSupport.receive("c3", "4001", 0, "the exam is on friday", 0);
