@@ -1,5 +1,6 @@
 package com.nd.smartcan.content;
 
+import com.nd.smartcan.content.utils.Md5;
 import com.nd.smartcan.frame.util.CloudHost;
 
 import java.io.ByteArrayOutputStream;
@@ -57,7 +58,8 @@ public final class CsManager {
     }
 
     /**
-     * 凭上传 token 把文件存到内容服务的 path 下（path 含文件名），以 /v0.1/static{path} 及其 dentry id 的下载地址可取。
+     * 凭上传 token 把文件存到内容服务的 path 下（path 含文件名），以 /v0.1/static{path} 及其 dentry id 的下载地址可取，
+     * 其 dentry 以文件的 md5 可查（{@link #getDentryByMd5}）。
      *
      * @return 新文件的 dentry id
      */
@@ -76,6 +78,19 @@ public final class CsManager {
                 body.toByteArray());
         String dentryId = UUID.randomUUID().toString();
         CloudHost.put(getDownCsUrlByRangeDen(dentryId), body.toByteArray());
+        String md5 = Md5.getFileMD5(file);
+        CloudHost.put(CS_HOST + "/v0.1/dentries?md5=" + md5, ("{\"dentry_id\":\"" + dentryId + "\",\"inode\":{\"md5\":\""
+                + md5 + "\",\"size\":" + file.length() + "}}").getBytes("UTF-8"));
         return dentryId;
+    }
+
+    /**
+     * 秒传：内容服务中已有的文件，以其 md5 取得，不必再传内容
+     *
+     * @return 该文件的 dentry（json：dentry_id，inode 的 md5 与 size）
+     * @throws IOException 内容服务中没有此 md5 的文件
+     */
+    public static String getDentryByMd5(String md5) throws IOException {
+        return CloudHost.get(CS_HOST + "/v0.1/dentries?md5=" + md5);
     }
 }

@@ -28,6 +28,7 @@ public class TransmitMsgDialog {
     private EntityGroupType mEntityGroupType;
     private String mContactId;
     private Subscription mGetNameSub;
+    private MaterialDialog mDialog;
 
     public TransmitMsgDialog(Context context, Bundle message, String contactId, String covnId, EntityGroupType entityGroupType, final Callback callback)
             throws IllegalArgumentException {
@@ -41,8 +42,7 @@ public class TransmitMsgDialog {
         mContext = context;
         mEntityGroupType = entityGroupType;
         mDialogBuilder = new MaterialDialog.Builder(context);
-        // The name lookup only fills the builder's content. A dialog built by show() uses whatever
-        // content the builder holds at that moment.
+        // The name lookup fills the builder's content, and the shown dialog's when it answers later.
         setDisplay();
         setListener(callback);
         mDialogBuilder.title(R.string.im_chat_forward_msg)
@@ -90,7 +90,11 @@ public class TransmitMsgDialog {
                         if (!TextUtils.isEmpty(displayName)) {
                             result = displayName.toString();
                         }
-                        mDialogBuilder.content(String.format(mContext.getResources().getString(R.string.im_chat_confirm_forward_to), result));
+                        String content = String.format(mContext.getResources().getString(R.string.im_chat_confirm_forward_to), result);
+                        mDialogBuilder.content(content);
+                        if (mDialog != null) {
+                            mDialog.setContent(content);
+                        }
                     }
                 });
     }
@@ -120,7 +124,8 @@ public class TransmitMsgDialog {
      * Each call builds and shows a new dialog from the same builder.
      */
     public MaterialDialog show() {
-        return mDialogBuilder.show();
+        mDialog = mDialogBuilder.show();
+        return mDialog;
     }
 
     public interface Callback {

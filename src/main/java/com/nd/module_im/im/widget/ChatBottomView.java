@@ -2,6 +2,7 @@ package com.nd.module_im.im.widget;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -135,14 +136,20 @@ public class ChatBottomView extends LinearLayout {
     }
 
     /**
-     * 在输入的@后填入所选群成员的名字
+     * 在输入的@后填入所选群成员的名字（名字稍后取得时，其间在后面加入的文字不影响填入的位置）
      */
     public void onAtGroupMember(final String uri) {
-        final int position = mEtInput.getSelectionEnd();
+        final Object mark = new Object();
+        mEtInput.getText().setSpan(mark, mEtInput.getSelectionEnd(), mEtInput.getSelectionEnd(), Spanned.SPAN_MARK_MARK);
         ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, uri).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence name) {
-                mEtInput.getText().insert(Math.min(position, mEtInput.length()), name + " ");
+                Editable text = mEtInput.getText();
+                int position = text.getSpanStart(mark);
+                text.removeSpan(mark);
+                if (position >= 0) {
+                    text.insert(position, name + " ");
+                }
             }
         }, new Action1<Throwable>() {
             @Override

@@ -40,17 +40,13 @@ public class TransmitMsgDialogTest {
 
     @Test
     public void theDialogConfirmsAForwardToTheNamedContact() throws Exception {
-        cloud.store.put("/v0.93/users/4001", "{\"user_id\":4001,\"nick_name\":\"Alice\"}");
+        cloud.store.put("/v0.93/users/4019", "{\"user_id\":4019,\"nick_name\":\"Alice\"}");
         IMLogin.signIn("3108");
         Activity activity = Robolectric.setupActivity(Activity.class);
-        TransmitMsgDialog dialog = new TransmitMsgDialog(activity, null, "4001", "c1", EntityGroupType.P2P, mResults::add);
-        CloudStoreRule.await(() -> {
-            MaterialDialog shown = dialog.show();
-            boolean named = "确定转发给Alice吗？".equals(String.valueOf(shown.getContentView().getText()));
-            shown.dismiss();
-            return named;
-        });
+        TransmitMsgDialog dialog = new TransmitMsgDialog(activity, null, "4019", "c1", EntityGroupType.P2P, mResults::add);
+        // shown before the name is fetched, it names the contact once the name comes
         MaterialDialog shown = dialog.show();
+        CloudStoreRule.await(() -> "确定转发给Alice吗？".equals(String.valueOf(shown.getContentView().getText())));
         shown.getActionButton(DialogAction.POSITIVE).performClick();
         dialog.show().getActionButton(DialogAction.NEGATIVE).performClick();
         assertEquals("[true, false]", mResults.toString());

@@ -72,7 +72,7 @@ public class ForwardMsgCreatorTest {
         IPictureMessage picture = (IPictureMessage) create(new ForwardMsgCreator_Picture(),
                 "{\"image\":{\"md5\":\"m1\"},\"mime\":\"jpg\",\"width\":100,\"height\":80}");
         assertEquals("m1|100", picture.getOriPicture().getMd5() + "|" + picture.getOriPicture().getWidth());
-        assertEquals("true", picture.getExtraValue("upload"));
+        assertNull(picture.getExtraValue("upload"));
         assertNull(create(new ForwardMsgCreator_Picture(), "{\"image\":{\"md5\":\"m1\"},\"mime\":\"jpg\",\"width\":0,\"height\":80}"));
 
         IAudioMessage audio = (IAudioMessage) create(new ForwardMsgCreator_Audio(),

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
@@ -37,13 +41,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import nd.sdp.android.im.IMLogin;
+import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.orm.IMDbUtils;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.notifyservice.NotifyService;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.ILinkMessage;
+import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +129,55 @@ public class ChatFragmentTest {
         CloudStoreRule.await(() -> _IMManager.instance.getConversation("c2").getLastMessage() instanceof ITextMessage
                 && "hello".equals(((ITextMessage) _IMManager.instance.getConversation("c2").getLastMessage()).getText()));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aForwardedPictureCarriesTheContentServiceFileItsMd5Names() throws Exception {
+        String md5 = "5d41402abc4b2a76b9719d911017c592";
+        String dentry = "0c0d0e0f-0000-4000-8000-000000000085";
+        cloud.store.put("/v0.93/users/4002", "{\"user_id\":4002,\"nick_name\":\"Bob\"}");
+        cloud.store.put("/v0.2/api/conversations/c2", "{\"convid\":\"c2\",\"members\":[\"3101\",\"4002\"]}");
+        cloud.store.put("/v0.1/dentries?md5=" + md5, "{\"dentry_id\":\"" + dentry + "\",\"inode\":{\"md5\":\"" + md5 + "\",\"size\":5}}");
+        ChatTestSupport.receive("c1", "4001", "img/xml", "<img src=\"" + dentry + "\" name=\"poster.jpg\" md5=\"" + md5
+                + "\" mime=\"image/jpeg\" size=\"5\" width=\"40\" height=\"30\"/>");
+        ChatTestSupport.receive("c2", "4002", 0, "hey", 0);
+        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c2") != null);
+        Activity activity = ChatTestSupport.openPage("cmp://com.nd.social.im/chat?id=4001");
+        CloudStoreRule.await(() -> ChatTestSupport.rows(activity).size() == 1);
+
+        RecyclerView list = ChatTestSupport.list(activity);
+        ((ViewGroup) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.fl_chat_content)).getChildAt(0).performLongClick();
+        ListView menu = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        int forward = 0;
+        while (!"转发消息".equals(menu.getAdapter().getItem(forward).toString())) {
+            forward++;
+        }
+        menu.performItemClick(menu.getAdapter().getView(forward, null, menu), forward, forward);
+        pickAndConfirm(shadowOf(activity).getNextStartedActivity(), 2, "Bob");
+        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c2").getLastMessage() instanceof IPictureMessage
+                && _IMManager.instance.getConversation("c2").getLastMessage().getStatus() == MessageStatus.SEND_SUCCESS);
+        IPictureMessage sent = (IPictureMessage) _IMManager.instance.getConversation("c2").getLastMessage();
+        assertEquals(dentry + "|" + md5 + "|5", sent.getOriPicture().getUrl() + "|" + sent.getOriPicture().getMd5() + "|" + sent.getOriPicture().getFilesize());
+    }
+
+    @Test
+    public void aNewChatOpenedOfflineGetsItsIdAndSendsWhatWasTypedOnceTheConnectionIsBack() throws Exception {
+        cloud.store.put("/v0.93/users/5305", "{\"user_id\":5305,\"nick_name\":\"Eve\"}");
+        cloud.store.put("/v0.2/api/p2p_entity_groups/5305", "{\"convid\":\"c5305\",\"members\":[\"3101\",\"5305\"]}");
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        IMConnection.disconnect();
+        Activity activity = ChatTestSupport.openPage("cmp://com.nd.social.im/chat?id=5305");
+        ChatTestSupport.send(activity, "hi");
+
+        network.setActiveNetworkInfo(connected);
+        IMConnection.open(app, "3101", NotifyService.class, IMSDKInstanceHolder.INSTANCE.getCoreOperator());
+        CloudStoreRule.await(() -> _IMManager.instance.getConversation("c5305") != null
+                && _IMManager.instance.getConversation("c5305").getLastMessage() instanceof ITextMessage
+                && ChatTestSupport.rows(activity).toString().equals("[hi]"));
     }
 
     /** In the contact picker the intent starts, picks the first of the recent people and confirms the forward. */

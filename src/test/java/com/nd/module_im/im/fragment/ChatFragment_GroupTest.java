@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
@@ -168,5 +172,18 @@ public class ChatFragment_GroupTest {
         shadowOf(picker).clickMenuItem(R.id.chat_menu_at_all);
         shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("@所有人 ", input.getText().toString());
+    }
+
+    @Test
+    public void membersPickedForAtWhoseNamesComeLaterFollowTheirOwnAtInTheOrderPicked() throws Exception {
+        ChatActivity chat = ChatTestSupport.openChat("9001", true);
+        CloudStoreRule.await(() -> "Team(3)".equals(ChatTestSupport.title(chat)));
+        EditText input = (EditText) chat.findViewById(R.id.et_chat_input);
+        input.append("hi ");
+        input.append("@");
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        ArrayList<String> members = new ArrayList<>(Arrays.asList("8803", "8804"));
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_group_members", members));
+        CloudStoreRule.await(() -> "hi @8803 @8804 ".equals(input.getText().toString()));
     }
 }

@@ -1,5 +1,8 @@
 package nd.sdp.android.im.sdk.fileTransmit;
 
+import android.text.TextUtils;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.content.CsManager;
@@ -51,14 +54,21 @@ public class CSFileUploadManager {
 
     /**
      * 在io线程上传文件，结果在主线程通知监听者
+     *
+     * @param md5 有md5时不传内容，取内容服务中已有的该文件（秒传）
      */
-    public void upload(final String path) {
+    public void upload(final String path, final String md5) {
         mUploading.put(path, true);
         Observable.create(new Observable.OnSubscribe<Dentry>() {
             @Override
             public void call(Subscriber<? super Dentry> subscriber) {
                 File file = new File(path);
                 try {
+                    if (!TextUtils.isEmpty(md5)) {
+                        subscriber.onNext(new ObjectMapper().readValue(CsManager.getDentryByMd5(md5), Dentry.class));
+                        subscriber.onCompleted();
+                        return;
+                    }
                     CurrentUser user = UCManager.getInstance().getCurrentUser();
                     String token = user == null ? "" : user.getMacToken().getAccessToken();
                     String dentryId = CsManager.upload("/im/" + mConversationId + "/" + file.getName(), file, token);

@@ -91,23 +91,27 @@ public class ConversationRequester {
         String currentUri = IMSDKGlobalVariable.getCurrentUri();
         try {
             P2PEntityGroup p2PEntityGroup = P2PEntityGroupCom.getP2PEntityGroupByUri(uri);
-            if (!TextUtils.equals(currentUri, IMSDKGlobalVariable.getCurrentUri())) {
-                // Another user signed in meanwhile: the answer is not for this session.
-                return null;
-            }
-            conversationResult = IMSDKInstanceHolder.INSTANCE.getConversationManager().getConversationByUri(uri);
-            if (p2PEntityGroup == null) {
-                Logger.e("chatLogConversationManagerHelper", "getConversationByEntityFromServer fail by null p2p entity group info:uri is:" + IMSDKGlobalVariable.getCurrentUri() + "," + uri);
+            // Held against sign-out (IMSDKInstanceHolder.stop), so the conversation is made before
+            // the SDK stops or not at all.
+            synchronized (IMSDKInstanceHolder.INSTANCE) {
+                if (!IMSDKInstanceHolder.INSTANCE.isStarted() || !TextUtils.equals(currentUri, IMSDKGlobalVariable.getCurrentUri())) {
+                    // The user signed out, or another user signed in meanwhile: the answer is not for this session.
+                    return null;
+                }
+                conversationResult = IMSDKInstanceHolder.INSTANCE.getConversationManager().getConversationByUri(uri);
+                if (p2PEntityGroup == null) {
+                    Logger.e("chatLogConversationManagerHelper", "getConversationByEntityFromServer fail by null p2p entity group info:uri is:" + IMSDKGlobalVariable.getCurrentUri() + "," + uri);
+                    return conversationResult;
+                }
+
+                //更新conversation
+                String conversationId = p2PEntityGroup.getConvid();
+                convIdResult = conversationId;
+                if (conversationResult == null) {
+                    conversationResult = IMSDKInstanceHolder.INSTANCE.getConversationManager().createNewConversation(conversationId, uri, EntityGroupType.P2P, messageEntity);
+                }
                 return conversationResult;
             }
-
-            //更新conversation
-            String conversationId = p2PEntityGroup.getConvid();
-            convIdResult = conversationId;
-            if (conversationResult == null) {
-                conversationResult = IMSDKInstanceHolder.INSTANCE.getConversationManager().createNewConversation(conversationId, uri, EntityGroupType.P2P, messageEntity);
-            }
-            return conversationResult;
         } catch (ResourceException e) {
             e.printStackTrace();
             conversationResult = IMSDKInstanceHolder.INSTANCE.getConversationManager().getConversationByUri(uri);

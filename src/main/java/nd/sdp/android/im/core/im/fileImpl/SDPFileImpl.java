@@ -39,14 +39,16 @@ public class SDPFileImpl implements ISDPFile {
     }
 
     /**
-     * 上传到所属消息会话的上传管理
+     * 上传到所属消息会话的上传管理；有md5的文件是内容服务中已有的，不必在本地
      */
     public void upload() throws IMException {
-        IMFileUtils.fileCheck(mPath);
+        if (TextUtils.isEmpty(mMd5)) {
+            IMFileUtils.fileCheck(mPath);
+        }
         if (mMessage == null) {
             throw new IMException("file without message");
         }
-        UploadManagerFactory.INSTANCE.getUploadManager(mMessage.getConversationId()).upload(mPath);
+        UploadManagerFactory.INSTANCE.getUploadManager(mMessage.getConversationId()).upload(mPath, mMd5);
     }
 
     /**

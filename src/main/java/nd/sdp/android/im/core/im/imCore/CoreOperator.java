@@ -14,6 +14,7 @@ import java.util.Map;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.conversation.ConversationExt_At;
 import nd.sdp.android.im.core.im.conversation.ConversationImpl;
+import nd.sdp.android.im.core.im.conversation.ConversationRequester;
 import nd.sdp.android.im.core.im.imCore.messageComplete.MessageCompleteManager;
 import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
@@ -52,12 +53,13 @@ public class CoreOperator implements IMConnection.IConnectionListener {
     }
 
     /**
-     * 连接后从服务端的最新信箱id开始补齐离线消息
+     * 连接后从服务端的最新信箱id开始补齐离线消息，并发出断网时未发的会话id请求
      */
     @Override
     public void onConnected(long latestInboxId) {
         MessageCompleteManager.INSTANCE.setLoginTime(System.currentTimeMillis() / 1000);
         MessageCompleteManager.INSTANCE.setStartInboxId(latestInboxId);
+        ConversationRequester.sendUnSendRequest();
     }
 
     public void sendMessage(SDPMessageImpl message) {

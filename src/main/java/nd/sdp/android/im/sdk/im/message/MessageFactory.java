@@ -24,7 +24,7 @@ import nd.sdp.android.im.sdk.exception.IMException;
 
 /**
  * 生成要发送的消息：各方法给出消息的构建器，create()得到消息，再交给会话发送
- * <p>以md5发送的文件是内容服务已有的文件，不再上传</p>
+ * <p>以md5发送的文件是内容服务已有的文件，发送时按md5取得，不再上传内容</p>
  */
 public final class MessageFactory {
     private static final String SMILEY_SCHEME = "smiley://";
@@ -145,10 +145,10 @@ public final class MessageFactory {
     }
 
     /**
-     * 文件已在内容服务中（有md5），发送时不再上传
+     * 文件已有内容服务的地址时，发送时不再上传
      */
     private static MessageBuilder uploaded(SDPMessageImpl message) {
-        if (!TextUtils.isEmpty(message.getUploadFile().getMd5()) || !TextUtils.isEmpty(message.getUploadFile().getUrl())) {
+        if (!TextUtils.isEmpty(message.getUploadFile().getUrl())) {
             message.addToExtraValueMap("upload", "true");
         }
         return new MessageBuilder(message);

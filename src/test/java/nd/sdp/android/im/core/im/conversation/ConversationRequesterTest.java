@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.orm.IMDbUtils;
@@ -67,14 +69,30 @@ public class ConversationRequesterTest {
     }
 
     @Test
-    public void aRequestStillRunningAtSignOutWritesToItsUsersDatabase() throws Exception {
+    public void anIdThatArrivesWhileTheUserSignsOutIsDropped() throws Exception {
         cloud.store.put("/v0.2/api/p2p_entity_groups/1402", "{\"convid\":\"c1402\",\"members\":[\"1401\",\"1402\"]}");
         IMLogin.signIn("1401");
-        UCManager.getInstance().logout();
-        ConversationRequester.doRequest("1402", MessageEntity.PERSON);
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        Thread request = new Thread(() -> {
+            try {
+                outcome.set(String.valueOf(ConversationRequester.doRequest("1402", MessageEntity.PERSON)));
+            } catch (Throwable e) {
+                outcome.set(e);
+            }
+        });
+        // the sign-out holds the SDK (IMSDKInstanceHolder.stop) as the answer comes
+        synchronized (IMSDKInstanceHolder.INSTANCE) {
+            request.start();
+            while (request.isAlive() && request.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(5);
+            }
+            UCManager.getInstance().logout();
+        }
+        request.join();
+        assertEquals("null", outcome.get());
         assertFalse(RuntimeEnvironment.getApplication().getDatabasePath("im_sdk_null").exists());
         IMLogin.signIn("1401");
-        assertEquals("1402", _IMManager.instance.getConversation("c1402").getChatterURI());
+        assertNull(_IMManager.instance.getConversation("c1402"));
     }
 
     @Test
