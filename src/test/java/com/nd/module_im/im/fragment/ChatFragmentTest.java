@@ -120,12 +120,7 @@ public class ChatFragmentTest {
         Activity activity = ChatTestSupport.openPage("cmp://com.nd.social.im/chat?id=4001");
         CloudStoreRule.await(() -> ChatTestSupport.rows(activity).toString().equals("[hello]"));
 
-        RecyclerView list = ChatTestSupport.list(activity);
-        ((ViewGroup) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.fl_chat_content)).getChildAt(0).performLongClick();
-        ListView menu = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals("转发消息", menu.getAdapter().getItem(1).toString());
-        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
-        Activity picker = pickAndConfirm(shadowOf(activity).getNextStartedActivity(), 2, "Bob");
+        Activity picker = pickAndConfirm(forwardLastRow(activity, 1), 2, "Bob");
         CloudStoreRule.await(() -> _IMManager.instance.getConversation("c2").getLastMessage() instanceof ITextMessage
                 && "hello".equals(((ITextMessage) _IMManager.instance.getConversation("c2").getLastMessage()).getText()));
         assertTrue(picker.isFinishing());
@@ -145,15 +140,8 @@ public class ChatFragmentTest {
         Activity activity = ChatTestSupport.openPage("cmp://com.nd.social.im/chat?id=4001");
         CloudStoreRule.await(() -> ChatTestSupport.rows(activity).size() == 1);
 
-        RecyclerView list = ChatTestSupport.list(activity);
-        ((ViewGroup) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.fl_chat_content)).getChildAt(0).performLongClick();
-        ListView menu = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
-        int forward = 0;
-        while (!"转发消息".equals(menu.getAdapter().getItem(forward).toString())) {
-            forward++;
-        }
-        menu.performItemClick(menu.getAdapter().getView(forward, null, menu), forward, forward);
-        pickAndConfirm(shadowOf(activity).getNextStartedActivity(), 2, "Bob");
+        // a picture's menu has no 复制
+        pickAndConfirm(forwardLastRow(activity, 0), 2, "Bob");
         CloudStoreRule.await(() -> _IMManager.instance.getConversation("c2").getLastMessage() instanceof IPictureMessage
                 && _IMManager.instance.getConversation("c2").getLastMessage().getStatus() == MessageStatus.SEND_SUCCESS);
         IPictureMessage sent = (IPictureMessage) _IMManager.instance.getConversation("c2").getLastMessage();
@@ -178,6 +166,16 @@ public class ChatFragmentTest {
         CloudStoreRule.await(() -> _IMManager.instance.getConversation("c5305") != null
                 && _IMManager.instance.getConversation("c5305").getLastMessage() instanceof ITextMessage
                 && ChatTestSupport.rows(activity).toString().equals("[hi]"));
+    }
+
+    /** Long-clicks the last message and picks 转发消息, at the given place in its menu; gives the contact picker's intent. */
+    private static Intent forwardLastRow(Activity activity, int item) {
+        RecyclerView list = ChatTestSupport.list(activity);
+        ((ViewGroup) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.fl_chat_content)).getChildAt(0).performLongClick();
+        ListView menu = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("转发消息", menu.getAdapter().getItem(item).toString());
+        menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** In the contact picker the intent starts, picks the first of the recent people and confirms the forward. */
