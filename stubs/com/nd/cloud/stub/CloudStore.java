@@ -1,6 +1,8 @@
 // Stand-in for the factory's cloud services (user centre, IM, e-learning, exams, weibo, vote, ...),
 // which can't be had here (see README): a small HTTP store on 127.0.0.1 over a folder of JSON files.
-// GET of a path returns the file stored at that path with its query, else without it; PUT writes
+// GET of a path returns the file stored at that path with its query, else with its query less a
+// size (a sized download: the content service scales the picture, this store scales nothing and
+// answers with the file held for the same query), else without it; PUT writes
 // the body at the path with its query, POST at the path, except a query POST (a body of one list of
 // ids), which is answered with the file held at its path, else from the files held for those ids; any
 // other POST is answered with the reply put at its path with the query "reply", when there is one;
@@ -69,7 +71,8 @@ public class CloudStore {
         int status = 404;
         byte[] body = new byte[0];
         if ("GET".equals(method)) {
-            File file = file(full).isFile() ? file(full) : file(path);
+            String unsized = full.replaceFirst("([?&])size=[^&]*&?", "$1").replaceFirst("[?&]$", "");
+            File file = file(full).isFile() ? file(full) : file(unsized).isFile() ? file(unsized) : file(path);
             if (file.isFile()) {
                 status = 200;
                 body = Files.readAllBytes(file.toPath());

@@ -65,6 +65,8 @@ public class PkRecordsFragmentTest {
         cloud.store.put(String.format(RECORDS, 0), page(2, Arrays.asList(record("r1", "李四", false, 2))));
         final FragmentActivity activity = open();
         CloudStoreRule.await(() -> texts(activity).containsAll(Arrays.asList("李四", "胜", "胜3场", "负1场", "平1场", "胜率60%", "正确率75%")));
+        // one record fills less than the screen, so the list loads more at once; the store holds no such page
+        CloudStoreRule.await(() -> texts(activity).contains("加载失败，点击重试"));
 
         List<String> first = new ArrayList<>();
         first.add(record("r2", "王五", true, 2));
