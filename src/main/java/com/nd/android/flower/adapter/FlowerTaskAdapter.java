@@ -111,6 +111,7 @@ public class FlowerTaskAdapter extends BaseAdapter {
 		});
 		if(currentUid==info.getUid()){
 			holder.sendBtn.setVisibility(View.INVISIBLE);
+			view.setBackgroundResource(R.drawable.flower_send_task_item_bg);
 		}else{
 			holder.sendBtn.setVisibility(View.VISIBLE);
 			// The background shows whether a flower has already been sent to this user.
