@@ -54,14 +54,16 @@ public class FlowerService{
 	
 	
 	public static void getFlowerLeft(Context ctx,int itemType,OnFlowerResultListener listener){
-		// If reading the current uid throws, the exception is only printed and the listener is
-		// never called.
+		// If reading the current uid throws, the exception is printed and the listener gets -1.
 		try {
 			final long uid = GlobalSetting.getCurrentUserUid();
 			FlowerTask task = new FlowerTask(ctx.getApplicationContext(),itemType,listener);
 			task.executeOnExecutor(executor, new Long[]{FLOWER_LEFT, uid});
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (listener!=null) {
+				listener.onResult(-1, null);
+			}
 		}
 		
 	}
@@ -196,6 +198,7 @@ public class FlowerService{
 				}
 			} catch (DaoException e) {
 				e.printStackTrace();
+				count = -1;
 				this.exception = e;
 			}
 			return count;
