@@ -170,6 +170,8 @@ public class FlowerVoiceDownload {
 
 		HttpURLConnection urlConnection = null;
 		BufferedInputStream input = null;
+		FileOutputStream fos = null;
+		FileLock lock = null;
 		// Cleared at the start of every fetch; the copy loop checks it on each chunk.
 		mIsDisconnected = false;
 
@@ -185,9 +187,6 @@ public class FlowerVoiceDownload {
 			urlConnection = (HttpURLConnection) urlE.openConnection();
 			InputStream in = urlConnection.getInputStream();
 			input = new BufferedInputStream(in, 1024 * 8);
-
-			FileOutputStream fos = null;
-			FileLock lock = null;
 
 			long cur_size = 0;
 			long last_notify_size = 0;
@@ -236,6 +235,8 @@ public class FlowerVoiceDownload {
                 fos.close();
 			} else {
 				fos.close();
+				sendFailMessage("file locked:" + file.getAbsolutePath());
+				return;
 			}
 
 			Message msg = mProgressHandler.obtainMessage();
@@ -267,6 +268,15 @@ public class FlowerVoiceDownload {
 				} catch (Exception e) {
 					debug(e.getMessage());
 					sendFailMessage(errorMsg.toString());
+				}
+			}
+
+			if (fos != null) {
+				try {
+					// 关闭流的同时释放文件锁
+					fos.close();
+				} catch (Exception e) {
+					debug(e.getMessage());
 				}
 			}
 		}
