@@ -129,6 +129,7 @@ public class FlowerFloatingWinManager {
                         if (initWindow()) {
                             // Auto-dismiss after DELAY_MILI_SECONDS. No timer is posted when a
                             // window is already showing.
+                            mHandler.removeCallbacksAndMessages(null);
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -268,14 +269,14 @@ public class FlowerFloatingWinManager {
         }
         while (str.contains("[")) {
             int index = str.indexOf("[");
-            int lastIndex = str.indexOf("]");
+            int lastIndex = str.indexOf("]", index);
             // A '[' with no ']' after it ends processing; the rest is shown as it stands.
             if (lastIndex == -1) {
                 break;
             }
             String numStr = str.substring(index, lastIndex + 1);
             String num = numStr.substring(1, numStr.length() - 1);
-            str = str.replace(numStr, num);
+            str = str.substring(0, index) + num + str.substring(lastIndex + 1);
             integers.put(index, num.length());
         }
         SpannableString spannableString = new SpannableString(str);
