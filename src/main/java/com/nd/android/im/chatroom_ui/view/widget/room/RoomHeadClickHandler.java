@@ -210,6 +210,10 @@ public class RoomHeadClickHandler implements BaseChatItemViewHelper.HeadClickLis
         Context context;
         private ISDPMessage message;
         /**
+         * The sender's name as it was when this listener was built for the popup.
+         */
+        final String senderName = RoomHeadClickHandler.this.senderId;
+        /**
          * Always holds exactly one id, the message sender, fixed when the listener is built.
          */
         List<String> memberIds = new ArrayList<>();
@@ -322,7 +326,7 @@ public class RoomHeadClickHandler implements BaseChatItemViewHelper.HeadClickLis
                                 Toast.makeText(context, com.nd.app.factory.women.voice.R.string.chatroom_chat_head_click_kick_fail, Toast.LENGTH_SHORT)
                                         .show();
                             } else {
-                                Toast.makeText(context, context.getResources().getString(com.nd.app.factory.women.voice.R.string.chatroom_room_kicked, senderId), Toast.LENGTH_SHORT)
+                                Toast.makeText(context, context.getResources().getString(com.nd.app.factory.women.voice.R.string.chatroom_room_kicked, senderName), Toast.LENGTH_SHORT)
                                         .show();
                             }
                         }
@@ -425,7 +429,7 @@ public class RoomHeadClickHandler implements BaseChatItemViewHelper.HeadClickLis
                         private void showBlacklistResult(Boolean param) {
                             // Safe to unbox, because combineResults only returns true or false.
                             if (param) {
-                                Toast.makeText(context, context.getResources().getString(com.nd.app.factory.women.voice.R.string.chatroom_room_added_black_list, RoomHeadClickHandler.this.senderId), Toast.LENGTH_SHORT)
+                                Toast.makeText(context, context.getResources().getString(com.nd.app.factory.women.voice.R.string.chatroom_room_added_black_list, senderName), Toast.LENGTH_SHORT)
                                         .show();
                             } else {
                                 Toast.makeText(context, com.nd.app.factory.women.voice.R.string.chatroom_chat_head_click_kick_fail, Toast.LENGTH_SHORT)
