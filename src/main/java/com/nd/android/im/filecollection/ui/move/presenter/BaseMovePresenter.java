@@ -39,7 +39,7 @@ public abstract class BaseMovePresenter extends BaseFileListPresenter<IBaseMoveP
     public void getCurrentDirFullPath() {
         // The path is built on an io thread and shown on the main thread. A failure only toasts
         // and leaves the current path text unchanged.
-        mCurrentDir.getFullPath("/")
+        mCompositeSubscription.add(mCurrentDir.getFullPath("/")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
@@ -63,7 +63,7 @@ public abstract class BaseMovePresenter extends BaseFileListPresenter<IBaseMoveP
                     public void onNext(String dirFullPath) {
                         mView.showCurrentDirFullPath(dirFullPath);
                     }
-                });
+                }));
     }
 
     @Override
