@@ -112,11 +112,30 @@ public class SelectNodeActivity extends CommonBaseCompatActivity implements Sele
         selectedNodeId = getIntent().getLongExtra(KEY_CUR_SEL_ORG_NODE_ID, 0);
         selectedNodeName = getIntent().getStringExtra(KEY_CUR_SEL_ORG_NODE_NAME);
         onlyOrg = getIntent().getBooleanExtra(KEY_ONLY_ORG, false);
+        if (savedInstanceState != null) {
+            selectedNodeId = savedInstanceState.getLong(RESULT_NODE_ID, selectedNodeId);
+            selectedNodeName = savedInstanceState.getString(RESULT_NODE_NAME);
+            orgCode = savedInstanceState.getString(RESULT_ORG_CODE);
+            personJoinType = savedInstanceState.getInt(RESULT_PERSON_JOIN_TYPE);
+            areaCodeLevelOne = savedInstanceState.getString(RESULT_AREA_CODE_LEVEL_ONE);
+            areaCodeLevelTwo = savedInstanceState.getString(RESULT_AREA_CODE_LEVEL_TWO);
+        }
         if (selectedNodeName == null) {
             selectedNodeName = "";
         }
 
         initFragment();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(RESULT_NODE_ID, selectedNodeId);
+        outState.putString(RESULT_NODE_NAME, selectedNodeName);
+        outState.putString(RESULT_ORG_CODE, orgCode);
+        outState.putInt(RESULT_PERSON_JOIN_TYPE, personJoinType);
+        outState.putString(RESULT_AREA_CODE_LEVEL_ONE, areaCodeLevelOne);
+        outState.putString(RESULT_AREA_CODE_LEVEL_TWO, areaCodeLevelTwo);
     }
 
     private void initFragment() {

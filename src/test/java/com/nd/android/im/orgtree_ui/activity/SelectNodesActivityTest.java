@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class SelectNodesActivityTest {
 
     private Activity mCaller;
     private ListView mTree;
+    private ActivityController<? extends Activity> mController;
 
     @Before
     public void signIn() throws Exception {
@@ -59,7 +61,9 @@ public class SelectNodesActivityTest {
 
     private <T extends Activity> T open(Class<T> activityClass) throws Exception {
         Intent intent = shadowOf(mCaller).getNextStartedActivity();
-        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        mController = controller;
+        T activity = controller.get();
         mTree = activity.findViewById(R.id.ll_node_tree);
         CloudStoreRule.await(() -> rows() == 1);
         assertEquals("女性之声", label(mTree, 0));
@@ -84,6 +88,20 @@ public class SelectNodesActivityTest {
 
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(12, result.getLongExtra(SelectNodeActivity.RESULT_NODE_ID, 0));
+        assertEquals("记者部", result.getStringExtra(SelectNodeActivity.RESULT_NODE_NAME));
+    }
+
+    @Test
+    public void keepsThePickWhenTheScreenIsRecreated() throws Exception {
+        SelectNodeActivity.start(mCaller, 3, 0, null, null, null);
+        open(SelectNodeActivity.class);
+        row(mTree, 2).findViewById(R.id.cb_sel).performClick();
+
+        mController.recreate();
+        SelectNodeActivity activity = (SelectNodeActivity) mController.get();
+        activity.onBackPressed();
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(12, result.getLongExtra(SelectNodeActivity.RESULT_NODE_ID, 0));
         assertEquals("记者部", result.getStringExtra(SelectNodeActivity.RESULT_NODE_NAME));
