@@ -51,7 +51,8 @@ public class SelectUsersActivity extends CommonBaseCompatActivity implements Use
 	
 	/**
 	 * Cached check state per tree node. An entry is recomputed only for the parent of a clicked
-	 * user and for a node passed to checkNode. Otherwise it is built lazily in getNodeState.
+	 * user and for a node passed to checkNode. Removing a member from the bar clears the whole
+	 * cache. Otherwise it is built lazily in getNodeState.
 	 */
 	protected Map<Long, CheckState> mNodeStateMap = new HashMap<Long, CheckState>(); 
 
@@ -365,11 +366,12 @@ public class SelectUsersActivity extends CommonBaseCompatActivity implements Use
 		@Override
 		public void onClick(View v) {
 
-			// The tag is the uid set in onBindViewHolder. Removing from the bar does not recompute
-			// mNodeStateMap.
+			// The tag is the uid set in onBindViewHolder. Removing from the bar clears
+			// mNodeStateMap so node states are rebuilt lazily.
 			String uid = (String) v.getTag();
 			
 			selectedUids.remove(uid);
+			mNodeStateMap.clear();
 			
 			refreshViews();
 			
