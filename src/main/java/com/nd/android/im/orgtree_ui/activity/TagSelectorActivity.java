@@ -84,8 +84,8 @@ public class TagSelectorActivity extends AppCompatActivity implements FilterPres
     }
 
     /**
-     * The dialog cannot be cancelled, so it stays until onItemsLoaded or onLoadFailed dismisses
-     * it. Failures to show it are only logged.
+     * The dialog cannot be cancelled, so it stays until onItemsLoaded, onLoadFailed or onDestroy
+     * dismisses it. Failures to show it are only logged.
      */
     private void showProgress() {
         try {
@@ -197,6 +197,7 @@ public class TagSelectorActivity extends AppCompatActivity implements FilterPres
 
     @Override
     protected void onDestroy() {
+        dismissProgress();
         super.onDestroy();
         if (presenter != null) {
             presenter.clearFilters();
