@@ -195,10 +195,12 @@ public class SearchResultAdapter extends BaseAdapter {
 
     private SpannableStringBuilder highlightKeyword(String text) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        // The text is appended only when both the text and the keyword are non-empty. Otherwise
-        // the returned builder is empty.
-        if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(searchKeyword)) {
+        // The text is appended whenever it is non-empty. The keyword is highlighted only when it
+        // is non-empty too.
+        if (!TextUtils.isEmpty(text)) {
             ssb.append(text);
+        }
+        if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(searchKeyword)) {
             int index = text.indexOf(searchKeyword, 0);
             int keywordLength = searchKeyword.length();
             // The keyword is never empty here, so the loop always advances. Matches don't overlap:
