@@ -184,6 +184,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 holder.joinType.setText(R.string.orgtree_join_directly);
             } else {
                 Logger.w(TAG, "Join type error!");
+                holder.joinType.setText("");
             }
         } else if (showNodeType && !TextUtils.isEmpty(typeText)) {
             holder.joinType.setVisibility(View.INVISIBLE);

@@ -192,7 +192,7 @@ public class TreeNodeAdapter extends BaseAdapter {
         // The divider appears only when both the type text and the join type are visible.
         if (showJoinType && node.getNode().isChecked()) {
             // getDepth() carries the join type here. 0 shows "need to apply", 1 shows "join
-            // directly", and any other value logs a warning and leaves the text as it was.
+            // directly", and any other value logs a warning and clears the text.
             int joinType = item.getDepth();
             if (holder.nodeType.getVisibility() == View.VISIBLE) {
                 holder.divider.setVisibility(View.VISIBLE);
@@ -204,6 +204,7 @@ public class TreeNodeAdapter extends BaseAdapter {
                 holder.joinType.setText(R.string.orgtree_join_directly);
             } else {
                 Logger.w(TAG, "Join type error!");
+                holder.joinType.setText("");
             }
         } else {
             holder.divider.setVisibility(View.INVISIBLE);
