@@ -255,11 +255,10 @@ public class OrgTreeFragment extends CommonBaseFragment implements CheckChangeCa
 
     @Override
     public void onSearchResult(List<Long> excludedIds, List<Long> userIds, List<Long> nodeIds, String tips) {
-	// && binds tighter than ||, so this branch runs when both excluded and user lists are empty,
-	// or when any node id is present. Example: excluded=[], users=[5], nodes=[] shows the
-	// empty-tag toast and resets the panel; all three empty hides the header and clears the
-	// selection.
-	if (excludedIds.isEmpty() && userIds.isEmpty() || !nodeIds.isEmpty()) {
+	// This branch runs when the excluded list is empty, or when any user or node id is present.
+	// Example: excluded=[7], users=[], nodes=[] shows the empty-tag toast and resets the panel;
+	// all three empty hides the header and clears the selection.
+	if (excludedIds.isEmpty() || !userIds.isEmpty() || !nodeIds.isEmpty()) {
 	    if (excludedIds.isEmpty() && userIds.isEmpty() && nodeIds.isEmpty()) {
 		tagHeader.setVisibility(View.GONE);
 	    } else {
@@ -297,6 +296,7 @@ public class OrgTreeFragment extends CommonBaseFragment implements CheckChangeCa
 		menuItem.setTitle(entry.getName());
 	    } else {
 		SubMenu submenu = menuItem.getSubMenu();
+		submenu.clear();
 		for (int i = 0, n = menuEntries.size(); i < n; i++) {
 		    Action entry = menuEntries.get(i);
 		    // The item id is the action's order, which onOptionsItemSelected matches, so orders
@@ -306,7 +306,6 @@ public class OrgTreeFragment extends CommonBaseFragment implements CheckChangeCa
 		    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 		    MenuItemUtil.setMenuItemDrawable(item, entry.getIconRes());
 		}
-		submenu.clear();
 	    }
 	}
     }
