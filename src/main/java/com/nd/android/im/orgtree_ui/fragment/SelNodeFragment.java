@@ -359,8 +359,8 @@ public class SelNodeFragment extends CommonBaseFragment implements CheckChangeCa
         }
 
         int size = obList.size();
-        // The count shown is the size of this batch.
-        searchResultText.setText(getResultText(size));
+        // The count shown is the total listed, this batch included.
+        searchResultText.setText(getResultText(fromIndex + size));
         tipsText.setVisibility(View.GONE);
 
         if (fromIndex == 0) {
