@@ -24,6 +24,7 @@ import com.nd.uc.account.NdUc;
 import com.nd.uc.account.NdUcSdkException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,7 +72,7 @@ public class NodeTreePresenter implements OrgTreePresenter {
     /**
      * 缓存Node对象
      */
-    private Map<Long, OrgItem> nodeMap = new HashMap<>();
+    private Map<Long, OrgItem> nodeMap = Collections.synchronizedMap(new HashMap<Long, OrgItem>());
     /**
      * 构造函数
      *
@@ -453,8 +454,8 @@ public class NodeTreePresenter implements OrgTreePresenter {
     public void selectChild(final long nodeId, final long parentId) {
         if (subNodeSubscription != null)
             subNodeSubscription.unsubscribe();
-        // The index is taken from the current tree and reused when the children arrive; an unknown
-        // id only logs and loads nothing.
+        // The index is taken from the current tree and looked up again when the children arrive;
+        // an unknown id only logs and loads nothing.
         final int index = orgTree.indexOfNode(nodeId);
         if (index == -1) {
             Logger.e("loadSubNode", "error " + nodeId);
@@ -505,9 +506,14 @@ public class NodeTreePresenter implements OrgTreePresenter {
                 private void handleChildren(List<TreeNode2> childs) {
                     // Children are inserted before the toggle so the expanded node shows them;
                     // showRange gets the index and the number of children added.
-                    orgTree.loadChildren(nodeId, childs, index);
-                    orgTree.toggle(index);
-                    view.showRange(index, childs.size());
+                    int curIndex = orgTree.indexOfNode(nodeId);
+                    if (curIndex == -1) {
+                        Logger.e("loadSubNode", "error " + nodeId);
+                        return;
+                    }
+                    orgTree.loadChildren(nodeId, childs, curIndex);
+                    orgTree.toggle(curIndex);
+                    view.showRange(curIndex, childs.size());
                 }
             });
         }
