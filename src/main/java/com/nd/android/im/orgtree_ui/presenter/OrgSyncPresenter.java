@@ -156,6 +156,9 @@ public class OrgSyncPresenter implements ActionController {
     }
     @Override
     public void bindData() {
+        if (orgTagManager == null) {
+            return;
+        }
         // Runs on a new thread; checked exceptions from the resync are rethrown unchecked on that
         // thread.
         RxUtil.runActionOnNewThread(new Action0() {
