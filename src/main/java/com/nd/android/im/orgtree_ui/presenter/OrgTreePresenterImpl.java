@@ -421,10 +421,13 @@ public class OrgTreePresenterImpl implements UserListPresenter {
                                     if (!userCountMap.isEmpty()) {
                                         for (TreeNode2 item : result) {
                                             Object obj = item.getData();
-                                            // the current user's org entry takes the count of its first child
-                                            if (showCurrentUserOrg && item.getId() == 1234L) {
+                                            // the current user's org entry, the group whose first child is
+                                            // treeData's my-org node, takes the count of that child
+                                            TreeNode2 myOrgNode = treeData.getRoot();
+                                            if (showCurrentUserOrg && myOrgNode != null) {
                                                 List<TreeNode2> subNodes = item.getChildren();
-                                                if (!CollectionUtils.isEmpty(subNodes)) {
+                                                if (!CollectionUtils.isEmpty(subNodes)
+                                                        && subNodes.get(0).getData() == myOrgNode.getData()) {
                                                     obj = subNodes.get(0).getData();
                                                 }
                                             }
@@ -498,11 +501,13 @@ public class OrgTreePresenterImpl implements UserListPresenter {
                               private void handleResult(Pair<List<TreeNode2>, Integer> result) {
                                   view.showEmpty();
 
-                                  // Only the plain load without a selected node adds the root
-                                  // here; when selectedNodeId is set, the background task has
-                                  // already added the root and the expanded path to treeData, and
-                                  // adding it again would duplicate it.
-                                  if (selectedNodeId == 0) {
+                                  // The tagged load and the plain load without a selected node add
+                                  // the root here; for a plain load with selectedNodeId set, the
+                                  // background task has already added the root and the expanded
+                                  // path to treeData, and adding it again would duplicate it.
+                                  if (selectedNodeId == 0 || !CollectionUtils.isEmpty(tagType0List)
+                                          || !CollectionUtils.isEmpty(tagType1List)
+                                          || !CollectionUtils.isEmpty(tagType2List)) {
                                       treeData.loadChildren(0, result.first, -1);
                                   }
 
@@ -851,6 +856,9 @@ public class OrgTreePresenterImpl implements UserListPresenter {
         List<String> users = new ArrayList<>();
         if (treeData != null) {
             TreeNode2 targetNode = treeData.getNode(nodeId);
+            if (targetNode == null) {
+                return users;
+            }
             // Only direct user children are collected, and their ids are returned as strings.
             List<TreeNode2> nodes = targetNode.getChildren();
             for (TreeNode2 node : nodes) {
