@@ -192,6 +192,7 @@ public class TagFilterPresenter implements FilterPresenter {
             return;
         }
         StringBuilder strBuilder = new StringBuilder(context.getString(R.string.orgtree_filter_tag_tip));
+        int tipLength = strBuilder.length();
         String result = null;
         for(SingleFilterResult singleFilterResult : results) {
             List<String> valueList = singleFilterResult.getValueList();
@@ -223,7 +224,7 @@ public class TagFilterPresenter implements FilterPresenter {
         }
         // Drops the last character, the trailing comma once a tag was added: tip + "A,B," becomes
         // tip + "A,B".
-        view.onSearchResult(typeZeroTagIds, typeOneTagIds, typeTwoTagIds, strBuilder.length() > 0 ? strBuilder.substring(0, strBuilder.length() - 1) : "");
+        view.onSearchResult(typeZeroTagIds, typeOneTagIds, typeTwoTagIds, strBuilder.length() > tipLength ? strBuilder.substring(0, strBuilder.length() - 1) : strBuilder.toString());
     }
 
     @Override
