@@ -60,6 +60,7 @@ public class SearchUtils {
 
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
+                hiddenItems.clear();
                 for (int i = 0, size = menu.size(); i < size; i++) {
                     MenuItem menuItem = menu.getItem(i);
                     if (menuItem.getActionView() instanceof SearchView) {
@@ -93,8 +94,8 @@ public class SearchUtils {
                         continue;
                     }
                     // Only items not recorded as hidden are shown again. The recorded list is
-                    // never cleared, so once an item is recorded it stays hidden after every
-                    // collapse.
+                    // rebuilt at each expand, so an item stays hidden only if it was hidden
+                    // before the latest expand.
                     if (!hiddenItems.contains(menuItem)) {
                         menuItem.setVisible(true);
                     }
