@@ -1,6 +1,7 @@
 package com.nd.android.im.remind.ui.view.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.view.ContextThemeWrapper;
@@ -80,6 +81,14 @@ public enum AlarmDialogManager {
             dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
         }
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (mDialogs.get(alarm.getAlarmID()) == dialog) {
+                    mDialogs.remove(alarm.getAlarmID());
+                }
+            }
+        });
         mDialogs.put(alarm.getAlarmID(), dialog);
         dialog.show();
     }
