@@ -43,7 +43,7 @@ public class LotteryRecord {
      * @return 是否还要从可选奖品中选一个
      */
     public boolean needPickPrize() {
-        return optionalPrizes != null && !optionalPrizes.isEmpty();
+        return optionalPrizes != null && optionalPrizes.size() > 1;
     }
 
     public long getId() {
