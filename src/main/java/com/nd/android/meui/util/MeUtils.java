@@ -400,6 +400,8 @@ public class MeUtils {
     }
 
     public static void showToast(Context context, int messageId){
-        showToast(context, context.getString(messageId));
+        if (context != null) {
+            showToast(context, context.getString(messageId));
+        }
     }
 }
