@@ -66,9 +66,9 @@ public class OrgTreeUserSortUtil {
 				name1 = user1.getNickNameFull();
 			if (TextUtils.isEmpty(name2))
 				name2 = user2.getNickNameFull();
-			// If the nickname is also null, the two users compare as equal.
+			// If the nickname is also null, the user sorts after named users; two such users compare as equal.
 			if (name1 == null || name2 == null)
-				return 0;
+				return name1 == null ? (name2 == null ? 0 : 1) : -1;
 			return name1.compareTo(name2);
 		}
 	}

@@ -581,8 +581,8 @@ public final class OrgTreeUtils {
 	}
 
 	/**
-	 * Compares by real-name pinyin, falling back to nickname pinyin when that is empty. If either
-	 * key is still null, the pair compares as equal.
+	 * Compares by real-name pinyin, falling back to nickname pinyin when that is empty. A user
+	 * whose key is still null sorts after the others; two such users compare as equal.
 	 */
 	private static class SortOrgTreeUserInNormal implements Comparator<UserInfo> {
 
@@ -607,6 +607,9 @@ public final class OrgTreeUtils {
 
 				if (null != strPic1 && null != strPic2) {
 					return strPic1.compareTo(strPic2);
+				}
+				if (null != strPic1 || null != strPic2) {
+					return null == strPic1 ? 1 : -1;
 				}
 			}
 			return 0;
