@@ -38,6 +38,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -218,16 +219,22 @@ public enum GeoLocationCollect {
                             }
                         });
                     }
-                    mActivateUserSubscription = null;
+                    t.onCompleted();
                 }
-            }).subscribeOn(Schedulers.io()).subscribe(new Action1<Void>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void t) {
                 }
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable t) {
+                    mActivateUserSubscription = null;
                     t.printStackTrace();
+                }
+            }, new Action0() {
+                @Override
+                public void call() {
+                    mActivateUserSubscription = null;
                 }
             });
             // This check and the location request run on the caller's thread, outside the
@@ -430,6 +437,7 @@ public enum GeoLocationCollect {
     public void onAppDestroy() {
         if (mActivateUserSubscription != null) {
             mActivateUserSubscription.unsubscribe();
+            mActivateUserSubscription = null;
         }
         if (mNewUserAndTotalUserSubscription != null) {
             mNewUserAndTotalUserSubscription.unsubscribe();
