@@ -102,6 +102,7 @@ public class PhotoHandlerActivity extends Activity {
                                         PhotoPickerJsInterface.getContext().fail(Utils.getErrorMessage(false,
                                                 "onActivityResult failed : FileNotFoundException = " + e.getMessage()));
                                         finish();
+                                        return;
                                     }
                                 }
                                 try {
@@ -164,6 +165,7 @@ public class PhotoHandlerActivity extends Activity {
                                 startActivityForResult(intent2Cut, REQUEST_CUT);
                             } else {
                                 PhotoPickerJsInterface.getContext().fail(Utils.getErrorMessage(false, "onActivityResult failed : copyFile is null"));
+                                finish();
                             }
                         } else {
                             PhotoPickerJsInterface.getContext().fail(Utils.getErrorMessage(false, "onActivityResult failed : selected photo paths is null"));
