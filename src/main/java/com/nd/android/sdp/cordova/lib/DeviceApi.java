@@ -48,8 +48,10 @@ public class DeviceApi extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        // Overwritten on every call, so picker results and errors go to the most recent caller.
-        this.callbackContext = callbackContext;
+        // Set only by picker calls, so picker results and errors go to the most recent picker caller.
+        if (action.equals(IMAGE_CHOOSE) || action.equals("imageChooseAndroidNew")) {
+            this.callbackContext = callbackContext;
+        }
         boolean result = false;
         if (action.equals(IMAGE_CHOOSE)) {
             // Missing or empty args return false.
@@ -167,6 +169,8 @@ public class DeviceApi extends CordovaPlugin {
                             Intent intent = new Intent(activity, PhotoPickerActivity.class);
                             intent.putExtra("CONFIG", config);
                             DeviceApi.this.cordova.startActivityForResult(DeviceApi.this, intent, REQUEST_IMAGE_CHOOSE_NEW);
+                        } else {
+                            DeviceApi.this.callbackContext.error("Permission denied");
                         }
                     }
                 });
@@ -191,6 +195,8 @@ public class DeviceApi extends CordovaPlugin {
                 if (photoPickerResult != null) {
                     ArrayList<String> fileNames = photoPickerResult.getPathList();
                     afterGetImageFromPicker(fileNames);
+                } else {
+                    this.callbackContext.error("No images selected");
                 }
             }
 
@@ -202,8 +208,9 @@ public class DeviceApi extends CordovaPlugin {
     }
 
     private void afterGetImageFromPicker(final ArrayList<String> fileNames) {
-        // An empty or null selection returns without any success or error being sent.
+        // An empty or null selection reports "No images selected" and returns.
         if (fileNames == null || fileNames.size() == 0) {
+            this.callbackContext.error("No images selected");
             return;
         }
 
@@ -251,13 +258,13 @@ public class DeviceApi extends CordovaPlugin {
                 }
 
                 try {
-                    // A scale failure is only logged. The path is still returned and recorded.
+                    // A scale failure is only logged, and that path is neither returned nor recorded.
                     Utils.scaleImage(this.cordova.getActivity(), path, newFileName);
+                    imageCachePathList.add(newFileName);
+                    saveMap.put(newFileName, path);
                 } catch (ScaleException e) {
                     e.printStackTrace();
                 }
-                imageCachePathList.add(newFileName);
-                saveMap.put(newFileName, path);
             }
 
             // Replaces all stored mappings with this batch only.
@@ -294,9 +301,9 @@ public class DeviceApi extends CordovaPlugin {
         if(TextUtils.isEmpty(path)) {
             return null;
         }
-        // Long addition happens before concatenation. For example, 1000000000000 + 523 gives
-        // "1000000000523.a".
-        return System.currentTimeMillis() + ((int) (Math.random() * 1000)) + EXT;
+        // The time and the random value are concatenated as text. For example, 1000000000000 and
+        // 523 give "1000000000000523.a".
+        return System.currentTimeMillis() + "" + ((int) (Math.random() * 1000)) + EXT;
     }
 
 

@@ -31,7 +31,7 @@ public class DeviceApi extends CordovaPlugin {
 	public static final int REQUEST_IMAGE_CHOOSE = 0x1000;
 	
 	/**
-	 * Overwritten by every execute call, so onActivityResult answers the most recent call.
+	 * Set only by image choose calls, so onActivityResult answers the most recent of those.
 	 */
 	private CallbackContext callbackContext;
 	
@@ -53,9 +53,9 @@ public class DeviceApi extends CordovaPlugin {
      */
 	@Override
 	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        this.callbackContext = callbackContext;
         boolean ret = false;
         if (action.equals(IMAGE_CHOOSE)) {
+            this.callbackContext = callbackContext;
             // Returning false makes Cordova treat the call as an invalid action.
             if (args == null || args.length() == 0) {
                 return false;
@@ -177,8 +177,8 @@ public class DeviceApi extends CordovaPlugin {
 	}
 	
 	/**
-	 * Returns null when fileNames is null or empty; otherwise one cache path per input, in input
-	 * order, even if scaling a file throws.
+	 * Returns null when fileNames is null or empty; otherwise one cache path per input that was
+	 * scaled, in input order.
 	 */
 	private ArrayList<String> scaleImage(ArrayList<String> fileNames) {
 		ArrayList<String> imageCachePathList = null;
@@ -201,12 +201,11 @@ public class DeviceApi extends CordovaPlugin {
 				
 				try {
 					Utils.scaleImage(cordova.getActivity(), path, dist);
+					imageCachePathList.add(dist);
+					imagPathMap.put(dist, path);
 				} catch (ScaleException e) {
 					e.printStackTrace();
 				}
-				
-				imageCachePathList.add(dist);
-				imagPathMap.put(dist, path);
 			}
 			
 			// The table is cleared before saving, so it only ever holds the latest selection.
@@ -243,9 +242,9 @@ public class DeviceApi extends CordovaPlugin {
 			return null;
 		}
 		
-		// Milliseconds and the random 0 to 999 are added as numbers before the extension is
-		// appended: 5000 ms plus 42 gives "5042.a".
-		return System.currentTimeMillis() + ((int)(Math.random() * 1000)) + EXT; 
+		// Milliseconds and the random 0 to 999 are joined as text before the extension is
+		// appended: 5000 ms and 42 give "500042.a".
+		return System.currentTimeMillis() + "" + ((int)(Math.random() * 1000)) + EXT; 
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.nd.android.sdp.cordova.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,13 @@ public class DeviceApiTest {
                 new Intent().putExtra("SELECTED_PHOTOS_V2", new PhotoPickerResult(paths, false)));
         CloudStoreRule.await(() -> mResults.containsKey("c1"));
         assertEquals(1, new JSONArray(mResults.get("c1").getMessage()).length());
+    }
+
+    @Test
+    public void newImageChooseWithoutTheStoragePermissionAnswersAnError() {
+        mPluginManager.exec("Device", "imageChooseAndroidNew", "c1", "[{\"imgs\":[]}]");
+        assertNull(shadowOf(mActivity).getNextStartedActivityForResult());
+        assertEquals(PluginResult.Status.ERROR, mResults.get("c1").getStatus());
     }
 
     @Test
