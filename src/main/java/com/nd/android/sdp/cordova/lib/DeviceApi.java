@@ -284,8 +284,8 @@ public class DeviceApi extends CordovaPlugin {
             // External storage gives <external>/ImageScaled/Cache2/.
             dir = dir + File.separator + "ImageScaled" + File.separator;
         } else {
-            // No separator is added here: a data directory of /data gives /dataCache2/.
-            dir = Environment.getDataDirectory().getPath();
+            // A data directory of /data gives /data/Cache2/.
+            dir = Environment.getDataDirectory().getPath() + File.separator;
         }
 
         dir += "Cache2" + File.separator;

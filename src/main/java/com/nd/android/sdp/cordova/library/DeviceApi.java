@@ -226,7 +226,7 @@ public class DeviceApi extends CordovaPlugin {
 			imageCachePath = Environment.getExternalStorageDirectory().getPath();
 			imageCachePath += File.separator + "ImageScaled" +File.separator; // 缩略图文件夹
 		} else {
-			imageCachePath = Environment.getDataDirectory().getPath();
+			imageCachePath = Environment.getDataDirectory().getPath() + File.separator;
 		}
 		imageCachePath += "Cache2" + File.separator;
 
