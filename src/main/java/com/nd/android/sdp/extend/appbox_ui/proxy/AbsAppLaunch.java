@@ -65,7 +65,7 @@ public abstract class AbsAppLaunch
         UrlMacroparameterUtils.UrlParamValue urlParamValue = new UrlMacroparameterUtils.UrlParamValue();
         urlParamValue.toUid = AppUtil.getUid();
         result = UrlMacroparameterUtils.replaceUrlParam(result, urlParamValue);
-        Logger.i(TAG,"uri : " + result);
+        Logger.i(TAG,"uri : " + pUrl);
 
         return result;
     }

@@ -137,7 +137,7 @@ public class UriReplaceHelper {
             host = "";
         } else {
             host = uri.substring(hostBeginIndex, hostEndIndex);
-            Logger.i(TAG, uri + " host is : " + host);
+            Logger.i(TAG, "host is : " + host);
         }
 
         return host;
