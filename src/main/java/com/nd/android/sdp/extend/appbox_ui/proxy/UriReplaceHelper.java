@@ -95,8 +95,7 @@ public class UriReplaceHelper {
 
     /**
      * #uckey# becomes Base64 of "Authorization:MAC ...,request_uri="/",host="<host>"".
-     * Base64.DEFAULT inserts line breaks and a trailing newline, and the value is not URL-encoded
-     * afterwards.
+     * The value is encoded without line breaks and is URL-encoded afterwards.
      */
     public static String replaceUcKey(String uri) {
         String result = null;
@@ -110,7 +109,7 @@ public class UriReplaceHelper {
                 StringBuilder strBuilder = new StringBuilder(sAuth)
                         .append(",request_uri=\"/\",host=\"").append(getHost(uri)).append("\"");
                 String strEnc = "Authorization:" + strBuilder.toString();
-                String ucKey = Base64.encodeToString(strEnc.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT);
+                String ucKey = Uri.encode(Base64.encodeToString(strEnc.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP));
                 result = uri.replace(replaceAccessToken, ucKey);
             }
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,7 +170,7 @@ public class AppboxActivityTest {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         String url = web.getDataString();
         assertTrue(url, url.startsWith("https://web.example/app?uid=3403&key="));
-        String key = new String(Base64.decode(url.substring(url.indexOf("key=") + 4), Base64.DEFAULT), "UTF-8");
+        String key = new String(Base64.decode(Uri.parse(url).getQueryParameter("key"), Base64.DEFAULT), "UTF-8");
         String token = UCManager.getInstance().getCurrentUser().getMacToken().getAccessToken();
         assertTrue(key, key.startsWith("Authorization:MAC id=\"" + token + "\",nonce=\"") && key.endsWith(",request_uri=\"/\",host=\"web.example\""));
 
