@@ -102,6 +102,8 @@ public class ImageLoaderHandler extends TagNodeHandler {
                 iWidth = (int)Utils.dp2px(mView.getContext(), iWidth);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+            } catch (IndexOutOfBoundsException e) {
+                e.printStackTrace();
             }
         }
 
@@ -112,6 +114,8 @@ public class ImageLoaderHandler extends TagNodeHandler {
                 iHeight = Integer.parseInt(sHeight.substring(0, sHeight.length() - 2));
                 iHeight = (int)Utils.dp2px(mView.getContext(), iHeight);
             } catch (NumberFormatException e) {
+                e.printStackTrace();
+            } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -157,7 +161,7 @@ public class ImageLoaderHandler extends TagNodeHandler {
             d.setBounds(0, 0, viewWidth, viewHeight);
         }else{
             d.setBounds(0, 0, d.getIntrinsicWidth()-1,
-                    d.getIntrinsicWidth() -1);
+                    d.getIntrinsicHeight() -1);
         }
 
         // The span runs from start through the placeholder. A data-href adds a click span over the
