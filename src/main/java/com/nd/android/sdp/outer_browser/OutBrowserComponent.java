@@ -117,7 +117,7 @@ public class OutBrowserComponent extends ComponentBase {
 
         // Only the webview page starts anything; a non-empty KEY_GOVERNMENT_QA_URL param wins, and
         // otherwise the configured default URL is used.
-        if (pw.getClassName().equals(WebViewActivity.class.getCanonicalName())) {
+        if (pw != null && pw.getClassName().equals(WebViewActivity.class.getCanonicalName())) {
             if (pPageUri.getParam() != null &&
                     pPageUri.getParam().get(KEY_GOVERNMENT_QA_URL) != null &&
                     ((String) pPageUri.getParam().get(KEY_GOVERNMENT_QA_URL)).length() != 0) {

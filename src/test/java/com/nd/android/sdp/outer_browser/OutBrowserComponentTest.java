@@ -1,6 +1,7 @@
 package com.nd.android.sdp.outer_browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,13 @@ public class OutBrowserComponentTest {
         ShadowLooper.idleMainLooper();
         assertEquals("window.ndJsBridge && window.ndJsBridge.callback(\"g1\",\"success\",\"hi Ann\")",
                 shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void anotherPageOfTheComponentOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.oa.module_outer_browser/other_page");
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
