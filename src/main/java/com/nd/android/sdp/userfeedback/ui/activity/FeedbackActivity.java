@@ -55,6 +55,7 @@ import javax.inject.Inject;
      */
     public static final String KEY_INPUT_ITEMS = "key_input_items";
     public static final String KEY_INPUT_ITEMS_2 = "key_input_items_2";
+    private static final String KEY_MODEL_ID = "key_model_id";
 
     private ProgressBar mPbLoading;
 
@@ -89,6 +90,7 @@ import javax.inject.Inject;
             //从后台返回到app会调
             mAdapter.setItems(savedInstanceState.<Item>getParcelableArrayList(KEY_INPUT_ITEMS_2));
             mAdapter.setDisplayModels(savedInstanceState.<DisplayModel>getParcelableArrayList(KEY_INPUT_ITEMS));
+            mModelId = savedInstanceState.getString(KEY_MODEL_ID);
             Log.i(TAG, "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
             checkBtnSubmit();
             showRclContent();
@@ -205,6 +207,7 @@ import javax.inject.Inject;
         List<Item> items = mAdapter.getItems();
         if(items!=null)
             outState.putParcelableArrayList(KEY_INPUT_ITEMS_2,new ArrayList<>(items));
+        outState.putString(KEY_MODEL_ID, mModelId);
     }
 
     private void setupToolbar(){

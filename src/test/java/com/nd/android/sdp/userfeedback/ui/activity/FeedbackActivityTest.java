@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,30 @@ public class FeedbackActivityTest {
                         + "{\"symbol\":\"feedback_type\",\"values\":[\"问题反馈\"]},{\"symbol\":\"module\",\"values\":[\"活动\"]},"
                         + "{\"symbol\":\"other\",\"values\":[\"更快些\"]}]}",
                 CloudHost.get("/v0.1/feedback/feedbacks"));
+    }
+
+    @Test
+    public void afterTheScreenTurnsTheChoicesAreSentWithTheirModel() throws Exception {
+        cloud.store.put(MODELS + "?org_name=nd&org_id=7", MODEL);
+        Activity launcher = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        FeedbackActivity.start(launcher);
+        ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup();
+        CloudStoreRule.await(() -> controller.get().findViewById(R.id.pb_loading).getVisibility() != android.view.View.VISIBLE);
+        controller.recreate();
+
+        FeedbackActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.et_opinion)).setText("很好");
+        row(activity, 5).performClick();
+        activity.findViewById(R.id.btn_submit).performClick();
+        CloudStoreRule.await(() -> {
+            try {
+                return CloudHost.get("/v0.1/feedback/feedbacks").contains("很好");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+        assertTrue(CloudHost.get("/v0.1/feedback/feedbacks").startsWith("{\"model_id\":\"m1\","));
     }
 
     @Test
