@@ -62,6 +62,7 @@ public class FeedbackActivityPresenterImpl implements FeedbackActivityPresenter 
 					} catch (Exception e) {
 						e.printStackTrace();
 						subscriber.onError(e);
+						return;
 					}
 					subscriber.onNext(models);
 				} catch (Exception e) {
