@@ -196,6 +196,7 @@ public class MyLotteryRecordListAdapter extends BaseAdapter {
 
         calToday.set(calNow.get(Calendar.YEAR), calNow.get(Calendar.MONTH),
                 calNow.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        calToday.set(Calendar.MILLISECOND, 0);
         long todayStartTime = calToday.getTimeInMillis();
 
         // 设置为明天0点，得到明天0点毫秒记录
