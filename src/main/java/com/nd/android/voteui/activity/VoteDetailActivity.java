@@ -186,15 +186,16 @@ public class VoteDetailActivity extends VoteBaseActivity {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     context.startActivity(intent);
                     ret = true;
-                } else if (pUrl.startsWith("mailto:") || url.startsWith("smsto:")) {
+                } else if (pUrl.startsWith("mailto:") || pUrl.startsWith("smsto:")) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
                     context.startActivity(intent);
                     ret = true;
                 } else if (pUrl.startsWith("cmp:")) {
                     AppFactory.instance().goPage(context, url);
+                    ret = true;
                 } else if (pUrl.startsWith("www.")) {
-                    pUrl = "http://" + pUrl;
-                    openLink(context, pUrl);
+                    pUrl = "http://" + url;
+                    ret = openLink(context, pUrl);
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();

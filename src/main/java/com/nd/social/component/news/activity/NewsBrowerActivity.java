@@ -173,7 +173,7 @@ public class NewsBrowerActivity extends BaseActivity {
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 
 					context.startActivity(intent);
-				} else if (tempUrl.startsWith("mailto:") || url.startsWith("smsto:")) {
+				} else if (tempUrl.startsWith("mailto:") || tempUrl.startsWith("smsto:")) {
 					Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
 					context.startActivity(intent);
 				} else if (tempUrl.startsWith("cmp:")) {
