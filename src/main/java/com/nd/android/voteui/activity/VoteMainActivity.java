@@ -128,6 +128,9 @@ public class VoteMainActivity extends VoteBaseActivity {
                     mVotesAdapter.setData(dataList);
                     mVotesAdapter.notifyDataSetChanged();
                 } else  if (offset <= 0) {
+                    dataList.clear();
+                    mVotesAdapter.setData(dataList);
+                    mVotesAdapter.notifyDataSetChanged();
                     noneDataText.setVisibility(View.VISIBLE);
                     ToastHelper.showToast(context, R.string.vote_list_no_data);
                 } else {
@@ -153,7 +156,7 @@ public class VoteMainActivity extends VoteBaseActivity {
                 final int voteNum = intent.getIntExtra("vote_num", 0);
 
                 if (voteNum > 0) {
-                    new Thread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             for (int i = 0; i < dataList.size(); i++) {
@@ -172,7 +175,7 @@ public class VoteMainActivity extends VoteBaseActivity {
                                 }
                             }
                         }
-                    }).start();
+                    });
                 }
             }
         }
