@@ -406,11 +406,14 @@ public class VoteOperationActivity extends VoteBaseActivity implements View.OnCl
                     // are copied from the response by item id.
                     voteItem.setIsSelected(false);
                     for (VoteRes voteRes : voteResArray) {      //VoteRes中的投票项顺序不一定一致
-                        // This matches by position i, so mVoteResList must hold one result per
-                        // entry of mVoteItems in the same order. The inner loop only locates the
-                        // fresh total, because the response may list results in a different order.
-                        if (voteRes.getItemId() == mVoteResList.get(i).getItemId()) {
-                            mVoteResList.get(i).setTotalNum(voteRes.getTotalNum());
+                        // Results are matched by item id, because mVoteResList may hold fewer
+                        // entries than mVoteItems and the response may list results in a different order.
+                        if (voteRes.getItemId() == voteItem.getItemId()) {
+                            for (VoteRes oldRes : mVoteResList) {
+                                if (oldRes.getItemId() == voteItem.getItemId()) {
+                                    oldRes.setTotalNum(voteRes.getTotalNum());
+                                }
+                            }
                         }
                     }
                     for (VoteItem resultItem : voteItemList.getItems()) {

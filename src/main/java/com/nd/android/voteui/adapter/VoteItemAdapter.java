@@ -54,7 +54,7 @@ public class VoteItemAdapter extends BaseAdapter {
     }
 
     /**
-     * @param resList 与 items 同序的得票
+     * @param resList 投票项的得票，按投票项 id 对应，可能少于 items
      */
     public void setData(List<VoteItem> items, List<VoteRes> resList) {
         mItems = items;
@@ -111,9 +111,15 @@ public class VoteItemAdapter extends BaseAdapter {
         });
         ((TextView) convertView.findViewById(R.id.vote_item_name)).setText(item.getName());
         TextView count = (TextView) convertView.findViewById(R.id.vote_item_count);
-        count.setVisibility(mShowGotNum && position < mResList.size() ? View.VISIBLE : View.GONE);
+        VoteRes res = null;
+        for (VoteRes r : mResList) {
+            if (r.getItemId() == item.getItemId()) {
+                res = r;
+            }
+        }
+        count.setVisibility(mShowGotNum && res != null ? View.VISIBLE : View.GONE);
         if (count.getVisibility() == View.VISIBLE) {
-            count.setText(mActivity.getString(R.string.vote_count, mResList.get(position).getTotalNum()));
+            count.setText(mActivity.getString(R.string.vote_count, res.getTotalNum()));
         }
         TextView check = (TextView) convertView.findViewById(R.id.vote_item_check);
         check.setText(item.isDenyVote() ? item.getDenyReason() : mActivity.getString(item.isSelected() ? R.string.vote_item_selected : R.string.vote_item_select));

@@ -226,9 +226,13 @@ public class VotePagesTest {
     private VoteDetailActivity mDetail;
 
     VoteOperationActivity operation() throws Exception {
+        return operation(items(2, 5, 3, 0));
+    }
+
+    VoteOperationActivity operation(String items) throws Exception {
         cloud.store.put("/v0.2/votes/v1", vote("v1", 3, 8));
         cloud.store.put("/v0.2/votes/v1/items", "{\"items\":[]}");
-        cloud.store.put(ITEMS, items(2, 5, 3, 0));
+        cloud.store.put(ITEMS, items);
         CertificatesSignIn.signIn("2001");
         mDetail = tapVote("v1");
         VoteOperationActivity operation = start(shadowOf(mDetail).getNextStartedActivity());
@@ -277,6 +281,25 @@ public class VotePagesTest {
         CloudStoreRule.await(() -> "10票".equals(count.getText().toString()));
         String page = shadowOf((WebView) mDetail.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(page, page.startsWith("javascript:refresh_page_data({") && page.contains("\"vote_count\":10"));
+    }
+
+    @Test
+    public void anItemWithoutAResultShowsNoCountAndAVoteStillCountsEachItemOwnTotal() throws Exception {
+        // the first item has no result yet
+        String items = items(2, 5, 3, 0).replace("{\"item_id\":1,\"total_num\":5},", "");
+        VoteOperationActivity operation = operation(items);
+        GridView grid = operation.findViewById(R.id.sgv_test);
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.vote_item_count).getVisibility());
+        assertEquals("3票", ((TextView) grid.getChildAt(1).findViewById(R.id.vote_item_count)).getText().toString());
+
+        choose(operation, 0);
+        choose(operation, 1);
+        operation.findViewById(R.id.btn_vote).performClick();
+        cloud.store.put(ITEMS, items(0, 1, 4, 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CloudStoreRule.await(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("4票", ((TextView) grid.getChildAt(1).findViewById(R.id.vote_item_count)).getText().toString());
+        assertEquals("0票", ((TextView) grid.getChildAt(2).findViewById(R.id.vote_item_count)).getText().toString());
     }
 
     @Test
