@@ -416,16 +416,16 @@ public class VisibilityAdapter extends BaseExpandableListAdapter {
 			return 0;		//从联系人选择不需要匹配,默认为选中首项
 		}
 		
-		// Compares only against the tag at index 0, and by display string, so two lists with the
-		// same first ten names match. The tag list must not be empty here, or get(0) throws.
-		// Returns 0 on a match and 1 otherwise.
-		if (mCurrentChoosePosition == GROUP_POSITION_VISIBILITY) {
-			return getUsersStringFromList(userData).equals(getUsersStringFromList(mVisibleTags.get(0))) 
-					? 0 : 1;
-		}else {
-			return getUsersStringFromList(userData).equals(getUsersStringFromList(mInVisibleTags.get(0))) 
-					? 0 : 1;
+		// Compares against each stored tag by display string, so two lists with the same first
+		// ten names match. Returns the matching tag index, or the "from contacts" row otherwise.
+		List<List<User>> tags = (mCurrentChoosePosition == GROUP_POSITION_VISIBILITY) ? mVisibleTags : mInVisibleTags;
+		String target = getUsersStringFromList(userData);
+		for (int i = 0; i < tags.size(); i++) {
+			if (target.equals(getUsersStringFromList(tags.get(i)))) {
+				return i;
+			}
 		}
+		return tags.size();
 		
 	}
 
