@@ -58,6 +58,8 @@ public class VotedListAdapter extends VoteBaseAdapter {
         viewHolder.voteText.setText(voteItem.getItemText());
 
         if (voteResult != null) {
+            viewHolder.numText.setVisibility(View.VISIBLE);
+            viewHolder.percentView.setVisibility(View.VISIBLE);
             int num = voteResult.getNum();
 
             // The same value feeds both the text and the percent view.
@@ -79,6 +81,9 @@ public class VotedListAdapter extends VoteBaseAdapter {
                         R.drawable.social_note_result_ratio_blue,
                         R.drawable.social_note_result_normal_blue, result);
             }
+        } else {
+            viewHolder.numText.setVisibility(View.GONE);
+            viewHolder.percentView.setVisibility(View.GONE);
         }
         return convertView;
     }
