@@ -24,6 +24,9 @@ public abstract class CollectInterction implements IAbstractInterAction {
     public void doBussiness(MicroblogInfoExt mMicroblog) {
 	// 0 means add to favorites, 1 means cancel.
 	int favoriteAction = 0;
+	if (null != mFavoriteTask && mFavoriteTask.getStatus() == AsyncTask.Status.RUNNING) {
+	    return;
+	}
 	FavoriteInfo favoriteInfo = mMicroblog.getFavoriteInfo();
 	// The favorite flag and count are flipped locally before the request is sent. Nothing here
 	// reverts them if the request fails.
@@ -44,8 +47,7 @@ public abstract class CollectInterction implements IAbstractInterAction {
 	    // 统计
 	    EventAspect.statisticsEvent(GlobalSetting.applicationContext, "social_weibo_action_favorite", null);
 	}
-	// At most one favorite request runs at a time. A toggle made while one is running changes only
-	// the local state.
+	// At most one favorite request runs at a time. A toggle made while one is running is ignored.
 	if (null == mFavoriteTask || (mFavoriteTask.getStatus() != AsyncTask.Status.RUNNING)) {
 	    mFavoriteTask = new FavoriteAsyncTask(mMicroblog, favoriteAction, GlobalSetting.applicationContext);
 	    WbAsyncTask.executeOnExecutor(mFavoriteTask, new Void[0]);
