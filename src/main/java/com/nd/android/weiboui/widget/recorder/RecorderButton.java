@@ -50,16 +50,17 @@ public class RecorderButton extends ProgressButton implements AudioRecorder.OnRe
 
     private static final int CANCEL_SLIDE_DISTANCE = 50;
 
-    private int state = STATE_IDLE;
+    private volatile int state = STATE_IDLE;
 
     private int totalSeconds;
-    private int recordTicks;
-    private int playTicks;
+    private volatile int recordTicks;
+    private volatile int playTicks;
+    private volatile Thread playThread;
 
     private String audioPath;
     private boolean longPressing = false;
     private boolean ignoreNextRelease;
-    private boolean recording = false;
+    private volatile boolean recording = false;
 
     private AudioRecorder audioRecorder;
     private AudioPlayer audioPlayer;
@@ -96,7 +97,7 @@ public class RecorderButton extends ProgressButton implements AudioRecorder.OnRe
 
         @Override
         public void run() {
-            while (state == STATE_PLAYING) {
+            while (state == STATE_PLAYING && Thread.currentThread() == playThread) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
@@ -134,7 +135,7 @@ public class RecorderButton extends ProgressButton implements AudioRecorder.OnRe
                     stateObserver.onRecordTime(recordTicks / UNUSED_10);
                 }
                 // maximum length reached: finish the recording while the finger is still down
-                if (MAX_RECORD_TIME_MS == recordTicks) {
+                if (recording && recordTicks >= MAX_RECORD_TIME_MS) {
                     // The finger is still down, so its release must not start playback.
                     ignoreNextRelease = true;
                     resetState();
@@ -205,6 +206,7 @@ public class RecorderButton extends ProgressButton implements AudioRecorder.OnRe
     }
 
     public void release() {
+        recording = false;
         audioRecorder.stop();
         audioPlayer.release();
     }
@@ -237,7 +239,8 @@ public class RecorderButton extends ProgressButton implements AudioRecorder.OnRe
         playTicks = 0;
         if (totalSeconds > 0) {
             setMax(totalSeconds * UNUSED_10);
-            new Thread(playTickRunnable).start();
+            playThread = new Thread(playTickRunnable);
+            playThread.start();
         }
     }
 
