@@ -148,8 +148,8 @@ public class MoreActionBottomView {
      */
     private void attachToContainerView() {
         for (IMoreActionItemProxy item : mMoreActionItems) {
-            // Items get their microblog only through setMicroblogInfo. Until it is called, their
-            // default click actions are skipped.
+            // Items get the constructor's microblog here, and later ones through setMicroblogInfo.
+            item.setMicroblog(mMicroblogInfo);
             item.setMoreActionBridge(mBridge);
             // Zero width with equal weights splits the width evenly. For example, three items each
             // take a third.
