@@ -310,7 +310,7 @@ public class MicroblogMultiMediaHolder {
                 Log.e(TAG, attach.getUri());
                 infos.add(VideoInfo.newBuilder().videoUrl(WeiboUtil.getAutioOrVideoPath(attach, attachViewConfig.isLocal, attachViewConfig.isEditMode)).thumb(PhotoViewUtil.getVideoThumb(attach, attachViewConfig)).bigthumb(PhotoViewUtil.getVideoBigThumb(attach, attachViewConfig)).size(attach.size).build());
                 if (attach.getUri().equals(targetAttach.getUri())) {
-                    select = i;
+                    select = infos.size() - 1;
                     currentPath = PhotoViewUtil.getVideoThumb(attach, attachViewConfig);
                     EventAspect.statisticsEvent(mContext, "social_weibo_view_video", null);
 
@@ -318,7 +318,7 @@ public class MicroblogMultiMediaHolder {
             } else if (attach.type == 0) {
                 infos.add(PicInfo.newBuilder().previewUrl(PhotoViewUtil.getImgPreviewUrl(attach, attachViewConfig)).url(PhotoViewUtil.getImgOrigUrl(attach, attachViewConfig)).size(attach.size).build());
                 if (attach.getUri().equals(targetAttach.getUri())) {
-                    select = i;
+                    select = infos.size() - 1;
                     currentPath = PhotoViewUtil.getImgPreviewUrl(attach, attachViewConfig);
                     EventAspect.statisticsEvent(mContext, "social_weibo_view_original_picture", null);
 
@@ -329,10 +329,8 @@ public class MicroblogMultiMediaHolder {
                 select = i;
             }
         }
-        // Decrements once when any audio exists, since audio is not in infos. For example, with
-        // audio at 0 and the target picture at 1, select becomes 0, which is the picture's index
-        // in infos.
-        if (hasAudio) select--;
+        // Audio is not in infos, so select already holds the target's index in infos. For example,
+        // with audio at 0 and the target picture at 1, select is 0.
         Activity activity = null;
         try {
             activity = StyleUtils.contextThemeWrapperToActivity(mContext);
@@ -340,6 +338,10 @@ public class MicroblogMultiMediaHolder {
             e.printStackTrace();
         }
 
+        if (activity == null) {
+            WeiboLogTool.e(TAG, "viewPictureOrVideo but context is not an Activity ");
+            return;
+        }
         View root = activity.getWindow().getDecorView();
         // Views are tagged with their preview URL or video thumb. If no attachment matched the
         // target, currentPath stays null.

@@ -83,6 +83,16 @@ public class MicroblogMultiMediaHolderTest {
     }
 
     @Test
+    public void aVideoBeforeTheAudioOpensTheViewerAtTheVideo() throws Exception {
+        View block = show("{\"id\":\"m1\",\"uid\":2,\"addition\":\"" + MEDIA + "}\"," + IMAGES + "}", false);
+        ((GridView) block.findViewById(R.id.gvImageContent)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        int[] position = new int[1];
+        assertTrue(viewer(position).get(0) instanceof VideoInfo);
+        assertEquals(0, position[0]);
+    }
+
+    @Test
     public void aSingleGifOnTheDetailPlaysOnceLoadedAndOpensTheViewer() throws Exception {
         CloudHost.put(CsManager.getDownCsUrlByRangeDen("g1"), Base64.decode(GIF, Base64.DEFAULT));
         View block = show("{\"id\":\"m3\",\"uid\":2,\"images\":[{\"id\":\"g1\",\"ext\":\"gif\",\"width\":1,\"height\":1}]}", true);
