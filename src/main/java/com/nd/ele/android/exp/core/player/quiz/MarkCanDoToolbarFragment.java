@@ -243,7 +243,7 @@ public class MarkCanDoToolbarFragment extends BaseExpCoreFragment {
     @ReceiveEvents(name = {"ele.exp.core.ON_ANSWER_CHANGE_AFTER"})
     private void onAnswerChange(int quizPosition) {
         //如果当前显示'我会做' view，当题目complete状态改变时，自动选中‘会做’
-        if (quizPosition == this.mQuizPosition && showCandoView(quizPosition)) {
+        if (quizPosition == this.mQuizPosition && mRlCanDoContainer != null && showCandoView(quizPosition)) {
             // Completing the quiz implies "can do", but updateCandoView only applies this when the
             // user has not chosen yet.
             updateCandoView(true);
