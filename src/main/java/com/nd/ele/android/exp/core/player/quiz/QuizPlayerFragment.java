@@ -235,7 +235,9 @@ public class QuizPlayerFragment extends BaseCoreFragment implements QuizPlayerCo
             // The event is sticky. It is cleared only by the instance whose position matches, so
             // other positions still receive it later.
             EventBus.clearStickyEvents("ele.exp.core.ON_PREPARE_QUIZ_READY");
-            mPresenter.start();
+            if (mPresenter != null) {
+                mPresenter.start();
+            }
         }
     }
 
