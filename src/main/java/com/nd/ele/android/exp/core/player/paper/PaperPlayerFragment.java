@@ -191,5 +191,8 @@ public class PaperPlayerFragment extends BaseCoreFragment {
     public void onDestroy() {
         super.onDestroy();
         mSubscriptions.clear();
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
     }
 }

@@ -240,6 +240,7 @@ public class SubmitBtnFragment extends BaseExpCoreFragment {
      * dismiss the dialog.
      */
     private void submitUserAnswer() {
+        mIsSubmitSuccess = false;
         setSubmitAnswerLoadingIndicator(true);
         showProgressDialog();
 
@@ -424,5 +425,6 @@ public class SubmitBtnFragment extends BaseExpCoreFragment {
         if (mSubscriptions != null) {
             mSubscriptions.clear();
         }
+        dismissProgressDialog();
     }
 }
