@@ -14,6 +14,7 @@ import com.nd.hy.android.ele.exam.data.model.body.WrongQuestionBody;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.hy.android.problem.util.ui.FragmentBuilder;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -27,6 +28,8 @@ public class WrongQuestionBtnFragment extends BaseExpCoreFragment {
     private int mQuizPosition;
     @Restore("SESSION_ID")
     private String mSessionId;
+
+    private Subscription mWrongSubscription;
 
     public static WrongQuestionBtnFragment newInstance(ExpCoreConfig expCoreConfig, int quizPosition) {
         return FragmentBuilder.create(new WrongQuestionBtnFragment())
@@ -48,7 +51,7 @@ public class WrongQuestionBtnFragment extends BaseExpCoreFragment {
                 ProblemContext problemContext = ExpCacheManager.getInstance().getProblemContext();
                 String questionId = ExpPaperManager.findQuizIdByIndex(problemContext.getQuizIndexByPosition(mQuizPosition));
                 v.setEnabled(false);
-                ExamDataLayerHelper.INSTANCE.getWrongQuizService()
+                mWrongSubscription = ExamDataLayerHelper.INSTANCE.getWrongQuizService()
                         .postWrongQuestions(new WrongQuestionBody(mSessionId, questionId, null))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -66,5 +69,13 @@ public class WrongQuestionBtnFragment extends BaseExpCoreFragment {
                         });
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mWrongSubscription != null && !mWrongSubscription.isUnsubscribed()) {
+            mWrongSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 }
