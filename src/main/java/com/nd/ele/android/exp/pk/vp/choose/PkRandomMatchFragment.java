@@ -120,7 +120,7 @@ public class PkRandomMatchFragment extends PkBaseFragment implements PkRandomMat
                 collectDataChange();
 
                 // The spinner is turned on here and turned off again in addHistoryList when the
-                // new batch arrives.
+                // new batch arrives, or in showErrorIndicator when loading it fails.
                 mSwipeRefreshLayout.setRefreshing(true);
                 mPresenter.onRefreshing();
             }
@@ -354,6 +354,7 @@ public class PkRandomMatchFragment extends PkBaseFragment implements PkRandomMat
 
     @Override
     public void showErrorIndicator(Throwable error) {
+        mSwipeRefreshLayout.setRefreshing(false);
         // If rows are already showing, only a toast is shown so they stay visible. With an empty
         // list, a full failure view is shown, and its retry restarts the presenter.
         if (mIntermediary != null && mIntermediary.getItemCount() > 0) {
