@@ -473,6 +473,7 @@ public class PkPrepareFragment extends BasePrepareFragment {
     private void startTimer(long baseSecond) {
         // Ticks fire every second. The isAdded checks are needed because callbacks can still
         // arrive after the fragment is detached, when views and context must not be touched.
+        destroyTimer();
         mCountDownTimer = new CountDownTimer(baseSecond * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
