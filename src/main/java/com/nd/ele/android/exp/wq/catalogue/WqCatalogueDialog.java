@@ -18,6 +18,7 @@ import com.nd.hy.android.problem.util.ui.FragmentBuilder;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -31,6 +32,7 @@ public class WqCatalogueDialog extends BaseCoreDialogFragment {
     private TagParam mParentTag;
     @Restore("selected")
     private TagParam mSelected;
+    private Subscription mSubscription;
 
     public static WqCatalogueDialog newInstance(TagParam parentTag, TagParam selected) {
         return FragmentBuilder.create(new WqCatalogueDialog())
@@ -54,7 +56,7 @@ public class WqCatalogueDialog extends BaseCoreDialogFragment {
     protected void afterCreate(Bundle savedInstanceState) {
         final LinearLayout container = findView(R.id.ll_items);
         addItem(container, getString(R.string.ele_exp_core_card_tab_all), null);
-        DataLayer.getInstance().getWqGatewayService().getApi().getTagStats("chapter", null,
+        mSubscription = DataLayer.getInstance().getWqGatewayService().getApi().getTagStats("chapter", null,
                 mParentTag == null ? null : mParentTag.toString(), null, null, null, null)
                 .subscribeOn(SchedulerProvider.getInstance().io())
                 .observeOn(SchedulerProvider.getInstance().ui())
@@ -71,6 +73,14 @@ public class WqCatalogueDialog extends BaseCoreDialogFragment {
                         showMessage(throwable.getMessage());
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     private void addItem(LinearLayout container, String name, final TagParam chapter) {
