@@ -77,13 +77,13 @@ public class WqDetailContainerFragment extends BaseWqFragment implements WqDetai
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
         // Clearing here drops any page request still running, so its result never reaches the view
-        // after stop.
+        // after it is destroyed.
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
+        super.onDestroyView();
     }
 
     private void initViews() {
