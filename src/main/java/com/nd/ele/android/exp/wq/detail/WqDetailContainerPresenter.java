@@ -206,16 +206,18 @@ public class WqDetailContainerPresenter implements WqDetailContainerContract.Pre
         mSuccess = true;
         // New items go into this copy. The live list stays untouched until every page of the batch
         // has arrived.
-        mTempWrongQuestionList.addAll(mWrongQuestionList);
+        if (mWrongQuestionList != null) {
+            mTempWrongQuestionList.addAll(mWrongQuestionList);
+        }
         // Works out the pages needed to reach newPosition. With mPageNo 0 and newPosition 45: 45 -
         // 20 + 1 = 26 items, and ceil(26 / 20) = 2 requests, for pages 1 and 2 (positions 20 to
         // 59).
         int needAllSize = newPosition - (mPageNo + 1) * PAGE_SIZE + 1;
         int loadCount = (int) Math.ceil(needAllSize / (PAGE_SIZE * 1.0D));
         Observable<PagerResultWrongQuestion>[] observables = getWrongQuestions(loadCount);
-        // merge runs the requests together and emits results as they arrive. Items are therefore
-        // appended in arrival order, which need not follow page order.
-        Subscription subscription = Observable.merge(observables)
+        // concat runs the requests one after another and emits results in page order, so items
+        // are appended in page order.
+        Subscription subscription = Observable.concat(Observable.from(observables))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PagerResultWrongQuestion>() {
@@ -223,6 +225,9 @@ public class WqDetailContainerPresenter implements WqDetailContainerContract.Pre
                     public void onCompleted() {
                         // Reached only when no request failed; onError ends the stream instead.
                         if (mSuccess) {
+                            if (mWrongQuestionList == null) {
+                                mWrongQuestionList = new ArrayList<>();
+                            }
                             mWrongQuestionList.clear();
                             mWrongQuestionList.addAll(mTempWrongQuestionList);
                             mTempWrongQuestionList.clear();
