@@ -289,7 +289,7 @@ public class WqDetailFragment extends BaseWqFragment implements WqDetailContract
                             if (subUserAnswer == null) {
                                 Quiz subQuiz = quiz.getSubQuestion(i);
                                 if (subQuiz != null) {
-                                    subUserAnswer = new Answer(new UnknownQuizType());
+                                    subUserAnswer = new Answer(subQuiz.getQuizType());
                                 }
                                 if (subUserAnswer == null) {
                                     subUserAnswer = new Answer(new UnknownQuizType());
