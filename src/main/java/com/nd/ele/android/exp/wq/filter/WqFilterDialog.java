@@ -88,7 +88,9 @@ public class WqFilterDialog extends BaseCoreDialogFragment {
             @Override
             public void onClick(View v) {
                 EventBus.postEvent("ele_exp_wq_event_refresh_filter_condition", new FilterConditions(cbMastered.isChecked(),
-                        cbMarkKey.isChecked() ? Boolean.TRUE : null, checked(mQuestionTypeBoxes), checked(mWrongReasonBoxes),
+                        cbMarkKey.isChecked() ? Boolean.TRUE : null,
+                        mQuestionTypeBoxes.isEmpty() && mQuestionTypeTags != null ? mQuestionTypeTags : checked(mQuestionTypeBoxes),
+                        mWrongReasonBoxes.isEmpty() && mWrongReasonTags != null ? mWrongReasonTags : checked(mWrongReasonBoxes),
                         mStartTime, mEndTime));
                 dismiss();
             }
