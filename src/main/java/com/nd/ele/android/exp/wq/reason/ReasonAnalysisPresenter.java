@@ -74,6 +74,7 @@ public class ReasonAnalysisPresenter implements ReasonAnalysisContract.Presenter
             }
         }
         if (most == null) {
+            mView.setLoadingIndicator(false);
             mView.setEmptyViewVisible(true);
             return;
         }
