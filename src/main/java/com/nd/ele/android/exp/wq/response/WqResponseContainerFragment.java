@@ -40,6 +40,7 @@ public class WqResponseContainerFragment extends BaseWqFragment implements WqRes
 
 	private boolean mPaperPlayerLoadFinish;
 	private boolean mIsNoConfirmSubmit;
+	private boolean mRestartOnStart;
 	private ExpCoreConfig mExpCoreConfig;
 
 	private ProblemContext mProblemContext;
@@ -83,12 +84,22 @@ public class WqResponseContainerFragment extends BaseWqFragment implements WqRes
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		if (mRestartOnStart && mPresenter != null) {
+			mRestartOnStart = false;
+			mPresenter.start();
+		}
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 		if (mPresenter != null) {
-			// The presenter's subscriptions are dropped whenever the fragment stops. Only a retry
-			// calls start() again.
+			// The presenter's subscriptions are dropped whenever the fragment stops. If the paper
+			// had not come yet, start() is called again when the fragment starts.
 			mPresenter.unSubscribe();
+			mRestartOnStart = mExpCoreConfig == null;
 		}
 	}
 
@@ -175,6 +186,7 @@ public class WqResponseContainerFragment extends BaseWqFragment implements WqRes
 	private void onBackPressed() {
 		// Before the player has loaded there is nothing to submit, so the activity just closes.
 		if (mPaperPlayerLoadFinish) {
+			mIsNoConfirmSubmit = true;
 			ExpExtraEventProvider.postNoConfirmSubmit();
 		} else {
 			getActivity().finish();
