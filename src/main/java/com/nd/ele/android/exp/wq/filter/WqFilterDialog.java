@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 错题筛选：已掌握、重点关注，及（显示时）题型与错因；确定后以 ele_exp_wq_event_refresh_filter_condition 交回列表
@@ -47,6 +48,7 @@ public class WqFilterDialog extends BaseCoreDialogFragment {
 
     private final List<CheckBox> mQuestionTypeBoxes = new ArrayList<>();
     private final List<CheckBox> mWrongReasonBoxes = new ArrayList<>();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public static WqFilterDialog newInstance(Boolean mastered, Boolean markKey, ArrayList<TagStat> questionTypeTags,
                                              ArrayList<TagStat> wrongReasonTags, String component, String startTime,
@@ -101,7 +103,7 @@ public class WqFilterDialog extends BaseCoreDialogFragment {
      * 列出该类标签，之前选了的勾上
      */
     private void loadTags(String tagType, final LinearLayout container, final List<TagStat> selected, final List<CheckBox> boxes) {
-        DataLayer.getInstance().getWqGatewayService().getApi().getTagStats(tagType, mUserId, null, null, null, null, null)
+        mSubscriptions.add(DataLayer.getInstance().getWqGatewayService().getApi().getTagStats(tagType, mUserId, null, null, null, null, null)
                 .subscribeOn(SchedulerProvider.getInstance().io())
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(new Action1<List<TagStat>>() {
@@ -121,7 +123,13 @@ public class WqFilterDialog extends BaseCoreDialogFragment {
                     public void call(Throwable throwable) {
                         showMessage(throwable.getMessage());
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        mSubscriptions.clear();
+        super.onDestroyView();
     }
 
     private static boolean contains(List<TagStat> tagStats, TagStat tagStat) {

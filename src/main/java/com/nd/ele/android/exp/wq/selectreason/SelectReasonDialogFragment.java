@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -41,6 +42,8 @@ public class SelectReasonDialogFragment extends BaseCoreDialogFragment {
     private ArrayList<UserTag> mSelected;
 
     private final List<CheckBox> mBoxes = new ArrayList<>();
+
+    private Subscription mReasonsSubscription;
 
     public static void showDialog(FragmentManager fm, final String wrongQuestionId, final List<UserTag> selected,
                                   Observable<String> wrongQuestionIdObservable) {
@@ -69,7 +72,7 @@ public class SelectReasonDialogFragment extends BaseCoreDialogFragment {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         final LinearLayout container = findView(R.id.ll_items);
-        DataLayer.getInstance().getWqGatewayService().getApi().getWrongReasons(null)
+        mReasonsSubscription = DataLayer.getInstance().getWqGatewayService().getApi().getWrongReasons(null)
                 .subscribeOn(SchedulerProvider.getInstance().io())
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(new Action1<List<UserTag>>() {
@@ -98,6 +101,15 @@ public class SelectReasonDialogFragment extends BaseCoreDialogFragment {
                 save();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mReasonsSubscription != null) {
+            mReasonsSubscription.unsubscribe();
+            mReasonsSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     private boolean isSelected(UserTag reason) {
