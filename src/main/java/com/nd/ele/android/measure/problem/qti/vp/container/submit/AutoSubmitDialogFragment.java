@@ -26,6 +26,8 @@ public class AutoSubmitDialogFragment extends BaseSubmitDialogFragment {
 
     public static final String TAG = "AutoSubmitDialogFragment";
 
+    private CharSequence mSureLabel;
+
     /**
      * The builder lets the dialog be created on demand, and TAG names it in the fragment manager.
      */
@@ -77,6 +79,7 @@ public class AutoSubmitDialogFragment extends BaseSubmitDialogFragment {
         if (mMeasureProblemConfig.getMeasureResponseType() == MeasureResponseType.PASS_BARRIER) {
             mTvConfirmSure.setText(R.string.hyee_look_result);
         }
+        mSureLabel = mTvConfirmSure.getText();
     }
 
     /**
@@ -101,6 +104,9 @@ public class AutoSubmitDialogFragment extends BaseSubmitDialogFragment {
      */
     @Override
     public void onSubmitSuccess(final UserExam userExam) {
+        mTvConfirmContent.setText(R.string.hyee_auto_submit_success);
+        mTvConfirmSure.setText(mSureLabel);
+        mTvConfirmCancel.setVisibility(View.GONE);
         mLlConfirm.setVisibility(View.VISIBLE);
         mRlLoading.setVisibility(View.GONE);
         mTvConfirmSure.setOnClickListener(new View.OnClickListener() {
