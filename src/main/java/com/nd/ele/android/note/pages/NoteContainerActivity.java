@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.nd.app.factory.women.voice.R;
 import com.nd.ele.android.note.NoteComponent;
@@ -134,6 +135,18 @@ public class NoteContainerActivity extends AppCompatActivity {
             @Override
             public Fragment getItem(int position) {
                 return tabs[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item != tabs[position]) {
+                    tabs[position] = (AbsNoteTabFragment) item;
+                    if (position == ((ViewPager) container).getCurrentItem()) {
+                        tabs[position].onTabSelected();
+                    }
+                }
+                return item;
             }
 
             @Override
