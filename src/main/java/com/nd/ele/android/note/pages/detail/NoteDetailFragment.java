@@ -611,6 +611,7 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
 
                 @Override
                 public void onCensorFailure(Throwable throwable) {
+                    ToastUtils.displayLong(getContext(), getResources().getString(R.string.ele_note_save_failure));
                 }
             });
         } else {
@@ -920,8 +921,9 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
         } else {
             ToastUtils.displayLong(getContext(), getResources().getString(R.string.ele_note_excerpt_failure));
         }
-        // Only the excerpt view is re-enabled here.
+        // The excerpt and praise views are re-enabled here.
         mLLExcerpt.setEnabled(true);
+        mLLPraise.setEnabled(true);
     }
 
     /**
