@@ -253,6 +253,9 @@ public class AllNotePresenter implements AllNoteContract.Presenter {
 
                        @Override
                        public void onError(Throwable e) {
+                           note.switchIExceptedAndUpdateUI();
+                           EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE",
+                                   new NoteEvent().setNote(note.getData()).setType("ele_note_cmp.edit_note"));
                        }
 
                        @Override
