@@ -246,8 +246,8 @@ public class MyNoteFragment extends AbsNoteTabFragment implements MyNoteContract
      */
     @Override
     public void showMyNotesNum(int i) {
-        // Zero and negative totals are ignored, so the previous count stays on screen.
-        if (i > 0) {
+        // Negative totals are ignored, so the previous count stays on screen.
+        if (i >= 0) {
             mNotesNum = i;
             showUserInfo(null);
         }
