@@ -127,7 +127,6 @@ public class NewMyNotePresenter implements NewMyNoteContract.Presenter {
                 startAnimation(praiseImgView);
                 doPraise(data.getNoteId());
                 EventBus.postEvent("event_note_mine_praise_success");
-                BuryPointUtils.praiseSuccess(mContext);
             }
             // This flips the praised flag and count locally without waiting for the server.
             // Request errors are ignored, so a failed call leaves the toggled state.
@@ -197,8 +196,8 @@ public class NewMyNotePresenter implements NewMyNoteContract.Presenter {
             if (note.getData().getiPraised() == false) {
                 doPraise(note.getNoteId());
             }
-            // The local state and the change event are updated before the excerpt request. An
-            // ignored failure leaves the note shown as excerpted.
+            // The local state and the change event are updated before the excerpt request. A
+            // failure switches the state back and posts the change event again.
             note.switchIExceptedAndUpdateUI();
             EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(note.getData())
                     .setType("ele_note_cmp.edit_note"));
@@ -210,6 +209,9 @@ public class NewMyNotePresenter implements NewMyNoteContract.Presenter {
                 @Override
                 public void onError(Throwable e) {
                     //fail
+                    note.switchIExceptedAndUpdateUI();
+                    EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(note.getData())
+                            .setType("ele_note_cmp.edit_note"));
                 }
 
                 @Override
