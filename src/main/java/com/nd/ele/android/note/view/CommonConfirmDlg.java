@@ -41,19 +41,36 @@ public class CommonConfirmDlg extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("content", mContent);
+        outState.putString("leftBtn", mLeftBtn);
+        outState.putString("rightBtn", mRightBtn);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mContent = savedInstanceState.getString("content");
+            mLeftBtn = savedInstanceState.getString("leftBtn");
+            mRightBtn = savedInstanceState.getString("rightBtn");
+        }
         return new AlertDialog.Builder(getActivity())
                 .setMessage(mContent)
                 .setNegativeButton(mLeftBtn, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mListener.OnLeftClickListener();
+                        if (mListener != null) {
+                            mListener.OnLeftClickListener();
+                        }
                     }
                 })
                 .setPositiveButton(mRightBtn, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mListener.OnRightClickListener();
+                        if (mListener != null) {
+                            mListener.OnRightClickListener();
+                        }
                     }
                 })
                 .create();
