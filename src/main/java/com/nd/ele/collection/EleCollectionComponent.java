@@ -70,9 +70,11 @@ public class EleCollectionComponent extends ComponentBase {
      */
     public MapScriptable deleteCollection(Context context, MapScriptable param) {
         MapScriptable result = new MapScriptable();
-        long favId = Long.parseLong(String.valueOf(param.get("fav_id")));
-        result.put("fav_id", favId);
+        Object rawId = param.get("fav_id");
+        result.put("fav_id", 0L);
         try {
+            long favId = rawId instanceof Number ? ((Number) rawId).longValue() : Long.parseLong(String.valueOf(rawId));
+            result.put("fav_id", favId);
             new DataLayer().getCollectionService().deleteCollection(favId).toBlocking().first();
             result.put("result", true);
         } catch (RuntimeException e) {
