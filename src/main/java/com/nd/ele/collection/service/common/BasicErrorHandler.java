@@ -24,13 +24,15 @@ public class BasicErrorHandler implements ErrorHandler {
     public BasicErrorHandler(){
 
         //未注册全局Rx异常处理时注册一个，只打印堆栈
-        if(RxJavaPlugins.getInstance().getErrorHandler() == null){
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
                     e.printStackTrace();
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // 已注册全局Rx异常处理
         }
     }
 

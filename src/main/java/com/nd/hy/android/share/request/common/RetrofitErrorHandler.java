@@ -22,15 +22,16 @@ import rx.plugins.RxJavaPlugins;
 public class RetrofitErrorHandler implements ErrorHandler {
 
     public RetrofitErrorHandler() {
-        // Registers a logging handler only when getErrorHandler() returns null, so a handler
-        // already registered elsewhere is not replaced.
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        // Registers a logging handler; one already registered elsewhere makes the register throw
+        // and is not replaced.
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
                     Log.e("shareComponet", e.toString());
                 }
             });
+        } catch (IllegalStateException ignored) {
         }
     }
 
