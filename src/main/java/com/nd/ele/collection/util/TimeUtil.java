@@ -33,9 +33,12 @@ public class TimeUtil {
                     formatCollectTime = getDate(utcCollectTime);
                 } else {
                     // This compares calendar days, not 24-hour spans: 23:00 yesterday against
-                    // 01:00 now gives 1. Across a year boundary, Jan 1 against Dec 31 gives about
-                    // -364, so the date is shown.
+                    // 01:00 now gives 1. Across a year boundary, the length of the collect year is
+                    // added, so Jan 1 against Dec 31 gives 1.
                     int diffDay = nowCalendar.get(Calendar.DAY_OF_YEAR) - collectCalendar.get(Calendar.DAY_OF_YEAR);
+                    if (nowCalendar.get(Calendar.YEAR) > collectCalendar.get(Calendar.YEAR)) {
+                        diffDay += collectCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+                    }
 
                     if (diffDay == 1) {
                         formatCollectTime = context.getString(R.string.ele_my_collect_yesterday);
