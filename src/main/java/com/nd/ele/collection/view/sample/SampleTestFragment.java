@@ -130,6 +130,7 @@ public class SampleTestFragment extends BaseFragment {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                showMessage(throwable.getMessage());
 
                             }
                         });
@@ -310,6 +311,7 @@ public class SampleTestFragment extends BaseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        showMessage(throwable.getMessage());
 
                     }
                 });
