@@ -305,10 +305,11 @@ public class ExerciseResultFragment extends BaseFragment {
     }
 
     private void showConfirmDialog(){
-        // The message names nextCourseTag. Confirming closes the activity; cancelling does nothing
-        // beyond dismissing the dialog.
+        // The message names nextCourseTag, or the current tag when there is no next one. Confirming
+        // closes the activity; cancelling does nothing beyond dismissing the dialog.
         new CommonConfirmDialogFragment.Builder(getFragmentManager())
-                .setMessage(String.format(getString(R.string.ele_exercise_exercise_no_exercise), nextCourseTag.getTagName()))
+                .setMessage(String.format(getString(R.string.ele_exercise_exercise_no_exercise),
+                        nextCourseTag != null ? nextCourseTag.getTagName() : resultParam.getTagName()))
                 .setNegativeButton(R.string.ele_exercise_exercise_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -372,9 +373,11 @@ public class ExerciseResultFragment extends BaseFragment {
                     if (index != -1) {
                         targetName = targetName.substring(0, index);
                     }
+                    targetName += " > " + tagName;
+                } else {
+                    targetName = tagName;
                 }
 
-                targetName += " > " + tagName;
                 qaMap.put("target_name", targetName);
 
                 // biz_param is itself a JSON string inside the map, so it is parsed and written
