@@ -194,6 +194,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
         // user id.
         if (!changeUserId.equals(mUserId)) {
             mUserId = changeUserId;
+            mSubscriptions.clear();
             bindData();
             EventBus.postEvent("ele_qa_login_success_and_refresh_data"); // 登录事件
         }
@@ -550,7 +551,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
             mWvCourseInfo.loadData(getString(R.string.course_description_empty), "text/html; charset=UTF-8", null);
         } else {
             description = description.replace("<img", "<img style='max-width:100%;height:auto'");
-            mWvCourseInfo.loadData(HtmlUtils.normalizeHtml(description), "text/html; charset=UTF-8", null);
+            mWvCourseInfo.loadDataWithBaseURL(null, HtmlUtils.normalizeHtml(description), "text/html", "UTF-8", null);
         }
         refreshModulSetting(courseInfo);
         if (StringUtil.isEmpty(userSuit)) {

@@ -382,6 +382,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
         // again for the new user, and the Q&A module is told to reload.
         if (!changeUserId.equals(mUserId)) {
             mUserId = changeUserId;
+            mSubscriptions.clear();
             bindData();
             EventBus.postEvent("ele_qa_login_success_and_refresh_data");
         }
@@ -1115,7 +1116,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
     private void setWebViewText(WebView webView, String text) {
         // Every img tag is given a width cap and auto height so that images scale to the WebView
         // width.
-        webView.loadData(text.replace("<img", "<img style='max-width:100%;height:auto'"), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, text.replace("<img", "<img style='max-width:100%;height:auto'"), "text/html", "UTF-8", null);
     }
 
     private void showCommonInfo(CourseVo courseInfo) {

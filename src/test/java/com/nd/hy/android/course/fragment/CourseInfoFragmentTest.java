@@ -43,7 +43,7 @@ public class CourseInfoFragmentTest {
         assertTrue(texts(activity).contains("4.5"));
         assertTrue(texts(activity).contains("完成前置课程《急救常识》后解锁"));
         assertEquals("报名后才能学习", CourseInfoFragment.getUnLearnTip());
-        assertTrue(shadowOf((WebView) activity.findViewById(R.id.wv_course_info)).getLastLoadData().data.contains("急救入门"));
+        assertTrue(shadowOf((WebView) activity.findViewById(R.id.wv_course_info)).getLastLoadDataWithBaseURL().data.contains("急救入门"));
 
         // the course is one of those whose videos play in the background
         CloudStoreRule.await(() -> activity.getSharedPreferences("course_video_background", 0).getBoolean("c1", false));
