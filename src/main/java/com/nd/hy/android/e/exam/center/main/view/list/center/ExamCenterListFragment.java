@@ -52,6 +52,8 @@ public class ExamCenterListFragment extends BaseFragment implements View.OnClick
 
     //判断是否在加载中
     private boolean mIsLoading;
+    //最近一次请求的序号，只处理该请求的结果
+    private int mRequestSeq;
     //当前页号
     private int mPageNo;
     //总页数
@@ -155,9 +157,10 @@ public class ExamCenterListFragment extends BaseFragment implements View.OnClick
         } else {
             mPageNo = 0;
         }
-        // 如果不是正在加载中，执行下面操作
-        if (!mIsLoading) {
+        // 如果不是正在加载中，或者是刷新，执行下面操作
+        if (!mIsLoading || !isLoadMore) {
             mIsLoading = true;
+            final int requestSeq = ++mRequestSeq;
 
             Logger.write(Log.INFO, "E-EXAM-CENTER", TAG + getString(R.string.hyeec_listview_loading));
             //按状态类型筛选试卷子类型，0 表示不筛选
@@ -186,7 +189,7 @@ public class ExamCenterListFragment extends BaseFragment implements View.OnClick
                         @Override
                         public void call(ExamList examList) {
                             // 页面未退出时
-                            if (isAdded()) {
+                            if (isAdded() && requestSeq == mRequestSeq) {
                                 Logger.write(Log.INFO, "E-EXAM-CENTER", TAG + getString(R.string.hyeec_listview_loading_success));
                                 //加载结束
                                 mIsLoading = false;
@@ -205,7 +208,7 @@ public class ExamCenterListFragment extends BaseFragment implements View.OnClick
                         @Override
                         public void call(Throwable throwable) {
                             // 页面未退出时
-                            if (isAdded()) {
+                            if (isAdded() && requestSeq == mRequestSeq) {
                                 Logger.write(Log.ERROR, "E-EXAM-CENTER", TAG + getString(R.string.hyeec_listview_loading_failed) + throwable.getMessage());
                                 // 加载数据出错
                                 //加载结束
@@ -279,9 +282,11 @@ public class ExamCenterListFragment extends BaseFragment implements View.OnClick
             }
 
             mCommonStateView.showContent();
-            // An empty page, whether a refresh or a load more, replaces the whole list with a
-            // single placeholder unit whose id is "ITEM_IS_EMPTY".
-            if (exams == null || exams.isEmpty()) {
+            // An empty load-more page keeps the listed exams. Any other empty page replaces the
+            // whole list with a single placeholder unit whose id is "ITEM_IS_EMPTY".
+            if ((exams == null || exams.isEmpty()) && isLoadMore && !mExamList.isEmpty()) {
+                mRvLoadMoreUtil.setBottomState(2);
+            } else if (exams == null || exams.isEmpty()) {
                 mExamList.clear();
                 mExamList.add(new LearningUnit.Builder().setUnitId("ITEM_IS_EMPTY").createLearningUnit());
                 mExamCenterListIntermediary.setDataList(mExamList);
