@@ -168,7 +168,7 @@ public class MyExamListFragment extends BaseFragment implements View.OnClickList
             if ((maxPageNo <= 0) || (pageNo >= maxPageNo)) {
                 return;
             }
-        } else {
+        } else if (!isLoading) {
             // A refresh restarts from page 0, the first page number sent.
             pageNo = 0;
         }
