@@ -81,6 +81,7 @@ public abstract class BaseGeneralPrepareFragment extends BasePrepareFragment {
         mTvBestScoreTitle.setVisibility(View.VISIBLE);
         mTvBestTime.setVisibility(View.VISIBLE);
         mTvScoreStatus.setText(formatBestScoreSize(maxUserExamData.getScore()));
+        mTvScoreStatus.setAlpha(1f);
         mTvBestTime.setText(ExamBusinessUtil.formatRemainTime(getActivity(), maxUserExamData.getCostTimes()));
     }
 
