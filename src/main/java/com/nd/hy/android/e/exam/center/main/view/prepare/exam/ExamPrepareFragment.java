@@ -30,6 +30,7 @@ import com.zen.android.rt.RichTextView;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -53,6 +54,7 @@ public class ExamPrepareFragment extends BaseGeneralPrepareFragment {
     private Button mBtnCtfState;
     private TextView mTvApplyCtfTip;
     private TextView mTvHint;
+    private Subscription mCtfSubscription;
 
     public static ExamPrepareFragment newInstance(PrepareConfig prepareConfig) {
         return (ExamPrepareFragment) FragmentBuilder.create(new ExamPrepareFragment())
@@ -173,7 +175,7 @@ public class ExamPrepareFragment extends BaseGeneralPrepareFragment {
     private void isShowCertificate() {
         mTvApplyCtfTip.setVisibility(View.GONE);
         mLlCtf.setVisibility(View.GONE);
-        Observable
+        mCtfSubscription = Observable
                 .create(new Observable.OnSubscribe<MapScriptable[]>() {
                     @Override
                     public void call(Subscriber<? super MapScriptable[]> subscriber) {
@@ -207,6 +209,15 @@ public class ExamPrepareFragment extends BaseGeneralPrepareFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCtfSubscription != null) {
+            mCtfSubscription.unsubscribe();
+            mCtfSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
