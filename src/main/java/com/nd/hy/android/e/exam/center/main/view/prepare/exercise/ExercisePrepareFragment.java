@@ -101,15 +101,17 @@ public class ExercisePrepareFragment extends BaseGeneralPrepareFragment {
                         }
                         // New data, session and status go into mExamDetail so the next
                         // dismissResponseLoading builds the button from the fresh status. A
-                        // non-null result leaves the spinner showing; the sync success or error
-                        // event below hides it.
+                        // non-null result with status 112 leaves the spinner showing; the sync
+                        // success or error event below hides it.
                         mExamDetail.setUserExamData(userExam.getUserExamData());
                         mExamDetail.setSessionId(userExam.getSessionId());
                         mExamDetail.setStatus(userExam.getStatus());
-                        // Only status 112 sends the start event; any other returned status just
-                        // keeps the copied data.
+                        // Only status 112 sends the start event; any other returned status keeps
+                        // the copied data and restores the button from it.
                         if (userExam.getStatus() == 112) {
                             sendSdpEvent("ele.measure.ON_EXERCISE_START");
+                        } else {
+                            dismissResponseLoading();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -129,8 +131,8 @@ public class ExercisePrepareFragment extends BaseGeneralPrepareFragment {
         if (mPrepareConfig.isReceiverProgress()) {
             showResponseLoading();
             // 4 and 32 call prepareExam first; 8 and 112 send the start event straight away.
-            // Either way the spinner stays until a sync event arrives, unless prepare fails or
-            // returns null.
+            // Either way the spinner stays until a sync event arrives, unless prepare fails,
+            // returns null or returns a status other than 112.
             switch (mExamDetail.getStatus()) {
                 case 4:
                 case 32:
