@@ -27,6 +27,8 @@ public abstract class BaseResultFragment extends BaseFragment implements ResultC
     protected LoadingAndTipView mLoadingAndTipView;
     protected TextView mTvResponse;
     protected BaseResultPresenter mPresenter;
+    private boolean mLoading;
+    private boolean mRestartOnStart;
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
@@ -51,9 +53,19 @@ public abstract class BaseResultFragment extends BaseFragment implements ResultC
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mRestartOnStart && mPresenter != null) {
+            mRestartOnStart = false;
+            mPresenter.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (mPresenter != null) {
+            mRestartOnStart = mLoading;
             mPresenter.unSubscribe();
         }
     }
@@ -94,6 +106,7 @@ public abstract class BaseResultFragment extends BaseFragment implements ResultC
 
     @Override
     public void setLoadingIndicator(boolean active) {
+        mLoading = active;
         if (active) {
             mLoadingAndTipView.showLoadingView();
         } else {
