@@ -3,18 +3,27 @@ package com.nd.hy.android.e.exam.center.main.view.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.nd.app.factory.women.voice.R;
+import com.nd.hy.android.e.exam.center.main.view.ExamCenterContainerActivity;
 import com.nd.hy.android.e.exam.center.main.view.list.center.ExamCenterListFragment;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static com.nd.hy.android.e.exam.center.main.view.ExamCenterPages.open;
@@ -43,6 +52,26 @@ public class ExamListsTest {
         fragment.onRefresh();
         CloudStoreRule.await(() -> texts(activity).contains("暂无数据"));
         assertFalse(texts(activity).contains("安全知识考试"));
+    }
+
+    @Test
+    public void aStatusTypePickedAfterTheScreenIsRecreatedFiltersTheList() throws Exception {
+        cloud.store.put("/v1/exam_center/exams", "{\"total\":1,\"items\":[{\"exam_id\":\"e1\",\"title\":\"安全知识考试\",\"status\":\"60\"}]}");
+        cloud.store.put("/v1/exam_center/exams?page=0&size=20&order_by=0&sub_type=2",
+                "{\"total\":1,\"items\":[{\"exam_id\":\"e2\",\"title\":\"礼仪练习\",\"status\":\"50\"}]}");
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.elearning.exam-center/exam_center");
+        ActivityController<ExamCenterContainerActivity> controller = Robolectric
+                .buildActivity(ExamCenterContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        CloudStoreRule.await(() -> texts(controller.get()).contains("安全知识考试"));
+        controller.get().findViewById(R.id.tv_status_type).performClick();
+
+        final FragmentActivity recreated = controller.recreate().get();
+        DialogFragment dialog = (DialogFragment) recreated.getSupportFragmentManager().findFragmentByTag("StatusTypeDialog");
+        ListView types = ((AlertDialog) dialog.getDialog()).getListView();
+        types.performItemClick(types.getChildAt(2), 2, 2);
+        CloudStoreRule.await(() -> texts(recreated).contains("礼仪练习"));
+        assertFalse(texts(recreated).contains("安全知识考试"));
     }
 
     @Test

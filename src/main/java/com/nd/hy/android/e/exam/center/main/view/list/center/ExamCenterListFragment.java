@@ -358,7 +358,11 @@ public class ExamCenterListFragment extends BaseFragment implements View.OnClick
 
         mRvList.setAdapter(mRecyclerViewHeaderFooterAdapter);
 
-        mStatusTypeDialog = new StatusTypeDialog();
+        // A dialog restored with a recreated activity takes the listener and the current type again.
+        mStatusTypeDialog = (StatusTypeDialog) getFragmentManager().findFragmentByTag("StatusTypeDialog");
+        if (mStatusTypeDialog == null) {
+            mStatusTypeDialog = new StatusTypeDialog();
+        }
         mStatusTypeDialog.setCurrentStatusType(currentStatusType);
         mStatusTypeDialog.setOnTypeClickListener(new StatusTypeDialog.OnTypeClickListener() {
             @Override
