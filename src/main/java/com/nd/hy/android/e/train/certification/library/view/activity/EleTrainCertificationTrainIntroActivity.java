@@ -514,14 +514,15 @@ public class EleTrainCertificationTrainIntroActivity extends BaseActivity implem
                     @Override
                     public void call(List<TrainCourse> trainCourses) {
                         // The selected courses are attached to the intro before the page is drawn.
-                        // A failure here leaves the page undrawn.
+                        // A failure here shows the load-failed view.
                         mTrainInfoIntro.setSelectedCourses(trainCourses);
                         populateView();
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Logger.write(Log.ERROR, "E_TRAIN_CERTIFICATE", "getSelectedCourses fail " + throwable.getMessage());
+                        mViewManager.showLoadFail();
                     }
                 });
     }
@@ -1956,20 +1957,21 @@ public class EleTrainCertificationTrainIntroActivity extends BaseActivity implem
         // reading.
         if (!mIsStart) {
             mIsStart = true;
-            // This runs on its own thread as an endless loop that blocks on the queue. Each take
+            // This runs on its own thread as a loop that blocks on the queue until unsubscribed. Each take
             // produces at most one CollectionResult for the main thread.
             Subscription subscription = Observable.create(new Observable.OnSubscribe<CollectionResult>() {
                 @Override
                 public void call(Subscriber<? super CollectionResult> subscriber) {
                     ResultEntry resultEntry;
-                    while (true) {
+                    while (!subscriber.isUnsubscribed()) {
                         Boolean isCollect = null;
                         try {
                             // take() blocks until a tap arrives. If the thread is interrupted,
-                            // isCollect stays null and the loop goes back to waiting.
+                            // the loop ends.
                             isCollect = mCollectionQueue.take();
                         } catch (InterruptedException e) {
                             Log.d(TAG, e.toString());
+                            return;
                         }
                         // The queue holds the favourite flag as it was before each tap. A request
                         // is sent only when that flag matches mLastIsFav, the last state the
