@@ -64,6 +64,18 @@ public class EleEtcTrainIntroViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        Fragment fragment = (Fragment) object;
+        for (int i = 0; i < mTabItems.size(); i++) {
+            if (mFragments.get(i) == fragment
+                    || ("android:switcher:" + mViewPager.getId() + ":" + getItemId(i)).equals(fragment.getTag())) {
+                return i;
+            }
+        }
+        return POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         return mTabItems.size();
     }
