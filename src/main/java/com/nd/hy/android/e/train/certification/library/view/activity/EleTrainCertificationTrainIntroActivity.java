@@ -1529,8 +1529,8 @@ public class EleTrainCertificationTrainIntroActivity extends BaseActivity implem
         if(mPreTrainInfos!=null){
             for(UserPreTrainInfo info :mPreTrainInfos){
                 // The tip names the first pre-train the user has not done, that is, the one with
-                // user status 0.
-                if(info.getUserTrainStatus()==0){
+                // user status 0 and a detail to take the title from.
+                if(info.getUserTrainStatus()==0&&info.getPreTainDetail()!=null){
                     dialog.setContent(getString(R.string.ele_etc_train_unlock_coin_and_pretrain_tip,info.getPreTainDetail().getTitle()));
                     break;
                 }
@@ -1546,7 +1546,7 @@ public class EleTrainCertificationTrainIntroActivity extends BaseActivity implem
         TrainCertificationConfirmDialog dialog = TrainCertificationConfirmDialog.newInstance(false, true,true);
         if(mPreTrainInfos!=null){
             for(UserPreTrainInfo info :mPreTrainInfos){
-                if(info.getUserTrainStatus()==0){
+                if(info.getUserTrainStatus()==0&&info.getPreTainDetail()!=null){
                     dialog.setContent(getString(R.string.ele_etc_train_unlock_coin_or_pretrain_tip,info.getPreTainDetail().getTitle()));
                     break;
                 }

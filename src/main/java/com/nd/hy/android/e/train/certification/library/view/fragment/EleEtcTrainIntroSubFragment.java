@@ -244,9 +244,9 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
                     mRpbProgress.setVisibility(View.GONE);
                 }
 
-                // Ring and percent need demand hours above zero. With zero hours the text line is
-                // hidden too, even for the resource-count display.
-                if (totalPeriod > 0) {
+                // Ring and percent need demand hours above zero and a display type of 0 to 2. With
+                // zero hours the text line is hidden too, even for the resource-count display.
+                if (totalPeriod > 0 && type >= 0 && type <= 2) {
                     mRpbProgress.setVisibility(View.VISIBLE);
                     mRpbProgress.setPerCent(trainProgress.getProgress());
                     mTvProgressPercent.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
                 .subscribe(new Action1<List<UserPreTrainInfo>>() {
                     @Override
                     public void call(List<UserPreTrainInfo> preTrainInfos) {
-                        if (preTrainInfos != null) {
+                        if (preTrainInfos != null && isAdded()) {
                             showPreTrains(preTrainInfos);
                         }
                     }
@@ -413,7 +413,9 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
             } else {
                 ivState.setContentDescription(getString(R.string.ele_etc_train_finished));
             }
-            tvTitle.setText(preTainDetail.getTitle());
+            if (preTainDetail != null) {
+                tvTitle.setText(preTainDetail.getTitle());
+            }
 
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
