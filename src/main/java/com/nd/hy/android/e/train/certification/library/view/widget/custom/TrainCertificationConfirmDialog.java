@@ -20,6 +20,10 @@ public class TrainCertificationConfirmDialog extends DialogFragment {
     private static final String SHOW_TITLE = "show_title";
     private static final String SHOW_SURE = "show_sure";
     private static final String SHOW_CANCEL = "show_cancel";
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_CONTENT = "content";
+    private static final String KEY_SURE_STR = "sure_str";
+    private static final String KEY_CANCEL_STR = "cancel_str";
 
     private String mTitle;
     private String mContent;
@@ -60,6 +64,12 @@ public class TrainCertificationConfirmDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getString(KEY_TITLE);
+            mContent = savedInstanceState.getString(KEY_CONTENT);
+            mSureStr = savedInstanceState.getString(KEY_SURE_STR);
+            mCancelStr = savedInstanceState.getString(KEY_CANCEL_STR);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(mContent);
         if (args.getBoolean(SHOW_TITLE)) {
             builder.setTitle(mTitle);
@@ -85,5 +95,14 @@ public class TrainCertificationConfirmDialog extends DialogFragment {
             });
         }
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, mTitle);
+        outState.putString(KEY_CONTENT, mContent);
+        outState.putString(KEY_SURE_STR, mSureStr);
+        outState.putString(KEY_CANCEL_STR, mCancelStr);
     }
 }
