@@ -49,7 +49,7 @@ public class ExamRankIntermediary implements RecyclerViewHeaderFooterAdapter.IRe
 
     @Override
     public ViewHolder getViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(layoutInflater.inflate(R.layout.hyee_list_item_exam_rank, null));
+        return new ViewHolder(layoutInflater.inflate(R.layout.hyee_list_item_exam_rank, parent, false));
     }
 
     @Override
