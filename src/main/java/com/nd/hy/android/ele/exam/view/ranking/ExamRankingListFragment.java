@@ -218,6 +218,7 @@ public class ExamRankingListFragment extends BaseFragment implements View.OnClic
             @Override
             public void call(Throwable throwable) {
                 showErrorTip(throwable.getMessage());
+                mSrlRankList.setRefreshing(false);
                 throwable.printStackTrace();
             }
         });
