@@ -1180,9 +1180,10 @@ public class EleStudyCenterFragment extends BaseFragment implements View.OnClick
                 mLlGroup.addView(dot, margin);
             }
 
-            // -1 means no page has been selected or restored yet. Otherwise the restored position
-            // selects both the page and the dot index, so it has to be below count.
-            if (mCurrentPosition == -1) {
+            // -1 means no page has been selected or restored yet, and a position not below count
+            // falls back to the first page. Otherwise the restored position selects both the page
+            // and the dot index.
+            if (mCurrentPosition == -1 || mCurrentPosition >= count) {
                 mVpModule.setCurrentItem(0);
                 imageViews[0].setImageResource(R.drawable.ele_mystudy_blue_dot);
             } else {
