@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -50,6 +51,7 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
     private ContinueStudyCourseAdapter mAdapter;
     private EleContinueStudyInfo mEleContinueStudyInfo;
     private List<CourseVos> dataList = new ArrayList<>();
+    private Subscription mSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -71,7 +73,7 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
         mCommonStateView.showLoading();
         // defer makes the store call happen on subscription, so it runs on the IO scheduler.
         // Results come back on the main thread for view updates.
-        Observable.defer(new Func0<Observable<EleContinueStudyInfo>>() {
+        mSubscription = Observable.defer(new Func0<Observable<EleContinueStudyInfo>>() {
             @Override
             public Observable<EleContinueStudyInfo> call() {
                 return ContinueStudyStore.get().bindContinueStudyInfo(0);
@@ -94,6 +96,15 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
                         throwable.printStackTrace();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     private void showContent(EleContinueStudyInfo eleContinueStudyInfo) {
