@@ -131,6 +131,8 @@ public class EleMyStudyEnrollUnderwayFragment extends BaseStudyTabFragment imple
                 // when nothing has loaded.
                 if (mDataList.size() == 0) {
                     mStateViewManager.showLoadFail();
+                } else if (mAdapter.getLoadState() == 0) {
+                    mAdapter.setBottomState(1);
                 }
                 if (mSrlContainer.isRefreshing()) {
                     mSrlContainer.setRefreshing(false);
@@ -184,7 +186,7 @@ public class EleMyStudyEnrollUnderwayFragment extends BaseStudyTabFragment imple
         if ((!pagerResultRegistrations.getItems().isEmpty()) && pagerResultRegistrations.getItems().size() >= pageSize1) {
             int totalCount = pagerResultRegistrations.getTotalCount();
             int localCount = pagerResultRegistrations.getItems().size();
-            int hasLoadedCount = mDataList.isEmpty() ? 0 : mDataList.size();
+            int hasLoadedCount = mDataList.size() - localCount;
             if (totalCount == (localCount + hasLoadedCount) && isCanPage) {
                 mAdapter.setBottomState(2);
                 return;
