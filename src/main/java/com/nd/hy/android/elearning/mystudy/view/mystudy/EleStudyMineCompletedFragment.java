@@ -508,7 +508,7 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
             } else {
                 EleAppFactory.getInstance().goPage(getActivity(), cmpUri + tempData.getObjectId());
             }
-        } else if (tempData.getObjectType() == StudyTypeItem.TYPE_TRAIN) {
+        } else if (tempData.getObjectType() != null && tempData.getObjectType() == StudyTypeItem.TYPE_TRAIN) {
             MethodProtocol trainCertification = ModuleCallFactory.getMyStudyFacade().getTrainCertification();
             cmpUri = trainCertification.getCmpUri();
             if (TextUtils.isEmpty(cmpUri)) {

@@ -6,6 +6,7 @@ import static com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineTest.
 import static com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineTest.units;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,17 @@ public class EleStudyMineTabsTest {
         CloudStoreRule.await(() -> list.getAdapter().getItemCount() == 2);
         list.scrollToPosition(0);
         CloudStoreRule.await(() -> texts(activity).contains("礼仪规范"));
+    }
+
+    @Test
+    public void aCompletedUnitOfAnotherTypeOpensNothingWhenTapped() throws Exception {
+        CertificatesSignIn.signIn("7505");
+        cloud.store.put("/v1/users/7505/study_units?status=2&" + TYPES + "&page=0&size=15",
+                units("线下课程").replace("open-course", "offline-course"));
+        final AppCompatActivity activity = show(new EleStudyMineCompletedFragment());
+        CloudStoreRule.await(() -> texts(activity).contains("线下课程"));
+        row(activity.getWindow().getDecorView(), "线下课程").performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
