@@ -292,9 +292,9 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
                                                      // alone.
                                                      data.clear();
                                                      dataList.clear();
-                                                     setBottomState(pagerResultUserStudyUnitVo, pageSize);
                                                      if (pagerResultUserStudyUnitVo.getItems() != null
                                                              && pagerResultUserStudyUnitVo.getItems().size() != 0) {
+                                                         setBottomState(pagerResultUserStudyUnitVo, pageSize);
                                                          showContent(pagerResultUserStudyUnitVo.getItems());
                                                      } else {
                                                          showEmpty();
@@ -310,6 +310,14 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
                                              }
                                          });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**

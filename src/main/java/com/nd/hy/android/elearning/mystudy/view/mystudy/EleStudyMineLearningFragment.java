@@ -167,12 +167,12 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
                             data.clear();
                             dataList.clear();
 
-                            setBottomState(pagerResultUserStudyUnitVo, pageSize);
                             if (pagerResultUserStudyUnitVo.getItems() == null || pagerResultUserStudyUnitVo.getItems().size() == 0) {
 
                                 showEmpty();
 
                             } else {
+                                setBottomState(pagerResultUserStudyUnitVo, pageSize);
                                 showContent(pagerResultUserStudyUnitVo.getItems());
                             }
                         }
@@ -184,6 +184,14 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
                         throwable.printStackTrace();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     private void initView() {
