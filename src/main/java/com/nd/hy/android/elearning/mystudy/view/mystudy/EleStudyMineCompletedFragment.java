@@ -55,6 +55,7 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
     private List<UserStudyUnitVo> dataList = new ArrayList<>();
     private int pageSize = 15;
     private int mPageNo = 0;
+    @Restore("is_show_header_view")
     public boolean isShowHeaderView = false;
 
     @Restore("is_new_ui")
@@ -96,6 +97,10 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
         EleStudyMineCompletedFragment instance = new EleStudyMineCompletedFragment();
         instance.isShowHeaderView = isShowHeaderView;
         instance.isNewUi = isNewUi;
+        Bundle args = new Bundle();
+        args.putBoolean("is_show_header_view", isShowHeaderView);
+        args.putBoolean("is_new_ui", isNewUi);
+        instance.setArguments(args);
         return instance;
     }
 

@@ -71,6 +71,7 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
      */
     private int mPageNo = 0;
 
+    @Restore("is_show_header_view")
     public boolean isShowHeaderView = false;
     @Restore("is_new_ui")
     public boolean isNewUi = false;
@@ -98,6 +99,10 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
         final EleStudyMineLearningFragment fragment = new EleStudyMineLearningFragment();
         fragment.isShowHeaderView = isShowHeaderView;
         fragment.isNewUi = isNewUi;
+        Bundle args = new Bundle();
+        args.putBoolean("is_show_header_view", isShowHeaderView);
+        args.putBoolean("is_new_ui", isNewUi);
+        fragment.setArguments(args);
 
         return fragment;
     }

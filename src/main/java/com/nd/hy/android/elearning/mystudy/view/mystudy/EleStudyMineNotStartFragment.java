@@ -60,6 +60,7 @@ public class EleStudyMineNotStartFragment extends BaseStudyTabFragment implement
     private int pageSize = 15;
     private int mPageNo = 0;
 
+    @Restore("is_show_header_view")
     public boolean isShowHeaderView = false;
     protected SimpleHeader mHeaderView;
     protected PagerResultUserStudyUnitVo mEleStudyMine;
@@ -83,10 +84,14 @@ public class EleStudyMineNotStartFragment extends BaseStudyTabFragment implement
 
     public static EleStudyMineNotStartFragment newInstance(boolean isShowHeaderView, boolean isNewUi) {
         EleStudyMineNotStartFragment fragment = new EleStudyMineNotStartFragment();
-        // isNewUi is marked @Restore and is brought back after recreation. isShowHeaderView has no
-        // such mark.
+        // isNewUi and isShowHeaderView are marked @Restore and are brought back from the arguments
+        // after recreation.
         fragment.isShowHeaderView = isShowHeaderView;
         fragment.isNewUi = isNewUi;
+        Bundle args = new Bundle();
+        args.putBoolean("is_show_header_view", isShowHeaderView);
+        args.putBoolean("is_new_ui", isNewUi);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -98,6 +103,14 @@ public class EleStudyMineNotStartFragment extends BaseStudyTabFragment implement
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -426,7 +439,7 @@ public class EleStudyMineNotStartFragment extends BaseStudyTabFragment implement
      * falls through to 2 if isCanPage is set, otherwise 3.
      */
     private void setBottomState(PagerResultUserStudyUnitVo pagerResultUserStudyUnitVo, int count) {
-        if (!pagerResultUserStudyUnitVo.getItems().isEmpty() && pagerResultUserStudyUnitVo.getItems().size() >= count) {
+        if (pagerResultUserStudyUnitVo.getItems() != null && !pagerResultUserStudyUnitVo.getItems().isEmpty() && pagerResultUserStudyUnitVo.getItems().size() >= count) {
             int totalCount = pagerResultUserStudyUnitVo.getTotalCount();
             int size = pagerResultUserStudyUnitVo.getItems().size();
             int dataCount;
