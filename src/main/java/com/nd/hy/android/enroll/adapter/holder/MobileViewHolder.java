@@ -1,5 +1,6 @@
 package com.nd.hy.android.enroll.adapter.holder;
 
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -17,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -29,6 +31,8 @@ public class MobileViewHolder extends TextViewHolder {
     private final View mCodeLayout;
     private final EditText mCodeValue;
     private final Button mBtnCode;
+    private Subscription mCountDown;
+    private long mCountDownEnd;
 
     public MobileViewHolder(View itemView) {
         super(itemView);
@@ -51,6 +55,21 @@ public class MobileViewHolder extends TextViewHolder {
                 }
             }
         });
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                // 离开屏幕时停下的倒数，回到屏幕时按剩下的秒数接着倒数
+                long left = (mCountDownEnd - SystemClock.elapsedRealtime()) / 1000;
+                if (mCountDown == null && left > 0) {
+                    countDown((int) left);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                stopCountDown();
+            }
+        });
         mBtnCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +83,7 @@ public class MobileViewHolder extends TextViewHolder {
                         .subscribe(new Action1<String>() {
                             @Override
                             public void call(String s) {
-                                countDown();
+                                countDown(60);
                             }
                         }, new Action1<Throwable>() {
                             @Override
@@ -92,14 +111,24 @@ public class MobileViewHolder extends TextViewHolder {
         return text.trim().length() > 0 ? Long.parseLong(text.trim()) : null;
     }
 
-    private void countDown() {
+    private void stopCountDown() {
+        if (mCountDown != null) {
+            mCountDown.unsubscribe();
+            mCountDown = null;
+            mBtnCode.setEnabled(true);
+            mBtnCode.setText(R.string.e_enroll_get_phone_code);
+        }
+    }
+
+    private void countDown(final int seconds) {
         mBtnCode.setEnabled(false);
-        Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(60 + 1)
+        mCountDownEnd = SystemClock.elapsedRealtime() + seconds * 1000L;
+        mCountDown = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(seconds + 1)
                 .map(new Func1<Long, Integer>() {
                     @Override
                     public Integer call(Long tick) {
-                        return 60 - tick.intValue();
+                        return seconds - tick.intValue();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
