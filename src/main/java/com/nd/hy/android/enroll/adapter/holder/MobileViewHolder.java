@@ -73,12 +73,12 @@ public class MobileViewHolder extends TextViewHolder {
         mBtnCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mobile = mValue.getText().toString().trim();
-                if (mobile.length() == 0) {
+                Long mobile = (Long) toValue(mValue.getText().toString());
+                if (mobile == null) {
                     ToastUtil.showSignToast(R.string.e_enroll_not_filled_phone);
                     return;
                 }
-                EnrollServiceManager.INSTANCE.getEnrollGateway().getVerificationCode(new PhoneCode(Long.parseLong(mobile)))
+                EnrollServiceManager.INSTANCE.getEnrollGateway().getVerificationCode(new PhoneCode(mobile))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<String>() {
                             @Override
@@ -108,7 +108,12 @@ public class MobileViewHolder extends TextViewHolder {
 
     @Override
     protected Object toValue(String text) {
-        return text.trim().length() > 0 ? Long.parseLong(text.trim()) : null;
+        // 不是数的号码（如含空格、横线）同空的一样为 null
+        try {
+            return text.trim().length() > 0 ? Long.parseLong(text.trim()) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     private void stopCountDown() {

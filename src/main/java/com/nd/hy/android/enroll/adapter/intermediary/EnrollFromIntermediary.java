@@ -825,7 +825,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                     // parsed as a long for the request.
                     if (mValue.getText().toString().trim().length() > 0)
                         EnrollServiceManager.INSTANCE.getEnrollGateway()
-                                .getVerificationCode(new PhoneCode(Long.parseLong(mValue.getText().toString())))
+                                .getVerificationCode(new PhoneCode(Long.parseLong(mValue.getText().toString().trim())))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<String>() {
                                     @Override
@@ -935,10 +935,15 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                     int lastPosition = (int) itemView.getTag();
                     if (lastPosition == position) {
                         String value = s.toString();
-                        // Non-blank text is stored as a Long and blank text as null. Only the
-                        // emptiness test uses the trimmed text; the untrimmed text is parsed.
+                        // Non-blank text is trimmed and stored as a Long. Blank text, or text
+                        // that cannot be parsed as a Long, is stored as null.
                         if (value.trim().length() > 0) {
-                            enrollFormItem.setValue(Long.parseLong(value));
+                            Long phone = null;
+                            try {
+                                phone = Long.valueOf(value.trim());
+                            } catch (NumberFormatException e) {
+                            }
+                            enrollFormItem.setValue(phone);
                         } else
                             enrollFormItem.setValue(null);
                     }
@@ -978,6 +983,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
         private TextView mName;
         private EditText mValue;
         private TextView mShowValue;
+        private TextWatcher mTextWatcher;
 
         public TextViewHolder(View itemView) {
             super(itemView);
@@ -1011,7 +1017,10 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
             } else {
                 showTextView.setHint("");
             }
-            mValue.addTextChangedListener(new TextWatcher() {
+            if (mTextWatcher != null) {
+                mValue.removeTextChangedListener(mTextWatcher);
+            }
+            mValue.addTextChangedListener(mTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -94,4 +94,16 @@ public class EnrollFromIntermediaryTest {
         CloudStoreRule.await(() -> texts(again).contains("李四"));
         assertTrue(texts(again).contains("13800000000"));
     }
+
+    @Test
+    public void aMobileWithSpacesIsNoNumberAndGetsNoCode() throws Exception {
+        cloud.store.put("/v1/units/u2/enroll_forms",
+                "[{\"id\":\"f1\",\"name\":\"手机\",\"input_type\":\"mobile\",\"extra\":{\"sms_valid\":true}}]");
+        final EnrollFormActivity activity = open("u2").get();
+        CloudStoreRule.await(() -> texts(activity).contains("获取验证码"));
+        View mobile = row(activity, 0);
+        ((EditText) mobile.findViewById(R.id.e_enroll_value)).setText("138 0000 0000");
+        mobile.findViewById(R.id.bt_enroll_code).performClick();
+        assertEquals("请先填写手机号", ShadowToast.getTextOfLatestToast());
+    }
 }
