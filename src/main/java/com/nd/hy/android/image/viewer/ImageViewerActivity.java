@@ -47,9 +47,17 @@ public class ImageViewerActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mImageConfig = getImageData(getIntent());
+        super.onCreate(null);
+        mImageConfig = savedInstanceState != null
+                ? (ImageConfig) savedInstanceState.getSerializable(IMAGE_CONFIG)
+                : getImageData(getIntent());
         showImages(mImageConfig.getCurrentIndex() - 1);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(IMAGE_CONFIG, mImageConfig);
     }
 
     @Override
