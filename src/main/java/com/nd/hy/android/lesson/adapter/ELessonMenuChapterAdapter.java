@@ -173,7 +173,7 @@ public class ELessonMenuChapterAdapter extends AbsChapterAdapter<RecyclerView.Vi
                     live_status = (Integer) extendData.get("live_status");
                 }
             }
-            // A null node switches on -1, which matches no case.
+            // A null node switches on -1, which clears the icon like any other unknown type.
             switch (treeNode != null ? treeNode.getResType() : -1) {
                 case 9:
                 case 10:
@@ -201,6 +201,9 @@ public class ELessonMenuChapterAdapter extends AbsChapterAdapter<RecyclerView.Vi
                     break;
                 case 0:
                     icon.setImageResource(R.drawable.e_lesson_ic_player_video);
+                    break;
+                default:
+                    icon.setImageDrawable(null);
                     break;
             }
             ((LinearLayout.LayoutParams) icon.getLayoutParams()).leftMargin = ChapterUtil.getMarginValue(icon.getContext(), depth);

@@ -138,6 +138,9 @@ public class ELessonMenuKnowledgeAdapter extends BaseKnowledgeAdapter {
                 case 0:
                     icon.setImageResource(R.drawable.e_lesson_ic_player_video);
                     break;
+                default:
+                    icon.setImageDrawable(null);
+                    break;
             }
             ((LinearLayout.LayoutParams) icon.getLayoutParams()).leftMargin = ChapterUtil.getMarginValue(icon.getContext(), depth);
         }
