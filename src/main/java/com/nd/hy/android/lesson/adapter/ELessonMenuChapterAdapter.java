@@ -164,12 +164,11 @@ public class ELessonMenuChapterAdapter extends AbsChapterAdapter<RecyclerView.Vi
             int depth = treeNode != null ? treeNode.depth : 2;
             depth = Math.max(2, depth);
             depth = Math.min(4, depth) - 1;
-            // Stays -1 when the extra data is missing or has no "live_status" key. The stored
-            // value must be an Integer for the cast.
+            // Stays -1 unless the resource's extra data holds an Integer under "live_status".
             int live_status = -1;
-            Map extendData = treeNode.getResInfo().getExData();
+            Map extendData = treeNode != null ? treeNode.getResInfo().getExData() : null;
             if (extendData != null) {
-                if (extendData.containsKey("live_status")) {
+                if (extendData.get("live_status") instanceof Integer) {
                     live_status = (Integer) extendData.get("live_status");
                 }
             }

@@ -106,9 +106,9 @@ public class ELessonMenuKnowledgeAdapter extends BaseKnowledgeAdapter {
             depth = Math.min(4, depth) - 1;
             // Stays -1 unless the resource's extra data holds an Integer under "live_status".
             int live_status = -1;
-            Map extendData = treeNode.getResInfo().getExData();
+            Map extendData = treeNode != null ? treeNode.getResInfo().getExData() : null;
             if (extendData != null) {
-                if (extendData.containsKey("live_status")) {
+                if (extendData.get("live_status") instanceof Integer) {
                     live_status = (Integer) extendData.get("live_status");
                 }
             }
