@@ -132,8 +132,9 @@ public class ScreeningsListFragment extends BaseCourseFragment implements View.O
     private synchronized void refreshScreengings(Bundle bundle) {
         // Bundles without course_info are ignored, so the current course and list stay as they
         // are.
-        courseInfo = (CourseVo) bundle.getSerializable("course_info");
-        if (courseInfo != null) {
+        CourseVo newCourseInfo = (CourseVo) bundle.getSerializable("course_info");
+        if (newCourseInfo != null) {
+            courseInfo = newCourseInfo;
             // isRefresh is never cleared, so after the first external refresh every later
             // onReadyResume issues a network request.
             isRefresh = true;
