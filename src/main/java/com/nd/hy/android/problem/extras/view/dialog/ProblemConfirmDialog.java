@@ -16,6 +16,10 @@ public class ProblemConfirmDialog extends DialogFragment {
 
     private static final String SHOW_TITLE = "SHOW_TITLE";
     private static final String SHOW_CANCEL = "SHOW_CANCEL";
+    private static final String KEY_TITLE = "KEY_TITLE";
+    private static final String KEY_CONTENT = "KEY_CONTENT";
+    private static final String KEY_SURE_STR = "KEY_SURE_STR";
+    private static final String KEY_CANCEL_STR = "KEY_CANCEL_STR";
 
     private OnConfirmClickListener mListener;
     private String mTitle;
@@ -54,6 +58,12 @@ public class ProblemConfirmDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getString(KEY_TITLE);
+            mContent = savedInstanceState.getString(KEY_CONTENT);
+            mSureStr = savedInstanceState.getString(KEY_SURE_STR);
+            mCancelStr = savedInstanceState.getString(KEY_CANCEL_STR);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(mContent)
                 .setPositiveButton(mSureStr != null ? mSureStr : getString(R.string.hy_pbm_confirm), new DialogInterface.OnClickListener() {
                     @Override
@@ -79,6 +89,15 @@ public class ProblemConfirmDialog extends DialogFragment {
             }
         });
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, mTitle);
+        outState.putString(KEY_CONTENT, mContent);
+        outState.putString(KEY_SURE_STR, mSureStr);
+        outState.putString(KEY_CANCEL_STR, mCancelStr);
     }
 
     private void onConfirm(boolean sure) {
