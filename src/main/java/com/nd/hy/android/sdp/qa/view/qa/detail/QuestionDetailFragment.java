@@ -960,7 +960,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                showMessage(throwable.getMessage());
                             }
                         }
                 );
