@@ -225,6 +225,8 @@ public class QuestionDetailIntermediary implements RecyclerViewHeaderFooterAdapt
 					if (vip != null) {
 						f_vip.setVisibility(View.VISIBLE);
 						if ("ICON".equals(vip.getType())) {
+							Glide.clear(ivVip);
+							tvVip.setVisibility(View.GONE);
 							ivVipIcon.setVisibility(View.VISIBLE);
 							Glide.with(mContext)
 									.load(vip.getIconUrl())
