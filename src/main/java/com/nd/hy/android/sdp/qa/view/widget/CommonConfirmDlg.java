@@ -15,6 +15,9 @@ public class CommonConfirmDlg extends DialogFragment {
 
     public static final String TAG = CommonConfirmDlg.class.getSimpleName();
 
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_CONTENT = "content";
+
     private int mTitle;
     private int mContent;
     private OnBtnClickListener mOnBtnClickListener;
@@ -32,20 +35,35 @@ public class CommonConfirmDlg extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TITLE, mTitle);
+        outState.putInt(KEY_CONTENT, mContent);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getInt(KEY_TITLE, mTitle);
+            mContent = savedInstanceState.getInt(KEY_CONTENT, mContent);
+        }
         return new AlertDialog.Builder(getActivity())
                 .setTitle(mTitle)
                 .setMessage(mContent)
                 .setNegativeButton(R.string.ele_qa_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mOnBtnClickListener.OnLeftClickListener();
+                        if (mOnBtnClickListener != null) {
+                            mOnBtnClickListener.OnLeftClickListener();
+                        }
                     }
                 })
                 .setPositiveButton(R.string.ele_qa_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mOnBtnClickListener.OnRightClickListener();
+                        if (mOnBtnClickListener != null) {
+                            mOnBtnClickListener.OnRightClickListener();
+                        }
                     }
                 })
                 .create();
