@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -54,6 +55,7 @@ public class TagDialogFragment extends DialogFragment {
     private final List<String> mSelectTagIds = new ArrayList<>();
     private OnSelectChangeListener mListener;
     private String mCustomType;
+    private Subscription mSubscription;
 
     public void setSelectTagIds(List<String> selectTagIds) {
         mSelectTagIds.clear();
@@ -76,7 +78,7 @@ public class TagDialogFragment extends DialogFragment {
         tagsView.setOrientation(LinearLayout.VERTICAL);
         ScrollView scrollView = new ScrollView(getActivity());
         scrollView.addView(tagsView);
-        Observable.defer(new Func0<Observable<TagList>>() {
+        mSubscription = Observable.defer(new Func0<Observable<TagList>>() {
             @Override
             public Observable<TagList> call() {
                 try {
@@ -115,6 +117,15 @@ public class TagDialogFragment extends DialogFragment {
                     }
                 })
                 .create();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     private CheckBox createTagView(final Tag tag) {
