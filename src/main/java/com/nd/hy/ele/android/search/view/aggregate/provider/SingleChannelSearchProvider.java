@@ -1,6 +1,7 @@
 package com.nd.hy.ele.android.search.view.aggregate.provider;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -446,7 +447,7 @@ public class SingleChannelSearchProvider implements ISearchProvider<ChannelResou
                     url = String.format(
                             "cmp://com.nd.sdp.component.barrier/barrier_items?barrier_project_id=%1$s&barrier_project_name=%2$s&exam_page=%3$s&exam_analyse_page=%4$s",
                             channelResourceItem.getResourceId(),
-                            channelResourceItem.getTitle(),
+                            Uri.encode(channelResourceItem.getTitle()),
                             "cmp://com.nd.hy.e-exam/exam_response",
                             "cmp://com.nd.hy.e-exam/exam_analyse");
                     break;
@@ -786,6 +787,10 @@ public class SingleChannelSearchProvider implements ISearchProvider<ChannelResou
                 tvExamStatus.setText(mContext.getString(R.string.ele_mysearch_exam_list_status_has_completed));
                 tvExamStatus.setTextColor(mContext.getResources().getColor(R.color.ele_mysearch_color_4));
 
+            } else {
+                resetTvExamTimeView(null, tvExamTime);
+                tvExamTime.setText("");
+                tvExamStatus.setText("");
             }
 
             tvExamineeCount.setText(String.valueOf(entity.getUserCount()) + mContext.getString(R.string.ele_mysearch_exam_participated_people));
