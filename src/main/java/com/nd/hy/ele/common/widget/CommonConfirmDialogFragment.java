@@ -25,6 +25,12 @@ public class CommonConfirmDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mMessage = savedInstanceState.getCharSequence("message");
+            mMessageRes = savedInstanceState.getInt("messageRes");
+            mPositiveText = savedInstanceState.getInt("positiveText");
+            mNegativeText = savedInstanceState.getInt("negativeText");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setMessage(mMessage != null ? mMessage : getString(mMessageRes));
         if (mPositiveText != 0) {
@@ -34,6 +40,15 @@ public class CommonConfirmDialogFragment extends DialogFragment {
             builder.setNegativeButton(mNegativeText, listener(mNegativeListener));
         }
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("message", mMessage);
+        outState.putInt("messageRes", mMessageRes);
+        outState.putInt("positiveText", mPositiveText);
+        outState.putInt("negativeText", mNegativeText);
     }
 
     private DialogInterface.OnClickListener listener(final View.OnClickListener listener) {
