@@ -599,7 +599,9 @@ public class CertificateDetailFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onError(Throwable e) {
-
+                if (getActivity() != null) {
+                    showMessage(getString(R.string.ele_ctf_thowable_no_net));
+                }
             }
 
             @Override
