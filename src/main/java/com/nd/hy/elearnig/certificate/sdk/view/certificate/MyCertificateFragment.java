@@ -112,10 +112,11 @@ public class MyCertificateFragment extends BaseFragment implements SwipeRefreshL
 
             @Override
             public void onRetry() {
-                // Retry goes through requestRemote, so a logged-out user gets no second request
-                // after the first.
+                // Retry always asks the server for page 0 again, whether or not the user is logged
+                // in.
                 mStateViewManager.showLoading();
-                requestRemote();
+                page = 0;
+                requestRemoteData(page, size);
             }
         };
 
@@ -502,6 +503,7 @@ public class MyCertificateFragment extends BaseFragment implements SwipeRefreshL
                     @Override
                     public List<MyCertificateItemEntry> call(PageResultCertificateVo pageResultCertificateVo, PageResultCertificateVo myPageResultCertificateVo) {
                         List<MyCertificateItemEntry> myCertificateItemEntries = new ArrayList<MyCertificateItemEntry>();
+                        hasMayApplay=false;
                         if (pageResultCertificateVo != null) {
                             List<CertificateVo> mayApplyCertificateVos = pageResultCertificateVo.getItems();
 
@@ -521,8 +523,8 @@ public class MyCertificateFragment extends BaseFragment implements SwipeRefreshL
 
                         if (myPageResultCertificateVo != null) {
 
-                            // hasMayApplay is only ever set to true in this class, so once a
-                            // may-apply row has appeared, later totals keep the extra one.
+                            // hasMayApplay is reset on each merge, so the extra one is added only
+                            // when this response has a may-apply row.
                             count=myPageResultCertificateVo.getCount();
                             if (hasMayApplay){
                                 count++;
