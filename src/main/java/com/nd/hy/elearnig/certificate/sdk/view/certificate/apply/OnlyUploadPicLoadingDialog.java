@@ -11,8 +11,10 @@ import com.nd.app.factory.women.voice.R;
 import com.nd.hy.elearnig.certificate.sdk.module.ApplyNeedInfo;
 import com.nd.smartcan.content.CsManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.UUID;
@@ -62,10 +64,12 @@ public class OnlyUploadPicLoadingDialog extends DialogFragment {
             @Override
             public Observable<String> call() {
                 File file = null;
+                InputStream in = null;
+                OutputStream out = null;
                 try {
                     file = File.createTempFile("ele_ctf_photo", ".jpg", appContext.getCacheDir());
-                    InputStream in = appContext.getContentResolver().openInputStream(Uri.parse(photoValue));
-                    OutputStream out = new FileOutputStream(file);
+                    in = appContext.getContentResolver().openInputStream(Uri.parse(photoValue));
+                    out = new FileOutputStream(file);
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
@@ -76,12 +80,23 @@ public class OnlyUploadPicLoadingDialog extends DialogFragment {
                 } catch (Exception e) {
                     return Observable.error(e);
                 } finally {
+                    closeQuietly(in);
+                    closeQuietly(out);
                     if (file != null) {
                         file.delete();
                     }
                 }
             }
         });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
