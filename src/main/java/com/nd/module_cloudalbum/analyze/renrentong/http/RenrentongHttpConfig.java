@@ -24,7 +24,7 @@ public enum RenrentongHttpConfig{
 
     public static final String SERVER_TEST = "http://edu.debug.example";
 
-    public static final String SERVER_PRE_FORMAL = " http://edu.beta.example";
+    public static final String SERVER_PRE_FORMAL = "http://edu.beta.example";
 
     public static final String SERVER_AWS = "http://edu.aws.example";
 
