@@ -55,12 +55,15 @@ public class Photo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(photoId);
         dest.writeString(albumId);
+        dest.writeValue(image);
     }
 
     public static final Creator<Photo> CREATOR = new Creator<Photo>() {
         @Override
         public Photo createFromParcel(Parcel source) {
-            return new Photo(source.readString(), source.readString());
+            Photo photo = new Photo(source.readString(), source.readString());
+            photo.setImage((Image) source.readValue(Image.class.getClassLoader()));
+            return photo;
         }
 
         @Override
