@@ -107,6 +107,8 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             if(currentAlbum.getImage()!=null&& !TextUtils.isEmpty(currentAlbum.getImage().getSrc())) {
                 final String imageUrl = ContentService.instance.getDownloadPictureUrl(currentAlbum.getImage().getSrc(), ImageUtils2.coverSize);
                 ImageLoader2.displayImage(viewHolder.coverView, imageUrl);
+            } else {
+                viewHolder.coverView.setImageDrawable(null);
             }
         }
 
