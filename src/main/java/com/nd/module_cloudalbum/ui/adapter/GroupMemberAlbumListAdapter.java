@@ -104,6 +104,8 @@ public class GroupMemberAlbumListAdapter extends RecyclerView.Adapter {
                 if (album.getImage() != null && !TextUtils.isEmpty(album.getImage().getSrc())) {
                     String url = ImageUtils2.getImageUrl(album.getImage().getSrc(), ImageUtils2.DEFAULT_IMAGE_SIZE);
                     ImageLoader2.displayImage(holder.photoView, url);
+                } else {
+                    holder.photoView.setImageDrawable(null);
                 }
             }
 
