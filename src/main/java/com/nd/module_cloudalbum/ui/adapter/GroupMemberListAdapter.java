@@ -133,6 +133,7 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter {
         //先取消上一个Subscriber，不在监听
         if(vh.subscriber != null){
             vh.subscriber.unsubscribe();
+            subscriptions.remove(vh.subscriber);
             vh.subscriber = null;
         }
 
