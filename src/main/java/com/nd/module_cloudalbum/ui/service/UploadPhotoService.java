@@ -54,7 +54,7 @@ public class UploadPhotoService extends IntentService implements IDataProcessLis
 
         @Override
         public void onError(Throwable e) {
-            Log.e("UploadPhotoService", e.getMessage());
+            Log.e("UploadPhotoService", String.valueOf(e.getMessage()));
             UploadPhotoService service =  mServiceWr==null?null:mServiceWr.get();
             mServiceWr = null;
             ToastUtils2.show(R.string.cloudalbum_portrait_upload_fail);
@@ -98,7 +98,7 @@ public class UploadPhotoService extends IntentService implements IDataProcessLis
 
     @Override
     public void onNotifyPostFail(String targetDirId, String localPath, boolean isReName, Exception e) {
-        Log.e("UploadPhotoService", e.getMessage());
+        Log.e("UploadPhotoService", String.valueOf(e.getMessage()));
         // Only session errors from DaoException get a new session, at most twice: retryCount 0 and
         // 1 retry, 2 fails. Each retry uploads both files again.
         if(2 > retryCount && e instanceof DaoException){
@@ -136,8 +136,10 @@ public class UploadPhotoService extends IntentService implements IDataProcessLis
                 createPortrait(dentry);
             }
         } catch (IOException e) {
-            // A parse failure is only logged; no result event is posted.
-            Log.e("UploadPhotoService", e.getMessage());
+            // A parse failure is reported as a failed upload.
+            Log.e("UploadPhotoService", String.valueOf(e.getMessage()));
+            ToastUtils2.show(R.string.cloudalbum_portrait_upload_fail);
+            notifyPortraitResult(false);
         }
     }
 
@@ -160,7 +162,9 @@ public class UploadPhotoService extends IntentService implements IDataProcessLis
             PortraitUploader.upload(getApplicationContext(), session, inputUri, UploadPhotoService.this);
             PortraitUploader.upload(getApplicationContext(), session, outputUri, UploadPhotoService.this);
         } catch (DaoException e) {
-            Log.e("UploadPhotoService", e.getMessage());
+            Log.e("UploadPhotoService", String.valueOf(e.getMessage()));
+            ToastUtils2.show(R.string.cloudalbum_portrait_upload_fail);
+            notifyPortraitResult(false);
         }
     }
 
@@ -172,6 +176,7 @@ public class UploadPhotoService extends IntentService implements IDataProcessLis
         if (inputUriDentry == null || outUriDentry == null) {
             return;
         }
+        uploadedDentries.clear();
         PortraitManager.createPortrait(buildPortrait(inputUriDentry, outUriDentry)).subscribe(new Subscriber<Portrait>() {
             @Override
             public void onCompleted() {
@@ -180,7 +185,7 @@ public class UploadPhotoService extends IntentService implements IDataProcessLis
 
             @Override
             public void onError(Throwable e) {
-                Log.e("UploadPhotoService", e.getMessage());
+                Log.e("UploadPhotoService", String.valueOf(e.getMessage()));
                 ToastUtils2.show(R.string.cloudalbum_portrait_upload_fail);
                 notifyPortraitResult(false);
             }
