@@ -27,6 +27,7 @@ public final class ZipUtil {
     	try {
         FileInputStream fins = new FileInputStream(zipFile);
             ZipInputStream inZip = new ZipInputStream(fins);
+            try {
             ZipEntry zipEntry;
             String szName = "";
         int len = 0;
@@ -53,6 +54,7 @@ public final class ZipUtil {
                             fpath.mkdirs();
                         }
                         FileOutputStream out = new FileOutputStream(filepath);
+                        try {
                         // Only regular files are listed, in archive order. Directory entries are
                         // never added.
                         fileList.add(filepath.getAbsolutePath());
@@ -60,11 +62,15 @@ public final class ZipUtil {
                             out.write(buf, 0, len);
                         }
             inZip.closeEntry();
+                        } finally {
                         out.close();    
+                        }
                     }
             }
+            } finally {
             fins.close();
     		inZip.close();
+            }
     		
         }
         catch(OutOfMemoryError oe){
