@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 /**
- * Identity is mPkgId alone. equals, hashCode and describeContents all dereference it, so it must
+ * Identity is mPkgId alone. equals and hashCode both dereference it, so it must
  * be non-null before the object is compared or hashed.
  */
 public class DownloadInfo implements Parcelable, Serializable {
@@ -85,7 +85,7 @@ public class DownloadInfo implements Parcelable, Serializable {
 
     @Override
     public int describeContents() {
-        return mPkgId.hashCode();
+        return 0;
     }
 
     @Override
