@@ -178,12 +178,12 @@ public class EmotionShowPresenter implements EmotionShowContract {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            view.hideLoading();
+                            NDToastManager.showToast(context, R.string.emotionmall_emotion_transpond_failure, Toast.LENGTH_SHORT);
                         }
 
                         @Override
                         public void onNext(Boolean aBoolean) {
-                            // Loading is hidden here only when forwardEmotion emits a value.
                             view.hideLoading();
                         }
                     }));
