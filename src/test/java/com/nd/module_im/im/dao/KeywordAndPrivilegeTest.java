@@ -1,9 +1,12 @@
 package com.nd.module_im.im.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.widget.TextView;
 
 import com.nd.module_im.common.helper.msgSpan.ClickSpan;
 import com.nd.module_im.common.helper.msgSpan.MsgSpanManager;
@@ -17,7 +20,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +63,13 @@ public class KeywordAndPrivilegeTest {
         ClickSpan[] spans = marked.getSpans(0, marked.length(), ClickSpan.class);
         assertEquals(2, spans.length);
         assertEquals("exam", marked.subSequence(marked.getSpanStart(spans[0]), marked.getSpanEnd(spans[0])).toString());
+    }
+
+    @Test
+    public void tappingAKeywordThatNoAppOpensDoesNotCrash() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ClickSpan("www.exam.example", 0xff0000ff).onClick(new TextView(activity));
     }
 
     @Test

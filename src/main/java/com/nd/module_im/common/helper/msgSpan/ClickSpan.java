@@ -1,5 +1,6 @@
 package com.nd.module_im.common.helper.msgSpan;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextPaint;
@@ -25,7 +26,11 @@ public class ClickSpan extends ClickableSpan {
         if (mAction.startsWith("cmp://")) {
             AppFactory.instance().goPage(widget.getContext(), mAction);
         } else {
-            widget.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mAction)));
+            try {
+                widget.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mAction)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
