@@ -112,6 +112,13 @@ public class AddFriendManager {
                                 mDialog.dismiss();
                                 mDialog.cancel();
                             }
+                            if (aBoolean == null || !aBoolean) {
+                                ToastUtils.display(context, R.string.im_chat_add_friend_faild);
+                                if (listener != null) {
+                                    listener.onFaild(new Exception(context.getString(R.string.im_chat_add_friend_faild)));
+                                }
+                                return;
+                            }
                             // policy 1: the request is accepted without confirmation
                             if (_IMManager.instance.getMyFriends().getAddFriendPolicy() == 1) {
                                 ToastUtils.display(context, R.string.im_chat_add_friend_sucs);
