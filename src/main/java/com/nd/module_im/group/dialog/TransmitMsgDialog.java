@@ -81,6 +81,11 @@ public class TransmitMsgDialog {
                     @Override
                     public void onError(Throwable e) {
                         mGetNameSub = null;
+                        String content = String.format(mContext.getResources().getString(R.string.im_chat_confirm_forward_to), uri);
+                        mDialogBuilder.content(content);
+                        if (mDialog != null) {
+                            mDialog.setContent(content);
+                        }
                     }
 
                     @Override
