@@ -55,6 +55,7 @@ public class PayJoinRequest extends BaseJoinRequest {
                 } catch (ResourceException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
+                    return;
                 }
 
                 subscriber.onNext(map);
