@@ -215,8 +215,8 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On a fresh start, values come from the launch intent. The policy and days keep their
-        // defaults of BY_REQUEST and 1.
+        // On a fresh start, values come from the launch intent. The policy keeps its default of
+        // BY_REQUEST, and days stay 1 unless an existing invitation supplies them.
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             groupId = intent.getLongExtra("group_id", 0);
@@ -227,6 +227,9 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
                 groupName = intent.getStringExtra("group_name");
             } else {
                 invitation = (Invitation) intent.getSerializableExtra("invitation");
+                if (invitation != null) {
+                    days = invitation.getDays();
+                }
                 groupNum = intent.getLongExtra("group_num", 0);
                 group = _IMManager.instance.getMyGroups().getLocalGroupByGid(groupId);
                 loadMyRole();
@@ -361,8 +364,8 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
             this.pickerBar.addPicker(videoRecordPicker);
         }
 
-        // Both branches take days from the field, which is 1 or the restored value. Only the
-        // policy comes from an existing invitation.
+        // Both branches take days from the field, which is 1, the existing invitation's days or
+        // the restored value. Only the policy comes from an existing invitation.
         if (invitation == null) {
             this.setDays(this.days);
             this.setPolicy(this.policy);

@@ -109,6 +109,15 @@ public class GroupInvitationEditActivityTest {
     }
 
     @Test
+    public void anInvitationOpensWithItsOwnDays() throws Exception {
+        Invitation invitation = ClientResourceUtils.stringToObj("{\"text\":\"Hi\",\"days\":3,\"policy\":\"by_request\"}", Invitation.class);
+        GroupInvitationEditActivity editing = open(invitation);
+        assertEquals("3", ((TextView) editing.findViewById(R.id.tv_days)).getText().toString());
+        editing.onBackPressed();
+        assertTrue(editing.isFinishing());
+    }
+
+    @Test
     public void leavingWithChangesAsksFirst() throws Exception {
         GroupInvitationEditActivity fresh = open(null);
         ((EditText) fresh.findViewById(R.id.et_invitation_msg)).setText("");
