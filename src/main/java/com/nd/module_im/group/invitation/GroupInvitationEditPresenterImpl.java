@@ -439,9 +439,10 @@ public class GroupInvitationEditPresenterImpl implements IGroupInvitationEditPre
 				return null;
 			}
 			else {
-				// The thumbnail file is named only after the video's file name plus ".thumb". An
-				// existing file is reused without being rewritten.
-				File fThumb = FilePathManager.getImageFile(activity.getApplicationContext(), fVideo.getName() + ".thumb", false);
+				// The thumbnail file is named after a hash of the video's full path, its file name
+				// and ".thumb". An existing file is reused without being rewritten.
+				File fThumb = FilePathManager.getImageFile(activity.getApplicationContext(),
+						Integer.toHexString(fVideo.getAbsolutePath().hashCode()) + "_" + fVideo.getName() + ".thumb", false);
 				if (!fThumb.exists()) {
 					boolean bSaveOk = InvitationPathManager.saveBitmap(fThumb.getPath(), thumb);
 					if (!bSaveOk) {
