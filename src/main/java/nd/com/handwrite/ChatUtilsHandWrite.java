@@ -169,8 +169,7 @@ public class ChatUtilsHandWrite {
                     return false;
                 }
 
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                isSaved = true;
+                isSaved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

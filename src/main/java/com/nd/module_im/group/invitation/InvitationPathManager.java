@@ -67,8 +67,7 @@ public class InvitationPathManager {
             if (!created) return bOK;
             fOut = new FileOutputStream(imgFile);
             // Always written as JPEG at quality 100, whatever extension bmpPath has.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            bOK = true;
+            bOK = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -76,6 +75,10 @@ public class InvitationPathManager {
                 // An IOException from close reaches the caller even after the bitmap was written.
                 fOut.close();
             }
+        }
+        // A failed encoding leaves no partial file behind for a later call to reuse.
+        if (!bOK) {
+            imgFile.delete();
         }
         return bOK;
     }
