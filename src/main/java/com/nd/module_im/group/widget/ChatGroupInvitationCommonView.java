@@ -61,6 +61,7 @@ public class ChatGroupInvitationCommonView extends LinearLayout {
         mEditText.setEnabled(editable);
         mPlatter.clearAllTiles();
         if (invitation == null) {
+            mEditText.setText("");
             return;
         }
         mEditText.setText(invitation.getText());
