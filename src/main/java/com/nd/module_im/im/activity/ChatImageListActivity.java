@@ -269,7 +269,7 @@ public class ChatImageListActivity extends BaseIMCompatActivity implements
                 // Badge visibility is set on every bind, since recycled rows keep the state of
                 // their previous item.
                 if (!TextUtils.isEmpty(pUrl)
-                        && (pUrl.endsWith("&ext=jpg") || pUrl
+                        && (pUrl.endsWith("&ext=gif") || pUrl
                         .endsWith("gif")))
                     vh.gifIcon.setVisibility(View.VISIBLE);
                 else
