@@ -130,8 +130,9 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageView> {
 			if (chatListItem != null) {
                 ISDPMessage message = chatListItem.getData();
                 MessageLongClickMenuHelper.showLongClickMenus(mContext, message, chatListItem.getLongClickMenus(mLongClickMenuTemplateFactory.newTemplate()), null);
+                return true;
             }
-			// Returns false even after showing the menu, so the long click is reported as not
+			// Returns false when no menu was shown, so the long click is reported as not
 			// consumed.
 			return false;
 		}
