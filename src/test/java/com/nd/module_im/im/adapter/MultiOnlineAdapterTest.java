@@ -2,6 +2,7 @@ package com.nd.module_im.im.adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -62,5 +64,32 @@ public class MultiOnlineAdapterTest {
         assertEquals("Office PC", ((TextView) holder.itemView.findViewById(R.id.multi_online_name)).getText().toString());
         TextView location = (TextView) holder.itemView.findViewById(R.id.multi_online_location);
         CloudStoreRule.await(() -> "10.1.2.3".equals(location.getText().toString()));
+    }
+
+    @Test
+    public void aRowThatShowedAPhoneOffersTheOfflineButtonWhenReboundToAPc() throws Exception {
+        IMLogin.signIn("3001");
+        IMConnection.setLoginDevices(Arrays.asList(device(2, "iPhone"), device(1, "Office PC")));
+
+        List<LoginDetailInfo> devices = _IMManager.instance.getLoginDetailObservable().toBlocking().first();
+        MultiOnlineAdapter adapter = new MultiOnlineAdapter(RuntimeEnvironment.getApplication(), devices);
+        MultiOnlineViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.right_rl).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.multi_online_btn_offline).getVisibility());
+    }
+
+    private static LoginDetailItem device(int platform, String name) {
+        LoginedDeviceInfo device = new LoginedDeviceInfo();
+        device.setDeviceName(name);
+        LoginDetail detail = new LoginDetail();
+        detail.setDeviceInfo(device);
+        detail.setLoginAddr("10.1.2.3");
+        LoginDetailItem item = new LoginDetailItem();
+        item.setPlatform(platform);
+        item.setLoginDetail(detail);
+        return item;
     }
 }

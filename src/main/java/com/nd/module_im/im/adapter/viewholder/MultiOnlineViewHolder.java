@@ -18,6 +18,7 @@ import nd.sdp.android.im.sdk.im.loginDetail.LoginDetailInfo;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -34,6 +35,7 @@ public class MultiOnlineViewHolder extends RecyclerView.ViewHolder{
     private TextView mTvLocal;
     private TextView mTvLocation;
     private Button mBtnOffline;
+    private Subscription mLocationSubscription;
 
 
     /**
@@ -66,6 +68,7 @@ public class MultiOnlineViewHolder extends RecyclerView.ViewHolder{
             switch(bean.platform){
                 case ANDROID:
                     mIcon.setImageResource(R.drawable.chat_set_safe_icon_phone);
+                    mRightLayout.setVisibility(View.VISIBLE);
                     mTvLocal.setVisibility(View.VISIBLE);
                     mBtnOffline.setVisibility(View.GONE);
                     break;
@@ -75,6 +78,7 @@ public class MultiOnlineViewHolder extends RecyclerView.ViewHolder{
                     break;
                 case PC:
                     mIcon.setImageResource(R.drawable.chat_set_safe_icon_pc);
+                    mRightLayout.setVisibility(View.VISIBLE);
                     mTvLocal.setVisibility(View.GONE);
                     mBtnOffline.setVisibility(View.VISIBLE);
                     break;
@@ -108,7 +112,10 @@ public class MultiOnlineViewHolder extends RecyclerView.ViewHolder{
     private void setLocationFromIp(final String ip) {
         final ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(ip);
-        Observable.just(ip).mergeWith(_IMManager.instance.queryLocationByIp(arrayList).map(new Func1<ArrayList<IpLocationInfo>, String>() {
+        if (mLocationSubscription != null) {
+            mLocationSubscription.unsubscribe();
+        }
+        mLocationSubscription = Observable.just(ip).mergeWith(_IMManager.instance.queryLocationByIp(arrayList).map(new Func1<ArrayList<IpLocationInfo>, String>() {
             @Override
             public String call(ArrayList<IpLocationInfo> ipLocationInfos) {
                 // Only one IP is queried, so only the first entry is read. A null list, an empty
