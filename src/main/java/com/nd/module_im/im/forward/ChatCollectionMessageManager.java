@@ -434,22 +434,30 @@ public enum ChatCollectionMessageManager {
         param.put("source_id", sourceId.toString());
         //获取发送人名称作为收藏标题，为空则用发送人
         ContactCacheType type = CommonUtils.getContactCacheTypeFromUri(msg.getSender());
-        // The save happens only in onNext. If the name lookup fails or completes without emitting,
-        // nothing is saved and the error is dropped.
+        // The save happens in onNext. If the name lookup fails or completes without emitting,
+        // the sender ID is used as the title instead.
         ContactCacheManager.getInstance().getDisplayNameExceptKey(type, msg.getSender()).subscribe(new Subscriber<CharSequence>() {
+            private boolean mSaved;
+
             @Override
             public void onCompleted() {
-
+                if (!mSaved) {
+                    onNext(null);
+                }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                Logger.e("ChatCollectionMessageManager", "get display name fail: " + e);
+                if (!mSaved) {
+                    onNext(null);
+                }
             }
 
             @Override
             public void onNext(CharSequence charSequence) {
                 // If the display name is empty, the sender ID is used as the title.
+                mSaved = true;
                 String name = msg.getSender();
                 if (!TextUtils.isEmpty(charSequence)) {
                     name = charSequence.toString();
