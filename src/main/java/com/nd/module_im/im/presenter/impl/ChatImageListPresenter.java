@@ -115,6 +115,7 @@ public class ChatImageListPresenter implements IChatImageListPresenter {
                         // callback.
                         if (messages == null) {
                             Logger.d("ChatImageList", "Wrong Image List");
+                            subscriber.onCompleted();
                             return;
                         }
                         String bigUrl = "";
