@@ -28,7 +28,7 @@ public class PictureKeyMessageUtil {
             return null;
         }
         PictureKeyMessage saved = PictureKeyTableOperator.getPictureKeyByMessage(message);
-        if (saved != null && !TextUtils.isEmpty(saved.getUrl() + saved.getPath())) {
+        if (saved != null && (!TextUtils.isEmpty(saved.getUrl()) || !TextUtils.isEmpty(saved.getPath()))) {
             return saved;
         }
         return new PictureKeyMessage(message.getLocalMsgID(), message.getConversationId(), file.getUrl(), file.getPath(),
