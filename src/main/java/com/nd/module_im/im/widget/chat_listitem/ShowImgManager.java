@@ -47,6 +47,7 @@ import nd.sdp.android.im.core.im.messageImpl.PictureKeyMessage;
 import nd.sdp.android.im.core.orm.messageDb.PictureKeyTableOperator;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -65,8 +66,7 @@ public class ShowImgManager implements com.nd.android.sdp.common.photoviewpager.
     public final static String PARAM_NO_LIST = "isNoList";
     /**
      * Sent to the pager overlay as PARAM_NO_LIST, where true hides the button that opens the image
-     * list. Only lines 91 and 144 assign it, so otherwise it keeps the value from the previous
-     * click.
+     * list. Every click assigns it before it is sent.
      */
     private boolean noList = false;
 
@@ -105,6 +105,7 @@ public class ShowImgManager implements com.nd.android.sdp.common.photoviewpager.
             pictureKeyList = ((IPictureDataSupplier) activity).getMessagesWithPicture();
             noList = !((IPictureDataSupplier) activity).isNeedPicListButton();
         } else {
+            noList = false;
             pictureKeyList = PictureKeyTableOperator.getPictureKeyList(mCallback.getConversationId(), new PictureKeyTableOperator.PictureKeyFilter() {
                 @Override
                 public boolean isValid(PictureKeyMessage pictureKeyMessage) {
@@ -242,6 +243,7 @@ public class ShowImgManager implements com.nd.android.sdp.common.photoviewpager.
         private String mConversationId;
         private PhotoViewPagerFragment mPhotoViewPagerFragment;
         private String mLocalMsgId;
+        private Subscription mRecallSubscription;
 
         @NonNull
         @Override
@@ -260,7 +262,7 @@ public class ShowImgManager implements com.nd.android.sdp.common.photoviewpager.
             mConversationId = arg.getString(PARAM_CONVERSATION_ID);
             mLocalMsgId = arg.getString(PARAM_LOCAL_MSG_ID);
             // 当前消息被撤回时关闭图片浏览
-            MessageDispatcher.instance.getMsgRecalled()
+            mRecallSubscription = MessageDispatcher.instance.getMsgRecalled()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Action1<ISDPMessage>() {
@@ -270,6 +272,18 @@ public class ShowImgManager implements com.nd.android.sdp.common.photoviewpager.
                     if (mLocalMsgId.equals(message.getLocalMsgID())){
                         mPhotoViewPagerFragment.exit();
                     }
+                }
+            });
+            // However the viewer closes (exit, or its screen finishing), the overlay leaves the
+            // window and the recall subscription ends with it.
+            mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    mRecallSubscription.unsubscribe();
                 }
             });
             return mView;
