@@ -61,6 +61,7 @@ public enum PetalInfoFactory {
         if(!TextUtils.isEmpty(content)){
 
             if(petalInfoList == null) loadPetalInfo();
+            if(petalInfoList == null) return null;
 
             Iterator<PetalInfo> iterator = petalInfoList.petalInfos.iterator();
             while(iterator.hasNext()){
@@ -79,7 +80,7 @@ public enum PetalInfoFactory {
     public void clear(){
         // Empties the loaded list but keeps the object, so later lookups do not reload the asset
         // and return null.
-        petalInfoList.petalInfos.clear();
+        if(petalInfoList != null) petalInfoList.petalInfos.clear();
     }
 
 }
