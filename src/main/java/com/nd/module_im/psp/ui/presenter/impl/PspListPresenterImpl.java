@@ -114,8 +114,11 @@ public class PspListPresenterImpl implements IPspListPresenter {
     @Override
     public void initPspListData(final OfficialAccountType type, final int start, final int size, final boolean showOfficialId) {
 
-        // Each call starts an independent load. An earlier load still running is not cancelled,
-        // and its result also reaches the view.
+        // Each call starts a new load. An earlier load still running is cancelled, so its result
+        // no longer reaches the view.
+        if (null != mPspListSubscription && !mPspListSubscription.isUnsubscribed()) {
+            mPspListSubscription.unsubscribe();
+        }
         mPspListObservable = Observable.create(new Observable.OnSubscribe<List<OfficialAccountDetail>>() {
             @Override
             public void call(Subscriber<? super List<OfficialAccountDetail>> subscriber) {
