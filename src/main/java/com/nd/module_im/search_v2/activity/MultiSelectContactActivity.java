@@ -178,6 +178,9 @@ public class MultiSelectContactActivity extends BaseIMCompatActivity implements 
         if (getIntent().getSerializableExtra(PARAM_SELECTED_CONTACTS) != null) {
             mSelectedContact = (ArrayList<SearchResult>) getIntent().getSerializableExtra(PARAM_SELECTED_CONTACTS);
         }
+        if (savedInstanceState != null && savedInstanceState.getSerializable(PARAM_SELECTED_CONTACTS) != null) {
+            mSelectedContact = (ArrayList<SearchResult>) savedInstanceState.getSerializable(PARAM_SELECTED_CONTACTS);
+        }
 
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
@@ -274,6 +277,7 @@ public class MultiSelectContactActivity extends BaseIMCompatActivity implements 
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                mPb.setVisibility(View.GONE);
                                 if (throwable != null) {
                                     throwable.printStackTrace();
                                     Toast.makeText(MultiSelectContactActivity.this, throwable.getMessage(),
@@ -466,6 +470,7 @@ public class MultiSelectContactActivity extends BaseIMCompatActivity implements 
                             mSelectedContact = selectContact;
                             mContactSelectableAdapter.notifyDataSetChanged();
                             mAdapter.notifyDataSetChanged();
+                            mBtnFinish.setEnabled(!mSelectedContact.isEmpty());
                         }
                         if (data.getBooleanExtra(RESULT_IS_OK, false)) {
                             onOkButton();
@@ -476,6 +481,12 @@ public class MultiSelectContactActivity extends BaseIMCompatActivity implements 
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(PARAM_SELECTED_CONTACTS, mSelectedContact);
     }
 
     /**
