@@ -63,7 +63,7 @@ public class PersonResult extends BaseResult implements View.OnClickListener {
     }
 
     public String getNodeName() {
-        return mOrgName;
+        return mNodeName;
     }
 
     @Override
