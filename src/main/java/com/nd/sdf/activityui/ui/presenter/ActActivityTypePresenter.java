@@ -56,9 +56,10 @@ public class ActActivityTypePresenter extends BasePresenter<IActActivityView> {
                             if (result.getCount() > pageSize) {
                                 while (types.size() < result.getCount()) {
                                     GetActivityTypeResult tempResult = ActivityOperator.instance().getActivityTypes(types.size(), pageSize, true);
-                                    if (tempResult != null && tempResult.getItems() != null) {
-                                        types.addAll(tempResult.getItems());
+                                    if (tempResult == null || tempResult.getItems() == null || tempResult.getItems().isEmpty()) {
+                                        break;
                                     }
+                                    types.addAll(tempResult.getItems());
                                 }
                             }
                         }

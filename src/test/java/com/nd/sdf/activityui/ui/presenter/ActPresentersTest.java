@@ -93,6 +93,19 @@ public class ActPresentersTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void activityTypesEndWhenAPageComesBackEmptyBeforeTheCount() throws Exception {
+        cloud.store.put("/v0.1/activity_types?$offset=0&$limit=30&$count=true", types(0, 30, 40));
+        cloud.store.put("/v0.1/activity_types?$offset=30&$limit=30&$count=true", types(30, 30, 40));
+        ActActivityTypePresenter presenter = Dagger.instance.lmsCmp().actActivityTypePresenter();
+        presenter.onViewAttach(mView);
+        presenter.getActivityTypeList();
+        CloudStoreRule.await(() -> !mShown.isEmpty());
+
+        assertEquals(30, ((List<ActivityType>) mShown.get(0)).size());
+    }
+
+    @Test
     public void anActivityTypeErrorReachesTheView() throws Exception {
         ActActivityTypePresenter presenter = Dagger.instance.lmsCmp().actActivityTypePresenter();
         presenter.onViewAttach(mView);
