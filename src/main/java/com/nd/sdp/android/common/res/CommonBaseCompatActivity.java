@@ -197,6 +197,9 @@ public abstract class CommonBaseCompatActivity extends AppCompatActivity impleme
     @Override
 	public <T> T getParam(String key, T defaultValue) {
 
+		if (!mActivityParams.containsKey(key)) {
+			return defaultValue;
+		}
 		T value = (T) mActivityParams.get(key);
 		return value;
 	}
