@@ -10,6 +10,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /**
  * 把一个用户的头像（内容服务 ${cs_host}/v0.1/download?path=/avatar/{uid}/{uid}.jpg）显示到 ImageView，默认裁成圆形
@@ -64,6 +66,10 @@ public class NDAvatarDisplay {
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {
             loader.init(ImageLoaderConfiguration.createDefault(mContext.getApplicationContext()));
+        }
+        if (!mCache) {
+            MemoryCacheUtils.removeFromCache(url(), loader.getMemoryCache());
+            DiskCacheUtils.removeFromCache(url(), loader.getDiskCache());
         }
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder().cacheInMemory(mCache).cacheOnDisk(mCache)
                 .showImageOnLoading(mPlaceHolder).showImageForEmptyUri(mPlaceHolder).showImageOnFail(mPlaceHolder);
