@@ -80,8 +80,8 @@ public class CompulsoryStudyTabFragment extends BaseStudyFragment implements Vie
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        // With retain on, the instance and its fields (isInitShow, mUserId, the menu-built flag)
-        // persist when the activity is recreated.
+        // With retain on, the instance and its fields (mUserId) persist when the activity is
+        // recreated. initView resets isInitShow and the menu-built flag for the new views.
         setRetainInstance(true);
         initData();
         initListener();
@@ -142,6 +142,8 @@ public class CompulsoryStudyTabFragment extends BaseStudyFragment implements Vie
         mCompMenuIV.setImageDrawable(CommonSkinUtils.getDrawable(getActivity(),
                 R.drawable.general_top_icon_more));
         mCompMenuSpinner = new EleHeaderMenuPopWindows(getActivity());
+        mIsCompMenuSpinnerInited = false;
+        isInitShow = false;
         mCompMenuMaskView = getViewById(R.id.ele_mf_mask_view);
     }
 
@@ -183,7 +185,7 @@ public class CompulsoryStudyTabFragment extends BaseStudyFragment implements Vie
     }
 
     private void initCompMenuSpinner() {
-        // The flag is set before any work, so the menu is built at most once, even when
+        // The flag is set before any work, so each popup's menu is built at most once, even when
         // requestChannels succeeds again.
         if (!mIsCompMenuSpinnerInited) {
             mIsCompMenuSpinnerInited = true;
