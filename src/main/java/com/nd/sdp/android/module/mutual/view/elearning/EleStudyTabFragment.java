@@ -64,7 +64,11 @@ public class EleStudyTabFragment extends BaseStudyFragment implements View.OnCli
         // initShow does nothing until isInitFields is true.
         initData();
         initFields();
-        showLoader();
+        if (isInitShow) {
+            showMain();
+        } else {
+            showLoader();
+        }
         initShow();
     }
 
