@@ -74,13 +74,13 @@ public class LoginDetail implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Only login time, address and device info go into the parcel. mLastActiveTime is not
-		// written, so it arrives as 0.
+		// Login time, address, device info and last active time go into the parcel.
 		dest.writeLong(this.mLoginTime);
 		dest.writeString(this.mLoginAddr);
 		// writeParcelable records the class name before the object. A null device info is written
 		// and read back as null.
 		dest.writeParcelable(this.mDeviceInfo, flags); 
+		dest.writeLong(this.mLastActiveTime);
 	}
 
 	public LoginDetail() {
@@ -92,5 +92,6 @@ public class LoginDetail implements Parcelable {
 		// Passing LoginedDeviceInfo's class loader lets readParcelable find the nested class from
 		// the name written in writeToParcel.
 		this.mDeviceInfo = in.readParcelable(LoginedDeviceInfo.class.getClassLoader());
+		this.mLastActiveTime = in.readLong();
 	}
 }

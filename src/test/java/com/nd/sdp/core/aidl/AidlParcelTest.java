@@ -104,8 +104,7 @@ public class AidlParcelTest {
         LoginDetailItem it = roundTrip(item, LoginDetailItem.CREATOR);
         assertEquals(2, it.getPlatform());
         LoginDetail d = it.getLoginDetail();
-        // the last active time is not parcelled
-        assertEquals("0 18 addr", d.getLastActiveTime() + " " + d.getLoginTime() + " " + d.getLoginAddr());
+        assertEquals("17 18 addr", d.getLastActiveTime() + " " + d.getLoginTime() + " " + d.getLoginAddr());
         LoginedDeviceInfo dev = d.getDeviceInfo();
         assertEquals("phone wifi 1.0 1 1", dev.getDeviceName() + " " + dev.getNetworkType() + " "
                 + dev.getVersion() + " " + dev.getEncrypt() + " " + dev.getIsAgent());
