@@ -68,10 +68,11 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
         // crash at 65000 ms gives 60000.
         startMillis = SystemClock.elapsedRealtime();
         mContext = context;
-        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
         // Compares by class name, so an AppCrashHandler that is already installed is not installed
         // again. Any other existing handler is kept and chained to after collection.
-        if(mDefaultHandler == null || !mDefaultHandler.getClass().getName().equals(getClass().getName())){
+        if(currentHandler == null || !currentHandler.getClass().getName().equals(getClass().getName())){
+            mDefaultHandler = currentHandler;
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
     }
@@ -131,7 +132,8 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
                 crashReportBean.setBattery(String.valueOf(battery));
             }
 
-            ILoaderShareBlock shareBlock = CrashLoader.getBridge().getShareBlock("behavior");
+            ILoaderShareBlock shareBlock = CrashLoader.getBridge() != null
+                    ? CrashLoader.getBridge().getShareBlock("behavior") : null;
             if (shareBlock != null) {
                 // Behavior path is the "logcat" string of the "behavior" share block, one list
                 // entry per line. A missing key only drops this field and is not reported.
