@@ -95,8 +95,14 @@ public class CrashFileManager {
      */
     public void saveLogcat(Context context, String folderPath) throws IOException {
         Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-v", "time"});
-        byte[] log = readAll(process.getInputStream());
-        FileUtil.write2Append(new File(folderPath, LOGCAT_FILE).getAbsolutePath(), new String(log, "UTF-8"));
+        try {
+            byte[] log = readAll(process.getInputStream());
+            FileUtil.write2Append(new File(folderPath, LOGCAT_FILE).getAbsolutePath(), new String(log, "UTF-8"));
+        } finally {
+            process.destroy();
+            process.getErrorStream().close();
+            process.getOutputStream().close();
+        }
     }
 
     /**
