@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
@@ -47,7 +48,7 @@ public class CrashUploader {
     private final ILoaderBridge bridge;
     private JackJsonParser jackJsonParser = new JackJsonParser();
     //可中断掉的订阅
-    private Subscription uploadSubscription;
+    private volatile Subscription uploadSubscription;
 
 
     public CrashUploader(ILoaderBridge bridge) {
@@ -59,14 +60,14 @@ public class CrashUploader {
         }
     }
 
-    public void onUpload(final Context ctx) {
+    public synchronized void onUpload(final Context ctx) {
         if (bridge == null) {
             MafLog.log("CrashUploader on onUpload bridge is null");
             return;
         }
-        // Only one upload chain runs at a time. The field is cleared in both the success and the
-        // error callback, so a later onUpload can start a new run.
-        if (uploadSubscription == null) {
+        // Only one upload chain runs at a time. The field is cleared when the chain completes or
+        // fails, so a later onUpload can start a new run.
+        if (uploadSubscription == null || uploadSubscription.isUnsubscribed()) {
             // Per issue folder the steps are: zip the extras, get a CS token, upload the zip, send
             // the report carrying the zip URL, then delete the folder. The folder is deleted only
             // after the report request emits a response, so a folder whose upload failed stays for
@@ -97,8 +98,11 @@ public class CrashUploader {
                                             CrashReportBean bean = null;
                                             try {
                                                 bean = jackJsonParser.parseObject(content, CrashReportBean.class);
-                                            } catch (IOException e) {
+                                            } catch (Exception e) {
                                                 e.printStackTrace();
+                                            }
+                                            if (bean == null) {
+                                                return Observable.empty();
                                             }
                                             Dentry dentry = pair.first;
                                             GetTokenEntity tokenEntity = pair.second;
@@ -139,7 +143,6 @@ public class CrashUploader {
                         public void call(Boolean resp) {
                             // Runs once for each folder whose delete step emitted.
                             MafLog.log("success");
-                            uploadSubscription = null;
                         }
                     }, new Action1<Throwable>() {
                         {
@@ -153,6 +156,17 @@ public class CrashUploader {
                             // Also reached when no saved crash exists, because listing emits an
                             // error in that case.
                             MafLog.log(throwable.getMessage());
+                            uploadSubscription = null;
+                        }
+                    }, new Action0() {
+                        {
+                            if (Boolean.FALSE) {
+                                System.out.println(Hack.class);
+                            }
+                        }
+
+                        @Override
+                        public void call() {
                             uploadSubscription = null;
                         }
                     });
