@@ -82,13 +82,13 @@ public final class DownloadManager {
         if (task == null) {
             return;
         }
+        synchronized (this) {
+            mTasks.remove(taskId);
+        }
         if (deleteFile) {
             task.getFile().delete();
         }
         EventDispatcher.dispatch(EventDispatcher.EVENT_DELETED, taskId, task.getFileSize(), task.getProgress());
-        synchronized (this) {
-            mTasks.remove(taskId);
-        }
     }
 
     private void download(DownloadTask task) {
@@ -116,6 +116,11 @@ public final class DownloadManager {
                     byte[] buffer = new byte[8192];
                     long read = 0;
                     for (int n; (n = in.read(buffer)) > 0; ) {
+                        synchronized (this) {
+                            if (!mTasks.containsKey(taskId)) {
+                                return;
+                            }
+                        }
                         out.write(buffer, 0, n);
                         read += n;
                         task.setProgress(task.getFileSize() > 0 ? (int) (read * 100 / task.getFileSize()) : 0);
