@@ -6,6 +6,9 @@ import android.os.SystemClock;
 
 import com.nd.sdp.ele.android.download.core.service.EventDispatcher;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 在主线程把下载事件交给回调；同一任务的进度事件在 interval 毫秒内只交一次
  */
@@ -13,8 +16,7 @@ public class DownloadEventReceiver {
 
     private final long mInterval;
     private OnDownloadEventCallback mCallback;
-    private long mLastProgressTaskId = -1;
-    private long mLastProgressTime;
+    private final Map<Long, Long> mLastProgressTimes = new HashMap<Long, Long>();
 
     public DownloadEventReceiver(Context context, long interval) {
         mInterval = interval;
@@ -37,11 +39,11 @@ public class DownloadEventReceiver {
         if (EventDispatcher.isProgress(bundle)) {
             long now = SystemClock.elapsedRealtime();
             long taskId = EventDispatcher.getTaskId(bundle);
-            if (taskId == mLastProgressTaskId && now - mLastProgressTime < mInterval) {
+            Long lastTime = mLastProgressTimes.get(taskId);
+            if (lastTime != null && now - lastTime < mInterval) {
                 return;
             }
-            mLastProgressTaskId = taskId;
-            mLastProgressTime = now;
+            mLastProgressTimes.put(taskId, now);
         }
         mCallback.onDownloadEvent(bundle);
     }
