@@ -50,7 +50,13 @@ public abstract class DefaultIMFileTile extends BaseTransmittableTile {
                     HttpURLConnection connection = (HttpURLConnection) new URL(CsManager.getDownCsUrlByRangeDen(mDentryID)).openConnection();
                     long total = connection.getContentLength() > 0 ? connection.getContentLength() : getSize();
                     InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(part);
+                    OutputStream out;
+                    try {
+                        out = new FileOutputStream(part);
+                    } catch (java.io.IOException e) {
+                        in.close();
+                        throw e;
+                    }
                     try {
                         byte[] buffer = new byte[8192];
                         long done = 0;
