@@ -1,6 +1,7 @@
 package com.nd.sdp.im.transmit.interceptor;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -48,6 +49,12 @@ public final class TransmitInterceptManager {
                         } else {
                             options.mCallback.onCancel();
                         }
+                    }
+                })
+                .cancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        options.mCallback.onCancel();
                     }
                 }).build();
         if (options.mIsSystemAlert && dialog.getWindow() != null) {
