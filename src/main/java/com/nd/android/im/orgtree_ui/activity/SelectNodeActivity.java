@@ -130,12 +130,21 @@ public class SelectNodeActivity extends CommonBaseCompatActivity implements Sele
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putLong(RESULT_NODE_ID, selectedNodeId);
-        outState.putString(RESULT_NODE_NAME, selectedNodeName);
-        outState.putString(RESULT_ORG_CODE, orgCode);
-        outState.putInt(RESULT_PERSON_JOIN_TYPE, personJoinType);
-        outState.putString(RESULT_AREA_CODE_LEVEL_ONE, areaCodeLevelOne);
-        outState.putString(RESULT_AREA_CODE_LEVEL_TWO, areaCodeLevelTwo);
+        outState.putAll(selection());
+    }
+
+    /**
+     * The current pick under the RESULT_ keys: saved with the screen and handed back as the result.
+     */
+    private Bundle selection() {
+        Bundle selection = new Bundle();
+        selection.putLong(RESULT_NODE_ID, selectedNodeId);
+        selection.putString(RESULT_NODE_NAME, selectedNodeName);
+        selection.putString(RESULT_ORG_CODE, orgCode);
+        selection.putInt(RESULT_PERSON_JOIN_TYPE, personJoinType);
+        selection.putString(RESULT_AREA_CODE_LEVEL_ONE, areaCodeLevelOne);
+        selection.putString(RESULT_AREA_CODE_LEVEL_TWO, areaCodeLevelTwo);
+        return selection;
     }
 
     private void initFragment() {
@@ -179,12 +188,7 @@ public class SelectNodeActivity extends CommonBaseCompatActivity implements Sele
 
     private void returnResult() {
         Intent intent = new Intent();
-        intent.putExtra(RESULT_NODE_ID, selectedNodeId);
-        intent.putExtra(RESULT_NODE_NAME, selectedNodeName);
-        intent.putExtra(RESULT_ORG_CODE, orgCode);
-        intent.putExtra(RESULT_PERSON_JOIN_TYPE, personJoinType);
-        intent.putExtra(RESULT_AREA_CODE_LEVEL_ONE, areaCodeLevelOne);
-        intent.putExtra(RESULT_AREA_CODE_LEVEL_TWO, areaCodeLevelTwo);
+        intent.putExtras(selection());
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
