@@ -27,6 +27,7 @@ public abstract class PermissionCheckActivity extends BaseFragmentActivity {
                 return;
             }
         }
+        onPermissionsResult(true, null);
     }
 
     @Override
