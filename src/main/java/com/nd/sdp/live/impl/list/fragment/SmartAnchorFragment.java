@@ -12,6 +12,7 @@ import com.nd.social3.org.UserInfo;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -20,6 +21,8 @@ import rx.schedulers.Schedulers;
  * The anchor's page below the player, which the first commit does not hold: the anchor's name from the org.
  */
 public class SmartAnchorFragment extends BaseFragment {
+
+    private Subscription mSubscription;
 
     public static SmartAnchorFragment newInstance(long uid, String sid, int scopeType, boolean living) {
         SmartAnchorFragment fragment = new SmartAnchorFragment();
@@ -38,7 +41,7 @@ public class SmartAnchorFragment extends BaseFragment {
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final long uid = getArguments().getLong("uid");
-        Observable.fromCallable(new Callable<String>() {
+        mSubscription = Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 UserInfo user = Org.getIOrgManager().getUserInfo(uid);
@@ -55,5 +58,14 @@ public class SmartAnchorFragment extends BaseFragment {
                 ((TextView) view.findViewById(R.id.tv_anchor_name)).setText(String.valueOf(uid));
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroyView();
     }
 }
