@@ -1102,7 +1102,8 @@ public abstract class BaseApplyFromBodyFragment extends BaseFragment implements 
         }
         request.setNode_id(orgListLong);
 
-        // A non-empty watch limit that Long.parseLong rejects falls back to LIVE_WATCH_LIMIT + 1.
+        // A non-empty watch limit that Long.parseLong rejects falls back to LIVE_WATCH_LIMIT + 1,
+        // except the unlimited label text, which is sent as -1.
         // For example, a limit of 500 would send 501. An empty field is sent as -1 further down,
         // so parsing only matters when some text is present.
         long watchLimit = GetOrgConfigDao.OrgConfig.LIVE_WATCH_LIMIT + 1;
@@ -1111,6 +1112,9 @@ public abstract class BaseApplyFromBodyFragment extends BaseFragment implements 
                 watchLimit = Long.parseLong(etWatchLimit.getText().toString());
             } catch (Exception e) {
                 //输入无法解析时使用默认上限
+                if (etWatchLimit.getText().toString().equals(getString(R.string.live_watch_unlimit))) {
+                    watchLimit = -1L;
+                }
             }
         }
         //未填写时不限制观看人数
