@@ -134,6 +134,9 @@ public class LiveUserCenterActivity extends BaseFragmentActivity implements View
                     @Override
                     public Observable<AnchorUser> call(FollowsNum followsNum) {
                         AnchorUser anchorUser = new AnchorUser();
+                        // The follower count is set before the lookup, so the null-user and
+                        // exception paths keep it too.
+                        anchorUser.setFollow_num(followsNum.num);
                         try {
                             // Any exception from the org lookup falls through to the catch below,
                             // which fills the same visitor fallback as a null result.
@@ -165,9 +168,6 @@ public class LiveUserCenterActivity extends BaseFragmentActivity implements View
                                     signature = LiveUserCenterActivity.this.getResources().getString(R.string.live_anchor_no_sign);
                                 }
                                 anchorUser.setSignature(signature);
-                                // The follower count is set only on this path. The null-user and
-                                // exception paths leave it at AnchorUser's default.
-                                anchorUser.setFollow_num(followsNum.num);
                             }
                         } catch (Exception e) {
                             anchorUser.setNickName(getString(R.string.live_visitor_nickname_prefix) + "(" + userId + ")");
@@ -199,13 +199,15 @@ public class LiveUserCenterActivity extends BaseFragmentActivity implements View
                         tvMyFansSum.setText("(" + SmartLiveChatUtils.INSTANCE.translate
                                 (LiveUserCenterActivity.this, Integer.valueOf("" + anchorUser.getFollow_num()))+ ")");
                         // 1 shows the male icon and 2 the female icon. Any other value, including
-                        // the -1 fallback, hides rlUserSex, and nothing here shows it again.
+                        // the -1 fallback, hides rlUserSex, and a later 1 or 2 shows it again.
                         if (anchorUser.getGender() == 1) {
                             //男
+                            rlUserSex.setVisibility(View.VISIBLE);
                             ivUserMansex.setVisibility(View.VISIBLE);
                             ivUserWomansex.setVisibility(View.GONE);
                         } else if (anchorUser.getGender() == 2) {
                             //女
+                            rlUserSex.setVisibility(View.VISIBLE);
                             ivUserWomansex.setVisibility(View.VISIBLE);
                             ivUserMansex.setVisibility(View.GONE);
                         } else {
@@ -405,8 +407,8 @@ public class LiveUserCenterActivity extends BaseFragmentActivity implements View
     private void ControlSplitLineUI() {
 
         // v1 shows when rlLiveApply is visible together with at least one of rlMyLive and
-        // rlReward. v2 shows only when all three are visible, or for the last branch. Only VISIBLE
-        // and GONE are compared, so INVISIBLE or an unlisted mix leaves both lines unchanged.
+        // rlReward, and v2 when rlMyLive and rlReward are both visible. Only VISIBLE and GONE are
+        // compared, so INVISIBLE leaves both lines unchanged.
         if (rlLiveApply.getVisibility() == View.GONE && rlMyLive.getVisibility() == View.GONE && rlReward.getVisibility() == View.GONE) {
             v1.setVisibility(View.GONE);
             v2.setVisibility(View.GONE);
@@ -428,7 +430,7 @@ public class LiveUserCenterActivity extends BaseFragmentActivity implements View
         } else if (rlLiveApply.getVisibility() == View.VISIBLE && rlMyLive.getVisibility() == View.VISIBLE && rlReward.getVisibility() == View.VISIBLE) {
             v1.setVisibility(View.VISIBLE);
             v2.setVisibility(View.VISIBLE);
-        } else if (rlLiveApply.getVisibility() == View.GONE && rlMyLive.getVisibility() == View.VISIBLE && rlReward.getVisibility() == View.GONE) {
+        } else if (rlLiveApply.getVisibility() == View.GONE && rlMyLive.getVisibility() == View.VISIBLE && rlReward.getVisibility() == View.VISIBLE) {
             v1.setVisibility(View.GONE);
             v2.setVisibility(View.VISIBLE);
         }

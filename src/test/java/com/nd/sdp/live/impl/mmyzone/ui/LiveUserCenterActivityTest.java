@@ -92,4 +92,11 @@ public class LiveUserCenterActivityTest {
         assertEquals("游客(3503)", text(center, R.id.tvUserNameLiveUC));
         assertTrue(!shown(center, R.id.rlUserSexLiveUC));
     }
+
+    @Test
+    public void aVisitorOutsideTheOrgStillShowsItsFans() throws Exception {
+        cloud.store.put(LIVE + "/users/3503/follows_num", "{\"num\":9}");
+        LiveUserCenterActivity center = open("3503");
+        assertEquals("(9)", text(center, R.id.tvMyFansSumLiveUC));
+    }
 }
