@@ -320,6 +320,9 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
         // initTitleMenu must come after it, because it reads mSmartPlayerFragment, which is
         // created here.
         this.initDataAndLoadFragment(savedInstanceState);
+        if(this.mSmartPlayerFragment == null) {
+            return;
+        }
         this.initTitleMenu();
         this.addDanmakuConfig();
         this.initProducts();
@@ -382,6 +385,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
         Bundle mBundle = this.getIntent().getExtras();
         if(mBundle == null) {
             super.finish();
+            return;
         }
 
         int xJumpType = 0;
@@ -681,7 +685,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
     private void detachVideoLiveFragment() {
         if(!this.isFinishing()) {
             if(this.mSmartPlayerFragment != null && !this.mSmartPlayerFragment.isDetached()) {
-                this.getSupportFragmentManager().beginTransaction().detach(this.mSmartPlayerFragment);
+                this.getSupportFragmentManager().beginTransaction().detach(this.mSmartPlayerFragment).commitAllowingStateLoss();
             }
 
         }
@@ -983,7 +987,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                         VideoLiveBroadcast videoLiveBroadcast = this.mSmartPlayerFragment.getVideoLiveBroadcast();
                         // A watch limit of -1 or 0 means unlimited and shows the unlimited label
                         // after the count.
-                        if(videoLiveBroadcast.getWatch_limit() != -1 && videoLiveBroadcast.getWatch_limit() != 0) {
+                        if(videoLiveBroadcast == null || videoLiveBroadcast.getWatch_limit() != -1 && videoLiveBroadcast.getWatch_limit() != 0) {
                             if(isDebugStatus) {
                                 if(GetOrgConfigDao.OrgConfig.DEBUG_WATCH_LIMIT == -1) {
                                     text = memberCount + this.getResources().getString(R.string.live_watch_members) + "/" + this.getResources().getString(R.string.live_watch_unlimit);
@@ -1030,9 +1034,9 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                         text = memberCount + this.getResources().getString(R.string.live_watch_members);
                     } else {
                         VideoLiveBroadcast videoLiveBroadcast = this.mSmartPlayerFragment.getVideoLiveBroadcast();
-                        if(videoLiveBroadcast.getWatch_limit() != -1 && videoLiveBroadcast.getWatch_limit() != 0) {
+                        if(videoLiveBroadcast == null || videoLiveBroadcast.getWatch_limit() != -1 && videoLiveBroadcast.getWatch_limit() != 0) {
                             // Once debug mode was signalled through the tag, the field keeps the debug state
-                            if(this.tvMembers.getTag() == null) {
+                            if(this.tvMembers.getTag() == null && videoLiveBroadcast != null) {
                                 this.isDebug = videoLiveBroadcast.isDebuging();
                             }
                             if(this.isDebug) {

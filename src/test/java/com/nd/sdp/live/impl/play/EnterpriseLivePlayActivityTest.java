@@ -187,6 +187,12 @@ public class EnterpriseLivePlayActivityTest {
     }
 
     @Test
+    public void startedWithoutExtrasThePlayScreenJustCloses() {
+        EnterpriseLivePlayActivity play = LivePlayTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), EnterpriseLivePlayActivity.class)).get();
+        assertTrue(play.isFinishing());
+    }
+
+    @Test
     public void aBroadcastWithoutAWatchLimitCountsItsWatchersAsUnlimited() throws Exception {
         LivePlayTestSupport.seed(cloud.store, 1);
         cloud.store.put(LivePlayTestSupport.LIVE + "/broadcasts/b1", "{\"bid\":\"b1\",\"title\":\"讲座\",\"status\":1,\"watch_limit\":0}");
