@@ -120,7 +120,7 @@ public class GiftViewPagerListener implements ViewPager.OnPageChangeListener{
 	 */
 	public void setPageDotPosition(int position){
 		// Same wrap as onPageScrolled, without the scroll offset.
-		int size = position % mSize;
+		int size = mSize > 0 ? position % mSize : 0;
 		
 		float leftMargin = mDistance * size;
 		

@@ -28,6 +28,21 @@ import java.util.List;
 @Config(qualifiers = "zh-rCN")
 public class GiftAdaptersTest {
 
+    private LinearLayout dots;
+    private View slider;
+
+    /** A pager listener over a row of dots and the slider above them, shown in an activity. */
+    private GiftViewPagerListener sliderListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout root = new RelativeLayout(activity);
+        dots = new LinearLayout(activity);
+        slider = new View(activity);
+        root.addView(dots);
+        root.addView(slider, new RelativeLayout.LayoutParams(12, 12));
+        activity.setContentView(root);
+        return new GiftViewPagerListener(activity, dots, slider);
+    }
+
     @Test
     public void theGridPagesTheGiftsWithTheirPricesRoundedUp() throws Exception {
         List<GoodsInfoItems> gifts = new ArrayList<>(new ObjectMapper().readValue("[{\"name\":\"鲜花\",\"sku\":[{\"price\":[{\"new_price\":9.2}]}]},"
@@ -55,14 +70,7 @@ public class GiftAdaptersTest {
 
     @Test
     public void theSliderFollowsThePagesAndStopsAtTheLastDot() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RelativeLayout root = new RelativeLayout(activity);
-        LinearLayout dots = new LinearLayout(activity);
-        View slider = new View(activity);
-        root.addView(dots);
-        root.addView(slider, new RelativeLayout.LayoutParams(12, 12));
-        activity.setContentView(root);
-        GiftViewPagerListener listener = new GiftViewPagerListener(activity, dots, slider);
+        GiftViewPagerListener listener = sliderListener();
         listener.initData(1, 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, dots.getChildCount());
@@ -74,5 +82,13 @@ public class GiftAdaptersTest {
         assertEquals(Math.round(step * 1.5f), ((RelativeLayout.LayoutParams) slider.getLayoutParams()).leftMargin);
         listener.onPageScrolled(2, 0.5f, 0);
         assertEquals(step * 2, ((RelativeLayout.LayoutParams) slider.getLayoutParams()).leftMargin);
+    }
+
+    @Test
+    public void withNoGiftsTheSliderStaysAtTheStart() {
+        sliderListener().initData(0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, dots.getChildCount());
+        assertEquals(0, ((RelativeLayout.LayoutParams) slider.getLayoutParams()).leftMargin);
     }
 }
