@@ -74,6 +74,7 @@ public class ReplaySegmentListFragment extends BaseFragment {
     }
 
     private void load() {
+        mMore.setEnabled(false);
         new ReplySegmentListDao().getListData(getArguments().getString(KEY_REPLAY_ID), mPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,6 +90,8 @@ public class ReplaySegmentListFragment extends BaseFragment {
                             return;
                         }
                         mPage++;
+                        mMore.setText(R.string.live_load_more);
+                        mMore.setEnabled(true);
                         for (ReplaySegment segment : segmentList.items) {
                             mSegments.add(segment);
                             mAdapter.add(segment.getTitle());
@@ -99,6 +102,7 @@ public class ReplaySegmentListFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         if (getView() != null) {
                             mMore.setText(R.string.live_remind_load_fail_load_fail);
+                            mMore.setEnabled(true);
                         }
                     }
                 });
