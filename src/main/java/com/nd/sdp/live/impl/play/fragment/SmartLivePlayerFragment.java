@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.annotation.NonNull;
@@ -131,8 +132,9 @@ public abstract class SmartLivePlayerFragment extends BaseSmartPlayerFragment im
     public void onStop() {
         super.onStop();
 
-        // Leaving for the home screen or turning the screen off counts as going to the background.
-        // Any other stop, such as another activity covering this one, just pauses playback.
+        // Leaving the app, e.g. for the home screen, or turning the screen off counts as going to
+        // the background. Any other stop, such as another page of the app covering this one, just
+        // pauses playback.
         if (isLauncherForeground() || !powerManager.isScreenOn()) {
             isCurrentRunningForeground = false;
             boolean isSupportAudio = false;
@@ -574,7 +576,8 @@ public abstract class SmartLivePlayerFragment extends BaseSmartPlayerFragment im
     }
 
     /**
-     * Compares the top running task's base activity package with the home apps. A null task list
+     * From Lollipop on, reports whether this process has left the foreground. Before that, it
+     * compares the top running task's base activity package with the home apps. A null task list
      * gives false. An empty list or any other exception is swallowed and also gives false.
      */
     public boolean isLauncherForeground() {
@@ -582,6 +585,11 @@ public abstract class SmartLivePlayerFragment extends BaseSmartPlayerFragment im
         try {
             ActivityManager activityManager = getActivityManager(act);
             List<String> lanuchers = getLaunchers(act);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+                ActivityManager.getMyMemoryState(processInfo);
+                return processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
             // Asks for one task only: the one in front.
             List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
             if (runningTaskInfos == null) {
