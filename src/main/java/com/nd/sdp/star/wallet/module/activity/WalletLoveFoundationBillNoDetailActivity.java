@@ -186,6 +186,7 @@ public class WalletLoveFoundationBillNoDetailActivity extends BaseActivity imple
      * the list (first load, refresh, or a filter change).
      */
     private void loadBills(final Boolean update) {
+        final int requestedPage = pageIndex;
         queryParam.setPage(pageIndex);
         queryParam.setRows(pageSize);
         queryParam.setYear(queryYear);
@@ -238,6 +239,8 @@ public class WalletLoveFoundationBillNoDetailActivity extends BaseActivity imple
                         e.printStackTrace();
                         onLoadComplete();
                     }
+                } else {
+                    onLoadComplete();
                 }
             }
 
@@ -245,6 +248,9 @@ public class WalletLoveFoundationBillNoDetailActivity extends BaseActivity imple
             public void onHttpFail(Exception e) {
                 e.printStackTrace();
                 WalletUtils.showExceptionMessage(e);
+                if (update && pageIndex == requestedPage) {
+                    pageIndex = requestedPage - pageSize;
+                }
                 onLoadComplete();
             }
         });
@@ -526,7 +532,7 @@ public class WalletLoveFoundationBillNoDetailActivity extends BaseActivity imple
     public void onLoadMore() {
         // Loads more only while fewer rows are shown than the count the server reported. Otherwise
         // it stops the indicator and marks the list as having no more data.
-        if (adapter.getCount() < totalCount) {
+        if (adapter != null && adapter.getCount() < totalCount) {
             listView.setPullLoadEnable(true);
             pageIndex = pageIndex + pageSize;
             loadBills(true);

@@ -102,6 +102,23 @@ public class WalletLoveFoundationBillNoDetailActivityTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        cloud.store.put(month + "&page=0&rows=10", "{\"count\":3," + FILTERS + ",\"rows\":[" + row("助学", "10")
+                + "," + row("助老", "5") + "]}");
+        WalletLoveFoundationBillNoDetailActivity bills = open();
+        XListView list = bills.findViewById(R.id.wallet_Love_found_list_view);
+        CloudStoreRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        TextView footer = (TextView) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getView(3, null, list);
+        footer.performClick();
+        // the next page is not there yet: the request fails and says so
+        CloudStoreRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        cloud.store.put(month + "&page=10&rows=10", "{\"count\":3," + FILTERS + ",\"rows\":[" + row("助残", "1") + "]}");
+        footer.performClick();
+        CloudStoreRule.await(() -> list.getAdapter().getCount() == 5);
+    }
+
+    @Test
     public void anEmptyMonthListsNothingAndOfflineTheFiltersSaySo() throws Exception {
         cloud.store.put(month + "&page=0&rows=10", "{\"count\":0," + FILTERS + ",\"rows\":[]}");
         WalletLoveFoundationBillNoDetailActivity bills = open();
