@@ -80,12 +80,10 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
                 if (!UCUtil.isApkInstalled(activity, PACKAGE_NAME_WEIBO)) {
                     iCheckRet = 16;
                 } else {
-                    // The handler is created only once, so the activity and parameters from the
-                    // first call stay in use. recycle clears mSsoHandler but not mWeiboAuth, so a
-                    // later handler reuses the first WeiboAuth.
-                    if (mSsoHandler == null) {
-                        mSsoHandler = new SsoHandler(activity, getSinaWeiboAuth(activity, mParam.getAppKey(), mParam.getRedirectURL(), mParam.getScope()));
-                    }
+                    // A new handler and WeiboAuth are created on each call, so the current activity
+                    // and parameters are used.
+                    mWeiboAuth = null;
+                    mSsoHandler = new SsoHandler(activity, getSinaWeiboAuth(activity, mParam.getAppKey(), mParam.getRedirectURL(), mParam.getScope()));
                 }
             }
         }
@@ -156,8 +154,7 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
                 mListener.onSuccess(mILoginInfo, 1, mParam);
             } else {
                 // Platform error codes are offset by 1000000 so they cannot collide with the small
-                // local codes; code 42 becomes 1000042. A non-numeric code gives 7, and a missing
-                // code gives no callback.
+                // local codes; code 42 becomes 1000042. A non-numeric or missing code gives 7.
                 String code = values.getString("code");
                 if (!TextUtils.isEmpty(code)) {
                     try {
@@ -166,6 +163,8 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
                     } catch (NumberFormatException e) {
                         mListener.onFail(7, 1, mParam);
                     }
+                } else {
+                    mListener.onFail(7, 1, mParam);
                 }
             }
         }
@@ -298,7 +297,7 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
     private class LogOutRequestListener implements RequestListener {
         @Override
         public void onComplete(String response) {
-            // An empty response produces no callback.
+            // An empty response is reported as a failure.
             if (!TextUtils.isEmpty(response)) {
                 boolean bSuccess = doLogoutWithJson(response);
                 if (bSuccess) {
@@ -308,6 +307,8 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
                 } else {
                     mListener.onFail(10, 2, mParam);
                 }
+            } else {
+                mListener.onFail(10, 2, mParam);
             }
         }
 
