@@ -101,7 +101,9 @@ public class TwitterLoginAuth implements IThirdPlatformAuthBase {
     			@Override
     			public void failure(TwitterException pE) {
     				Logger.w(TAG, "authorize failure:" + pE.getMessage());
-    				if(pE.getMessage() != null){
+    				if(pE.getMessage() == null){
+    					mListener.onFail(3, 1, mParam);
+    				} else {
         				// A message containing "canceled" is reported as a user cancel. Any other
         				// message is reported as failure code 3.
         				if(pE.getMessage().contains("canceled")){
@@ -175,7 +177,10 @@ public class TwitterLoginAuth implements IThirdPlatformAuthBase {
 		Twitter.e();
 		Twitter.f().c();
 
+		context.getSharedPreferences("authresult", Context.MODE_PRIVATE).edit()
+				.remove("authed").remove("token").commit();
 		mbAuthed = false;
+		mListener.onSuccess(loginInfo, 2, mParam);
 
 	}
 
@@ -200,6 +205,8 @@ public class TwitterLoginAuth implements IThirdPlatformAuthBase {
 				Twitter.e();
 				Twitter.f().c();
 
+				context.getSharedPreferences("authresult", Context.MODE_PRIVATE).edit()
+						.remove("authed").remove("token").commit();
 				mbAuthed = false;
 
 			}
