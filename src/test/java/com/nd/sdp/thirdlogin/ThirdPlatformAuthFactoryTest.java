@@ -13,6 +13,7 @@ import com.nd.sdp.thirdlogin.internal.interfaceImpl.SinaWeiboLoginAuth;
 import com.nd.sdp.thirdlogin.internal.interfaceImpl.TwitterLoginAuth;
 import com.nd.sdp.thirdlogin.internal.interfaceImpl.WeiXinLoginAuth;
 import com.nd.smartcan.accountclient.thirdLogin.common.ErrorParamException;
+import com.nd.smartcan.accountclient.thirdLogin.common.ThirdPlatformLoginInfo;
 import com.nd.smartcan.accountclient.thirdLogin.common.ThirdPlatformAuthErrCode;
 import com.nd.smartcan.accountclient.thirdLogin.common.ThirdPlatformType;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdLoginParam;
@@ -94,6 +95,30 @@ public class ThirdPlatformAuthFactoryTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(types[i], "[cancel 1]", results.toString());
         }
+    }
+
+    @Test
+    public void weChatAnswersAnyPageAndSignsOutWithTheApplicationContext() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        IThirdPlatformAuthBase auth = new ThirdPlatformAuthFactory().getThirdLoginHandler(param(ThirdPlatformType.PLATFORM_TYPE_WEIXIN, "key"));
+        final List<String> results = new ArrayList<String>();
+        IThirdPlatformLoginListener listener = new IThirdPlatformLoginListener() {
+            public void onSuccess(IThirdPlatformLoginInfo info, int operation, IThirdLoginParam p) {
+                results.add("success " + operation);
+            }
+
+            public void onFail(int errCode, int operation, IThirdLoginParam p) {
+                results.add("fail " + errCode);
+            }
+
+            public void onCancel(int operation, IThirdLoginParam p) {
+                results.add("cancel " + operation);
+            }
+        };
+        auth.doAuth(page, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        auth.doLogout(page.getApplicationContext(), new ThirdPlatformLoginInfo.LoginInfoBuilder().setAccessToken("t").build(), listener);
+        assertEquals("[cancel 1, success 2]", results.toString());
     }
 
     @Test

@@ -84,6 +84,10 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
             req.state = mAuthState;
             boolean isSendReq = mAPI.sendReq(req);
             Log.d(TAG, "isSendReq "+isSendReq);
+            if (!isSendReq) {
+                mAuthState = null;
+                mListener.onFail(14, 1, mParam);
+            }
         }
     }
 
@@ -105,10 +109,10 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
 
     /**
      * 创建API
-     * @param activity
+     * @param context
      * @return
      */
-    private int createAPI(Activity activity) {
+    private int createAPI(Context context) {
         // 检查参数
         int iError = checkParam(mParam);
         if (iError != 0) {
@@ -124,14 +128,16 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
             // 创建API
             if (mAPI == null) {
                 //通过WXAPIFactory工厂，获取IWXAPI的实例
-                mAPI = WXAPIFactory.createWXAPI(activity, mParam.getAppKey(), false);
+                mAPI = WXAPIFactory.createWXAPI(context, mParam.getAppKey(), false);
 
                 //将应用的appId注册到微信
                 mAPI.registerApp(mParam.getAppKey());
 
                 //注意：
                 //第三方开发者如果使用透明界面来实现WXEntryActivity，需要调用handleIntent将该应用的intent传递给微信SDK，否则是收不到回调的
-                mAPI.handleIntent(activity.getIntent(), (IWXAPIEventHandler)activity);
+                if (context instanceof Activity) {
+                    mAPI.handleIntent(((Activity) context).getIntent(), this);
+                }
             }
         }
         return iError;
@@ -245,7 +251,7 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
         }
 
         // 判断API是否有效
-        int iRet = createAPI((Activity)context);
+        int iRet = createAPI(context);
         if ( iRet != 0 ) {
             // 参数错误，回调结果
             mListener.onFail(iRet, 2, mParam);
@@ -281,7 +287,7 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
         if ( mActivity != null ) {
             iRet = createAPI(mActivity);
         } else {
-            iRet = createAPI((Activity)context);
+            iRet = createAPI(context);
         }
 
         if ( iRet != 0 ) {
@@ -379,6 +385,7 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
                                     final String refreshToken = result.getString("refresh_token");
                                     final long lExpireIn = result.getLong("expires_in");
                                     if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(accessToken) ||TextUtils.isEmpty(refreshToken) || lExpireIn == 0) {
+                                        mListener.onFail(14, 1, mParam);
                                         return;
                                     }
                                     mILoginInfo = new ThirdPlatformLoginInfo.LoginInfoBuilder()
@@ -411,6 +418,7 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
                         mListener.onCancel(1, mParam);
                         break;
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                    default:
                         //授权错误，平台错误码加偏移后回调
                         int iCode = baseResp.errCode + 1000000;
                         mListener.onFail(iCode, 1, mParam);
