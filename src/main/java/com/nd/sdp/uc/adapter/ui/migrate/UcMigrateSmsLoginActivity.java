@@ -466,6 +466,7 @@ public class UcMigrateSmsLoginActivity extends UcBaseActivity implements View.On
                         public void call(Captcha captcha) {
                             if (captcha == null) {
                                 ivIdentifyCode.setEnabled(true);
+                                GlobalToast.showToast(UcMigrateSmsLoginActivity.this, R.string.uc_component_network_unavailable, Toast.LENGTH_SHORT);
                             } else {
                                 mCaptcha = captcha;
                                 ImageLoader.getInstance().displayImage(captcha.getUrl(), ivIdentifyCode, new ImageLoadingListener() {
@@ -585,7 +586,7 @@ public class UcMigrateSmsLoginActivity extends UcBaseActivity implements View.On
 
                 @Override
                 public void onFinish() {
-                    mBtnGetCode.setEnabled(true);
+                    mBtnGetCode.setEnabled(mEtInputMobile.getText().length() > 0);
                     mBtnGetCode.setText(R.string.uc_component_get_msg_code);
                     mCooldown = false;
                 }
