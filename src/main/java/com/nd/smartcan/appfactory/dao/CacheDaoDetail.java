@@ -44,7 +44,7 @@ public class CacheDaoDetail extends DefaultJsCacheDao {
 
     @Override
     public void clearDetailCache(INativeContext context, JSONObject paramJson) {
-        mCacheDao.clearListCache();
+        mCacheDao.clearDetailCache();
         context.success("");
     }
 

@@ -178,6 +178,13 @@ public abstract class CacheDao<T> {
                 it.remove();
             }
         }
+        clearDetailCache();
+    }
+
+    /**
+     * 清除最近一次 get 的缓存
+     */
+    public void clearDetailCache() {
         CACHE.remove(bind(getDefaultDetailDefine().getApi(), mDetailParam));
     }
 
