@@ -99,4 +99,12 @@ public class JsBridgeTest {
         assertEquals(false, error.getBoolean("result"));
         assertTrue(error.getString("message").startsWith("STATUS_NOT_FOUND"));
     }
+
+    @Test
+    public void wronglyTypedConstructParamFailsTheCallsInsteadOfQueryingElsewhere() throws Exception {
+        cloud.store.put("/v0.1/news/7", "{\"id\":7}");
+        AppFactory.instance().invokeJsSync(context, AppFactory.JS_MODULE_CACHE_DAO, "newInstance",
+                new JSONObject("{\"mode\":\"detail\",\"pagesize\":\"abc\",\"api\":{\"url\":\"/v0.1/news/${id}\"}}"));
+        assertEquals("incorrect param", new JSONObject(call("get", "{\"bind\":{\"id\":7}}").fail).getString("message"));
+    }
 }

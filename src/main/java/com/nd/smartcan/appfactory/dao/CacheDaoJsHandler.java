@@ -28,14 +28,20 @@ public class CacheDaoJsHandler implements IJsNewInstance {
             String mode = param.optString(DaoConstants.KEY_MODE);
             // optString returns "" for a missing key, never null, so equals is called on a
             // non-null string.
-            if (mode.equals(MODE_LIST)) {
-                iCacheDao = new CacheDaoList(param);
-            } else if (mode.equals(MODE_DETAIL)) {
-                iCacheDao = new CacheDaoDetail(param);
-            } else {
-                // Any other mode, including a missing one, gets the base DAO, whose operations all
-                // report failure.
-                iCacheDao = new DefaultJsCacheDao(param);
+            try {
+                if (mode.equals(MODE_LIST)) {
+                    iCacheDao = new CacheDaoList(param);
+                } else if (mode.equals(MODE_DETAIL)) {
+                    iCacheDao = new CacheDaoDetail(param);
+                } else {
+                    // Any other mode, including a missing one, gets the base DAO, whose operations
+                    // all report failure.
+                    iCacheDao = new DefaultJsCacheDao(param);
+                }
+            } catch (IllegalArgumentException e) {
+                // A wrongly typed value builds no DAO, so every call below fails with "incorrect
+                // param".
+                Logger.w(TAG, "incorrect construct param: " + param);
             }
         }
     }

@@ -47,8 +47,7 @@ public class DefaultJsCacheDao implements ICacheDaoJsInterface {
     private void parseParam(){
         if( mParam != null ){
             // One try covers all keys. A wrongly typed value, for example "pagesize":"abc", throws
-            // here. The fields parsed before it keep their values, and every later field keeps its
-            // default.
+            // here, and construction fails with an IllegalArgumentException.
             try {
                 if(mParam.has(DaoConstants.KEY_TYPE))
                     _type = mParam.getString(DaoConstants.KEY_TYPE);
@@ -92,9 +91,10 @@ public class DefaultJsCacheDao implements ICacheDaoJsInterface {
                     _no_authorization = mParam.optBoolean(DaoConstants.KEY_NO_AUTH);
 
             } catch (JSONException e) {
-                // Parse errors are only printed. The object is still built with whatever fields
-                // were parsed.
+                // Parse errors are printed and then stop construction, so no object is built with
+                // partly parsed fields.
                 e.printStackTrace();
+                throw new IllegalArgumentException("Invalid cache dao param", e);
             }
         }
     }
