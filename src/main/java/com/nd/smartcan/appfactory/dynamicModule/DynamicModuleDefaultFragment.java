@@ -37,6 +37,8 @@ public class DynamicModuleDefaultFragment extends Fragment {
 
     private ProgressBar mPb;
     private TextView mTv;
+    private SplitInstallManager mSplitInstallManager;
+    private SplitInstallStateUpdatedListener mListener;
 
     /**
      * Never-taken branch; it only keeps Hack referenced.
@@ -60,6 +62,16 @@ public class DynamicModuleDefaultFragment extends Fragment {
             requestDynamicModule(componentId);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSplitInstallManager != null && mListener != null) {
+            mSplitInstallManager.unregisterListener(mListener);
+        }
+        mSplitInstallManager = null;
+        mListener = null;
+        super.onDestroyView();
     }
 
     private void initComponent(View view) {
@@ -166,6 +178,8 @@ public class DynamicModuleDefaultFragment extends Fragment {
             };
             // Registered before startInstall, so no early state update is missed.
             splitInstallManager.registerListener(listener);
+            mSplitInstallManager = splitInstallManager;
+            mListener = listener;
 
             // The split is requested by module name, not by component id.
             String moduleName = DynamicModuleUtils.componentId2ModuleName(componentId);
