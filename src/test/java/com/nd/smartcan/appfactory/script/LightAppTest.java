@@ -114,6 +114,16 @@ public class LightAppTest {
     }
 
     @Test
+    public void packageThatFailsToUnzipFreesTheTask() throws Exception {
+        onWifi();
+        storeVersion("20261217");
+        CloudHost.post("/v1/lightapps/" + NS + "." + NAME + "/package.zip", "no zip".getBytes());
+        LightAppClientImpl.getInstance().downloadLightApp(app, URL);
+        runStartedService();
+        CloudStoreRule.await(() -> LightAppClientImpl.readyToDownloadTask.isEmpty());
+    }
+
+    @Test
     public void newerVersionInTheStoreIsFetchedBesideTheApp() throws Exception {
         onWifi();
         storeVersion("20270101");

@@ -28,7 +28,7 @@ public class DownloadListener implements IDataProcessListener{
     private Context mContext;
     /**
      * Set on each successful unzip before the update task starts, and read later by setUpdateTime.
-     * The field is shared, so a later success overwrites it.
+     * Each update task keeps its own copy and restores it under the lock before setUpdateTime.
      */
     private String mRawPath = null;
     private JSONObject mVersionJson;
@@ -137,9 +137,10 @@ public class DownloadListener implements IDataProcessListener{
                         updateDbAsyncTask.execute(DELAY_TIME);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        // On unzip failure the download task stays registered, unlike in
+                        // On unzip failure the download task is removed, as in
                         // handleDownloadFail.
                         Logger.e(TAG, "解压失败！");
+                        handleDownloadFail(strFilePath);
                     }
                 }
             }
@@ -163,10 +164,12 @@ public class DownloadListener implements IDataProcessListener{
     class UpdateDbAsyncTask extends AsyncTask<Integer, Integer, String> {
         private String namespace;
         private String name;
+        private String rawPath;
 
         public UpdateDbAsyncTask(String namespace, String name) {
             this.namespace = namespace;
             this.name = name;
+            this.rawPath = mRawPath;
         }
 
         @Override
@@ -177,7 +180,10 @@ public class DownloadListener implements IDataProcessListener{
         @Override
         protected String doInBackground(Integer... params) {
             Logger.e(TAG, "UpdateDbAsyncTask 开始setUpdateTime");
-            setUpdateTime(namespace, name);
+            synchronized (DownloadListener.this) {
+                mRawPath = rawPath;
+                setUpdateTime(namespace, name);
+            }
             DownloadUtils.removeDownloadTask(namespace, name);
             return null;
         }
