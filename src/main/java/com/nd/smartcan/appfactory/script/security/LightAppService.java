@@ -148,6 +148,9 @@ public class LightAppService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Logger.i(TAG,"LightAppService on destroy");
+        mSecurityCheckTaskPool.shutdown();
+        mVersionCheckTaskPool.shutdown();
+        mDownloadTaskPool.shutdown();
     }
 
 }
