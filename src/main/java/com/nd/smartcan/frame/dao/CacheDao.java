@@ -14,6 +14,7 @@ import com.nd.smartcan.frame.util.CloudHost;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -80,7 +81,9 @@ public abstract class CacheDao<T> {
     public void list(CacheDefine.IListDataRetrieveListener<T> listener, Map<String, Object> param, boolean isForce) {
         mListParam = param;
         mOffset = 0;
-        mLoaded.clear();
+        synchronized (mLoaded) {
+            mLoaded.clear();
+        }
         loadList(listener, isForce, false);
     }
 
@@ -141,6 +144,7 @@ public abstract class CacheDao<T> {
      */
     @SuppressWarnings("unchecked")
     public T get(Map<String, Object> param) throws DaoException {
+        mDetailParam = param;
         DataSourceDefine define = getDefaultDetailDefine();
         String url = bind(define.getApi(), param);
         String key = isLanguageSensitive() ? url + "#" + Locale.getDefault().toLanguageTag() : url;
@@ -185,7 +189,9 @@ public abstract class CacheDao<T> {
      * 清除最近一次 get 的缓存
      */
     public void clearDetailCache() {
-        CACHE.remove(bind(getDefaultDetailDefine().getApi(), mDetailParam));
+        String detail = bind(getDefaultDetailDefine().getApi(), mDetailParam);
+        CACHE.remove(detail);
+        CACHE.remove(detail + "#" + Locale.getDefault().toLanguageTag());
     }
 
     private void loadList(final CacheDefine.IListDataRetrieveListener<T> listener, final boolean isForce, final boolean merge) {
@@ -313,8 +319,25 @@ public abstract class CacheDao<T> {
         }
         List<T> list = new ArrayList<>();
         for (int i = 0; items != null && i < items.length(); i++) {
-            list.add((T) items.get(i).toString());
+            list.add(toModel(items.get(i).toString()));
         }
         return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private T toModel(String item) throws JSONException {
+        Type type = getClass().getGenericSuperclass();
+        if (!(type instanceof ParameterizedType)) {
+            return (T) item;
+        }
+        Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
+        if (!(arg instanceof Class) || arg == String.class) {
+            return (T) item;
+        }
+        try {
+            return ClientResourceUtils.stringToObj(item, (Class<T>) arg);
+        } catch (Exception e) {
+            throw new JSONException(e.toString());
+        }
     }
 }
