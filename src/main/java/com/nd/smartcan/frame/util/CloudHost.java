@@ -82,10 +82,17 @@ public final class CloudHost {
         HttpURLConnection connection = (HttpURLConnection) new URL(resolve(url)).openConnection();
         connection.setRequestMethod(method);
         connection.setDoOutput(true);
-        OutputStream out = connection.getOutputStream();
-        out.write(body);
-        out.close();
-        return new String(read(connection, url), "UTF-8");
+        try {
+            OutputStream out = connection.getOutputStream();
+            try {
+                out.write(body);
+            } finally {
+                out.close();
+            }
+            return new String(read(connection, url), "UTF-8");
+        } finally {
+            connection.disconnect();
+        }
     }
 
     private static byte[] read(HttpURLConnection connection, String url) throws IOException {
