@@ -66,7 +66,8 @@ public class CsImageLoader {
      * @return 图片在 options 所用磁盘缓存中的文件，没有缓存时为 null
      */
     public File getDiscCacheFile(String uri, CsDisplayImageOptions options) {
-        return loaderOf(options).getDiskCache().get(uri);
+        CsDisplayImageOptions used = options != null ? options : mConfiguration.getDefaultCsDisplayImageOptions();
+        return loaderOf(used).getDiskCache().get(uri);
     }
 
     /** 加载器各有自己的配置，不用 ImageLoader 的单例 */
