@@ -41,6 +41,7 @@ public class DebugManager {
 			mSocket.connect();
 		}
 
+		mSocket.off(SOCKET_TAG);
 		/* 监听是否接收到刷新请求 */
 		mSocket.on(SOCKET_TAG ,new Emitter.Listener() {
 			@Override
