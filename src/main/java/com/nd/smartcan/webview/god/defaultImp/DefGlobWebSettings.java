@@ -94,8 +94,8 @@ public class DefGlobWebSettings implements IGlobWebSettings {
 
     @Override
     public void setDatabaseEnabled(boolean flag) {
-        //数据库存储始终保持关闭，忽略传入的flag
-        mSettings.setDatabaseEnabled(false);
+        //按传入的flag设置数据库存储
+        mSettings.setDatabaseEnabled(flag);
 
     }
 
