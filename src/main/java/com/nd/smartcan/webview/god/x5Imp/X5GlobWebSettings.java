@@ -97,8 +97,8 @@ public class X5GlobWebSettings implements IGlobWebSettings {
 
     @Override
     public void setDatabaseEnabled(boolean flag) {
-        // 始终关闭，忽略传入的 flag
-        mSettings.setDatabaseEnabled(false);
+        // 按传入的 flag 设置
+        mSettings.setDatabaseEnabled(flag);
     }
 
     @Override
