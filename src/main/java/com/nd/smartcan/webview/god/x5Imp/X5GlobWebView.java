@@ -146,7 +146,7 @@ public class X5GlobWebView implements IGlobWebView {
 
     @Override
     public void evaluateJavascript(final String javascript, final ValueCallback<String> resultCallback) {
-        mView.evaluateJavascript(javascript, null);
+        mView.evaluateJavascript(javascript, resultCallback);
     }
 
     @Override
@@ -279,10 +279,10 @@ public class X5GlobWebView implements IGlobWebView {
             public void onReceivedSslError(com.tencent.smtt.sdk.WebView webView, final com.tencent.smtt.export.external.interfaces.SslErrorHandler sslErrorHandler,
                                            com.tencent.smtt.export.external.interfaces.SslError sslError) {
                 Logger.w(TAG, "onReceivedSslError ====");
-                // The load is cancelled before super runs, and cbClient is not told of the error
-                // in this overload.
+                // The load is cancelled before super runs, and cbClient is then told of the error.
                 sslErrorHandler.cancel();
                 super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                cbClient.onReceivedSslError(new X5GlobWebView(webView));
             }
 
             // This overload logs the error, cancels the load and then notifies cbClient, which
