@@ -176,6 +176,17 @@ public class NewsActivityTest {
     }
 
     @Test
+    public void aLanguageChangeBeforeAnyCategoryLeavesTheHomePageOpen() throws Exception {
+        NewsActivity news = openHome("react://com.nd.sdp.component.rnnews/newsHomePage");
+        // the page's calls come on the bridge's thread, as on a device
+        Thread bridge = new Thread(() -> exec(page(news.findViewById(R.id.news_webView)), "action_language", "[]"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(news.isFinishing());
+    }
+
+    @Test
     public void pullsReachThePageAndItsDoneActionsEndThem() {
         NewsActivity news = openHome("react://com.nd.sdp.component.rnnews/newsHomePage");
         exec(page(news.findViewById(R.id.news_webView)), "action_categories", categories("text", 2));

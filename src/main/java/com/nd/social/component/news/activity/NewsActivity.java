@@ -613,7 +613,8 @@ public class NewsActivity extends SocialBaseCompatActivity implements
 								}
 							}
 						}
-						if (event instanceof NewsLanguageChangeEvent) {
+						if (event instanceof NewsLanguageChangeEvent
+								&& getCurrentWebView() != null) {
 							String url = ((WebView) getCurrentWebView()
 									.getRefreshableView()).getUrl();
 							url = Utils.addLanguage(url);
