@@ -122,6 +122,19 @@ public class NewsPagesTest {
     }
 
     @Test
+    public void aReplyTitleWithAQuoteIsNoCommentAloneAndUpGivesTheCommentResult() {
+        NewsCommentActivity activity = comment();
+        WebView web = activity.findViewById(R.id.webview);
+        NewsActivityTest.exec(web, "action_inputText", "[{\"replyTitle\":\"回复 O'Neil：\"}]");
+        String page = shadowOf(web).getLastLoadedUrl();
+        activity.findViewById(R.id.btnSend).performClick();
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+        activity.onSupportNavigateUp();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void praisersAndTopicLoadTheirPagesAndTheBrowserOnlyWebLinks() {
         String praisers = NewsActivityTest.HOME + "praiseList.html?id=p1";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsPraisersActivity.class).putExtra("url", praisers);

@@ -135,8 +135,8 @@ public class NewsCommentActivity extends AnalysisCordovaBaseActivity implements 
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			finishActivity();
 		}
-		// Every key is consumed here, including keys other than Back.
-		return true;
+		// Back is consumed here. Other keys get the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -262,12 +262,13 @@ public class NewsCommentActivity extends AnalysisCordovaBaseActivity implements 
 					// Escape backslashes before quotes so that the backslashes added in front of
 					// quotes are not doubled again. The text is placed inside a single-quoted
 					// JavaScript string, so a'b\c is sent as a\'b\\c.
+					String rawContent = content;
 					content = content.replace("\\", "\\\\").replace("'", "\\'");
 					hideKeyboard();//隐藏键盘
 					// Blank text, or text equal to the prefilled reply title, is not posted. Only
 					// the trimmed text is sent.
 					if (!TextUtils.isEmpty(content.trim()) &&
-							(TextUtils.isEmpty(mReplyTitle) || !content.equals(mReplyTitle))) {
+							(TextUtils.isEmpty(mReplyTitle) || !rawContent.equals(mReplyTitle))) {
 						mWebView.loadUrl("javascript:window.postCommentFromOutside('" + content.trim() + "')");
 					} else {
 						// The blank-comment toast is limited to once per second, so repeated taps
@@ -309,7 +310,7 @@ public class NewsCommentActivity extends AnalysisCordovaBaseActivity implements 
 
 	@Override
 	public boolean onSupportNavigateUp() {
-		finish();
+		finishActivity();
 		return true;
 	}
 

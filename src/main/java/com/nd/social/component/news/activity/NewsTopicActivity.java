@@ -137,15 +137,15 @@ public class NewsTopicActivity extends AnalysisCordovaBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // While the web view has history, back and menu keys navigate inside the page. Otherwise
-        // the back key finishes on key down, and every key is consumed here, so default handling
-        // never runs.
+        // the back key finishes on key down and is consumed here; other keys get the default
+        // handling.
         if (appView != null && mWebView.canGoBack() && ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_MENU))) {
             return mWebView.onKeyDown(keyCode, event);
         } else {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 finishActivity();
             }
-            return true;
+            return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
         }
     }
 
