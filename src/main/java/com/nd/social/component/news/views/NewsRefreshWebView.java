@@ -66,6 +66,9 @@ public class NewsRefreshWebView extends PullToRefreshWebView2 implements IEventA
 
     protected WebView createRefreshableView(Context context, AttributeSet attrs) {
         NewsCordovaWebView webView = createNewsCordovaWebView(context, attrs);
+        if (null == webView) {
+            return new WebView(context);
+        }
         return webView.getWebView();
     }
 
