@@ -176,6 +176,32 @@ public class NewsActivityTest {
     }
 
     @Test
+    public void categoriesDeliveredAgainRenewBothMenus() {
+        NewsActivity news = openHome("react://com.nd.sdp.component.rnnews/newsHomePage");
+        WebView index = page(news.findViewById(R.id.news_webView));
+        NewsPagerView<?> pager = news.findViewById(R.id.news_page_view);
+        View more = pager.getTabView().findViewById(R.id.news_tab_menu_layout);
+        exec(index, "action_categories", categories("text", 5));
+        more.performClick();
+        more.performClick();
+        exec(index, "action_categories", categories("text", 6));
+        more.performClick();
+        GridView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.news_tab_more_grid);
+        assertEquals(6, menu.getAdapter().getCount());
+        menu.getAdapter().getView(5, null, menu).findViewById(R.id.item_text).performClick();
+        assertEquals(HOME + "newsList.html" + PARAMS + "&lang=zh-CN&categoryId=c6",
+                shadowOf(page(pager.getCurentPageView())).getLastLoadedUrl());
+
+        exec(index, "action_categories", categories("image", 3));
+        news.findViewById(R.id.news_menu_btn).performClick();
+        news.findViewById(R.id.news_menu_btn).performClick();
+        exec(index, "action_categories", categories("image", 4));
+        news.findViewById(R.id.news_menu_btn).performClick();
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.news_tab_more_grid);
+        assertEquals("d4", menu.getAdapter().getItem(3));
+    }
+
+    @Test
     public void aLanguageChangeBeforeAnyCategoryLeavesTheHomePageOpen() throws Exception {
         NewsActivity news = openHome("react://com.nd.sdp.component.rnnews/newsHomePage");
         // the page's calls come on the bridge's thread, as on a device

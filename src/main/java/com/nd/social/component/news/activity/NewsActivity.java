@@ -193,6 +193,7 @@ public class NewsActivity extends SocialBaseCompatActivity implements
 			DisplayUtil.showToast(context, R.string.news_main_no_category);
 		} else {
 			categories = newsCategory.categories;
+			dentryIds = null;
 			if (newsCategory.colunms > 0) {
 				PropertySp.getInstance(context).putInt(
 						"news_menu_colunm", newsCategory.colunms);

@@ -354,7 +354,7 @@ public class NewsTabView extends LinearLayout {
 
     /**
      * The popup is built once, on first use. Its height fills the screen below this view's visible
-     * bottom edge as measured at that moment. Its grid binds the adapter that existed then.
+     * bottom edge as measured at that moment. Its grid is rebound whenever the adapter changes.
      */
     private void showOrDisPopWindow() {
         Rect rect = new Rect();
@@ -366,22 +366,6 @@ public class NewsTabView extends LinearLayout {
             // The column count comes from stored properties and defaults to 3.
             int gridColunm = PropertySp.getInstance(context).getInt("news_menu_colunm", 3);
             menuGridView.setNumColumns(gridColunm);
-            menuGridView.setAdapter(adapter);
-            adapter.setItemClickListener(new NewsTabMenuTextAdapter.ItemClickListener() {
-                @Override
-                public void onSelected(int position) {
-                    if (com.nd.social.component.news.utils.DisplayUtil.isRtlLanguage()) {// RTL
-                        // Maps the menu index back to the reversed tab order. Negative results are
-                        // ignored below.
-                        position = getRTLPosition(position);
-                    }
-                    if (position >= 0) {
-                        selectTab(position);
-                        // The popup is showing at this point, so this call dismisses it.
-                        showOrDisPopWindow();
-                    }
-                }
-            });
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -403,6 +387,25 @@ public class NewsTabView extends LinearLayout {
             popupWindow.setAnimationStyle(R.style.News_PopupAnimation);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
+        }
+
+        if (menuGridView.getAdapter() != adapter) {
+            menuGridView.setAdapter(adapter);
+            adapter.setItemClickListener(new NewsTabMenuTextAdapter.ItemClickListener() {
+                @Override
+                public void onSelected(int position) {
+                    if (com.nd.social.component.news.utils.DisplayUtil.isRtlLanguage()) {// RTL
+                        // Maps the menu index back to the reversed tab order. Negative results are
+                        // ignored below.
+                        position = getRTLPosition(position);
+                    }
+                    if (position >= 0) {
+                        selectTab(position);
+                        // The popup is showing at this point, so this call dismisses it.
+                        showOrDisPopWindow();
+                    }
+                }
+            });
         }
 
         if (popupWindow.isShowing()) {
