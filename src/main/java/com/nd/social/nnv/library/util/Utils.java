@@ -30,9 +30,16 @@ public final class Utils {
             return url;
         }
         String language = AppFactory.instance().getAppLanguageType();
-        String old = Uri.parse(url).getQueryParameter(LANGUAGE);
+        Uri uri = Uri.parse(url);
+        String old = uri.getQueryParameter(LANGUAGE);
         if (old != null) {
-            return url.replace(LANGUAGE + "=" + old, LANGUAGE + "=" + language);
+            String[] parts = uri.getEncodedQuery().split("&", -1);
+            for (int i = 0; i < parts.length; i++) {
+                if (parts[i].equals(LANGUAGE) || parts[i].startsWith(LANGUAGE + "=")) {
+                    parts[i] = LANGUAGE + "=" + language;
+                }
+            }
+            return uri.buildUpon().encodedQuery(TextUtils.join("&", parts)).build().toString();
         }
         return url + (url.contains("?") ? "&" : "?") + LANGUAGE + "=" + language;
     }
