@@ -336,7 +336,8 @@ class OrgManager implements IOrgManager, IOrgTagManager {
         OrgData data = data();
         List<NodeInfo> result = new ArrayList<>();
         for (OrgNodeInfo node : data.nodes) {
-            if (node.getNodeId() != nodeId && isUnder(data, node.getNodeId(), nodeId)
+            if (node.getNodeId() != nodeId && (includeChildren ? isUnder(data, node.getNodeId(), nodeId)
+                    : node.getParentId() == (nodeId == data.org.getOrgId() ? 0 : nodeId))
                     && (contains(node.getNodeName(), keyword) || contains(node.getNodeNamePinyin(), keyword))) {
                 result.add(node);
             }
@@ -350,7 +351,8 @@ class OrgManager implements IOrgManager, IOrgTagManager {
         OrgData data = data();
         List<UserInfo> result = new ArrayList<>();
         for (UserInfo user : data.users) {
-            if (isUnder(data, user.getNodeId(), nodeId) && matches(user, keyword)) {
+            if ((includeChildren ? isUnder(data, user.getNodeId(), nodeId)
+                    : user.getNodeId() == (nodeId == data.org.getOrgId() ? 0 : nodeId)) && matches(user, keyword)) {
                 result.add(user);
             }
         }
