@@ -79,7 +79,7 @@ public class CacheUtil {
                 }
                 boolean isIgnored = false;
                 // Each existing directory is compared with every other one. It is dropped when its
-                // path contains another's and their parents differ. Example: /a/b is dropped when
+                // path lies under another's and their parents differ. Example: /a/b is dropped when
                 // /a is present, since its parent /a differs from /. But /a/cache2 is kept next to
                 // /a/cache, because both have the parent /a.
                 for (String theInPath : src) {
@@ -90,7 +90,8 @@ public class CacheUtil {
                     String theOutAbPath = theOutFile.getAbsolutePath();
                     String theInAbPath = theInFile.getAbsolutePath();
                     //判断子集条件:路径不同、外层路径包含内层路径且父目录不同
-                    if (!theOutAbPath.equals(theInAbPath) && theOutAbPath.contains(theInAbPath)
+                    if (!theOutAbPath.equals(theInAbPath) && theOutAbPath.startsWith(
+                            theInAbPath.endsWith(File.separator) ? theInAbPath : theInAbPath + File.separator)
                             && !theOutFile.getParent().equals(theInFile.getParent())) {
                         isIgnored = true;
                         break;
