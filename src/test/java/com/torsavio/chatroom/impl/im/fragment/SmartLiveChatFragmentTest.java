@@ -184,6 +184,15 @@ public class SmartLiveChatFragmentTest {
     }
 
     @Test
+    public void aTextSentWithoutALoggedInRoomIsNotListed() throws Exception {
+        SmartLiveChatFragment fragment = open("r2");
+        CloudStoreRule.await(() -> "当前不存在聊天服务器".equals(text(fragment, R.id.tv_connect_status)));
+        send(fragment, "hi");
+        CloudStoreRule.await(() -> "聊天服务器不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list(fragment, R.id.rv_message).getAdapter().getItemCount());
+    }
+
+    @Test
     public void offlineNoLoginIsTried() throws Exception {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);

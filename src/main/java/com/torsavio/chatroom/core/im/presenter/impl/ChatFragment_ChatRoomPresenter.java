@@ -142,6 +142,7 @@ abstract class ChatFragment_ChatRoomPresenter extends ChatFragmentPresenter impl
     public void sendMessage(ISDPMessage message) {
         if (!isLoginSuccess()) {
             mViewCallback.toast(R.string.smart_chat_room_server_invalid);
+            return;
         }
         super.sendMessage(message);
     }
