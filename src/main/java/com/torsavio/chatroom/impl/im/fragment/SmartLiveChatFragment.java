@@ -664,7 +664,6 @@ public abstract class SmartLiveChatFragment extends BaseFragment implements Hawk
             mChatAdapter.unregisterAdapterDataObserver(mDataObserver);
         }
         if (mRv_message != null) {
-            mRv_message.setAdapter(null);
             int childCount = mRv_message.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = mRv_message.getChildAt(i);
@@ -673,6 +672,7 @@ public abstract class SmartLiveChatFragment extends BaseFragment implements Hawk
                     ((SmartLiveTextItemView) viewHolder.itemView).destroy();
                 }
             }
+            mRv_message.setAdapter(null);
         }
         super.onDestroyView();
 
@@ -1301,7 +1301,7 @@ public abstract class SmartLiveChatFragment extends BaseFragment implements Hawk
                 } else if (tvChatHistroy.getTag().toString().equals("histroy")) {
                     tvChatHistroy.setTag("chat");
                     tvChatHistroy.setText(R.string.smart_chat_room_to_histroy);
-                    setChatTopNewsVisibility(View.VISIBLE);
+                    setChatTopNewsVisibility(StringUtils.isEmpty(mRawMessage) ? View.GONE : View.VISIBLE);
                     showChatFrameLayout();
                 }
             }
