@@ -63,6 +63,7 @@ public abstract class SmartReplayChatHistroyFragment extends Fragment {
             }
         });
         list.addFooterView(mMore);
+        mOffset = 0;
         mAdapter = new ArrayAdapter<>(view.getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         list.setAdapter(mAdapter);
         loadPage();
@@ -71,6 +72,9 @@ public abstract class SmartReplayChatHistroyFragment extends Fragment {
     private void loadPage() {
         if (mReplayChatHistroy == null) {
             return;
+        }
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
         }
         mSubscription = mReplayChatHistroy.getHistoryMessages(mOffset, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
