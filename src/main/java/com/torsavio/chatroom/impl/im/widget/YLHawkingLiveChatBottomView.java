@@ -306,6 +306,14 @@ public class YLHawkingLiveChatBottomView extends LinearLayout implements View.On
 
     private Subscription mVipBarrageSub;
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (RxJavaUtils.isSubscribed(mVipBarrageSub)) {
+            mVipBarrageSub.unsubscribe();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 设置VIP弹幕icon的图片
      *
