@@ -150,11 +150,13 @@ public class SmartLiveTextItemView extends LinearLayout {
 
                                         }
 
-                                        // Errors are dropped, and the TextView keeps whatever it
-                                        // showed before.
+                                        // On error the TextView is cleared, so a reused row does
+                                        // not keep showing an earlier message.
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            if(mTv_message !=null) {
+                                                mTv_message.setText("");
+                                            }
                                         }
 
                                         @Override
@@ -230,7 +232,9 @@ public class SmartLiveTextItemView extends LinearLayout {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if(mTv_message !=null) {
+                                mTv_message.setText("");
+                            }
                         }
 
                         @Override
