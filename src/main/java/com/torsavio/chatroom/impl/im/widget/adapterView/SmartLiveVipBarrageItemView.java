@@ -121,7 +121,7 @@ public class SmartLiveVipBarrageItemView extends LinearLayout {
                                     Map map = JsonUtils.json2map(json);
                                     Map levelInfo = (Map) map.get(uid);
                                     String level;
-                                    if (levelInfo == null || TextUtils.isEmpty("" + levelInfo.get("level")))
+                                    if (levelInfo == null || levelInfo.get("level") == null || TextUtils.isEmpty("" + levelInfo.get("level")))
                                         level = "" + VLC_Config.MIN_EXP_LEVEL;
                                     else {
                                         level = String.valueOf(levelInfo.get("level"));
@@ -140,8 +140,8 @@ public class SmartLiveVipBarrageItemView extends LinearLayout {
                                 }
                             } catch (IOException e) {
                                 // Only IOException is handled here. A runtime failure, such as a
-                                // non-map entry for uid, reaches onError, and the row is not
-                                // updated.
+                                // non-map entry for uid, reaches onError, and the message text is
+                                // cleared.
                                 e.printStackTrace();
                             }
 
@@ -247,10 +247,11 @@ public class SmartLiveVipBarrageItemView extends LinearLayout {
 
                         }
 
-                        // Errors are dropped, and the TextView keeps its previous content.
+                        // Errors clear the TextView, so it never shows an earlier message's text.
                         @Override
                         public void onError(Throwable e) {
-
+                            if (mTv_message != null)
+                                mTv_message.setText("");
                         }
 
                         @Override
