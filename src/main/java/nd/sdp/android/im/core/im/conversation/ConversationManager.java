@@ -98,7 +98,7 @@ public class ConversationManager {
             conversation = getConversationByUri(uri, type);
         }
         if (conversation != null) {
-            if (conversation instanceof ConversationImpl_P2P) {
+            if (conversation instanceof ConversationImpl_P2P && !TextUtils.isEmpty(conversationId)) {
                 ((ConversationImpl_P2P) conversation).notifyGetConversationIdResult(conversationId);
             }
             return conversation;

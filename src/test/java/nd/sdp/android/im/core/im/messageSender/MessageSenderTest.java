@@ -115,6 +115,16 @@ public class MessageSenderTest {
     }
 
     @Test
+    public void aMessageWaitingForTheConversationIdStillGoesOutWhenTheConversationIsLookedUpAgain() throws Exception {
+        cloud.store.put("/v0.2/api/p2p_entity_groups/8004", "{\"convid\":\"c84\",\"members\":[\"7001\",\"8004\"]}");
+        ConversationManager manager = IMSDKInstanceHolder.INSTANCE.getConversationManager();
+        TextMessageImpl text = new TextMessageImpl("hi");
+        manager.createNewConversation(null, "8004", EntityGroupType.P2P, MessageEntity.PERSON).sendMessage(text);
+        manager.createNewConversation(null, "8004", EntityGroupType.P2P, MessageEntity.PERSON);
+        CloudStoreRule.await(() -> stored("c84", text) != null && stored("c84", text).getStatus() == MessageStatus.SEND_SUCCESS);
+    }
+
+    @Test
     public void aRecallGoesOutAsAControlMessageAndIsNotStored() {
         ControlMessage_Recall recall = new ControlMessage_Recall();
         recall.setMessageTime(5);
