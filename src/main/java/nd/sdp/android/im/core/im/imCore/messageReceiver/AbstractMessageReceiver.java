@@ -50,6 +50,8 @@ public abstract class AbstractMessageReceiver implements IMessageReceiver {
                     Logger.w("abandon message", "[message msgId =" + sdpMessage.getMsgId()
                             + ",replaceId = " + sdpMessage.getReplaceId()
                             + ",time =" + sdpMessage.getTime() + "]");
+                    DbActionExecutor.INSTANCE.executeAction(tag);
+                    IMAckPoster.INSTANCE.ackMessage(sdpMessage);
                     return true;
                 }
 

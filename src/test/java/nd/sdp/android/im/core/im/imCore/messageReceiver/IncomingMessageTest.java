@@ -3,6 +3,7 @@ package nd.sdp.android.im.core.im.imCore.messageReceiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.nd.sdp.core.aidl.SDPArriveMessage;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 import com.nd.sdp.im.transportlayer.IMConnection;
@@ -102,6 +103,21 @@ public class IncomingMessageTest {
                 STREAM.replace("<close_reason>1", "<close_reason>0")));
         CloudStoreRule.await(() -> IMConnection.isAcked(7));
         assertTrue(mRecorder.received.isEmpty());
+    }
+
+    @Test
+    public void aMessageThatArrivesAgainUnderANewInboxIdIsAcknowledgedButNotReceivedTwice() throws Exception {
+        cloud.store.put("/v0.2/api/conversations/c-again", "{\"convid\":\"c-again\",\"members\":[\"3001\",\"4001\"]}");
+        IMLogin.signIn("3001");
+        _IMManager.instance.addMessageObserver(mRecorder);
+        IMTestSupport.deliver(IMTestSupport.packet("c-again", "4001", 0, 4201, IMTestSupport.time(1000, 1), "text/plain", "hi"));
+        CloudStoreRule.await(() -> mRecorder.received.size() == 1);
+
+        SDPArriveMessage again = IMTestSupport.packet("c-again", "4001", 0, 4201, IMTestSupport.time(1000, 1), "text/plain", "hi");
+        again.setInboxMsgId(4202);
+        IMTestSupport.deliver(again);
+        CloudStoreRule.await(() -> IMConnection.isAcked(4202));
+        assertEquals(1, mRecorder.received.size());
     }
 
     @Test
