@@ -39,7 +39,7 @@ public abstract class EventMessageImpl extends SDPMessageImpl implements IEventM
 
     private JSONObject getJson() {
         try {
-            return new JSONObject(mRawMessage);
+            return mRawMessage == null ? null : new JSONObject(mRawMessage);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
