@@ -108,10 +108,9 @@ public class TransmitMessageSender implements IMessageSender {
             CSFileUploadManager uploadManager = UploadManagerFactory.INSTANCE.
                     getUploadManager(message.getConversationId());
 
-            // A transmit message with no upload file reports SEND_FAIL without querying the
-            // transport layer.
+            // A transmit message with no upload file takes its status from the transport layer.
             if (fileImpl == null) {
-                status = MessageStatus.SEND_FAIL;
+                status = MessageSenderUtils.getRealStatusFromTransportLayer(message.getLocalMsgID());
             } else if (uploadManager.isUploading(fileImpl.getOriginalPath())
                     || uploadManager.isUploading(fileImpl.getPath())){
                 //in uploading status
