@@ -121,8 +121,8 @@ public class IMReflectUtils {
      * @return 是否是子类
      */
     public static boolean isChild(Class child, Class parent) {
-        // The same class matches. For a class parent, the walk up the superclasses stops before
-        // Object, so parent Object matches only child Object.
+        // The same class matches. For a class parent, the walk up the superclasses includes
+        // Object, so parent Object matches any class.
         if (child == parent) {
             return true;
         } else {
@@ -142,7 +142,7 @@ public class IMReflectUtils {
                         current = current.getSuperclass();
                     } while (current != Object.class);
                 } else {
-                    for (Class current = child.getSuperclass(); current != Object.class; current = current.getSuperclass()) {
+                    for (Class current = child.getSuperclass(); current != null; current = current.getSuperclass()) {
                         if (current == parent) {
                             return true;
                         }
