@@ -22,6 +22,7 @@ public class StringUtils {
      * @return 字符串表示的整数，不是数字时为0
      */
     public static int getInt(String value) {
-        return (int) getLong(value);
+        long result = getLong(value);
+        return (result > Integer.MAX_VALUE || result < Integer.MIN_VALUE) ? 0 : (int) result;
     }
 }
