@@ -37,4 +37,14 @@ public class SyncArrayList<E> extends ArrayList<E> {
     public synchronized boolean isEmpty() {
         return super.isEmpty();
     }
+
+    @Override
+    public synchronized E get(int index) {
+        return super.get(index);
+    }
+
+    @Override
+    public synchronized int size() {
+        return super.size();
+    }
 }
