@@ -69,6 +69,24 @@ public class ObjectClonerTest {
     }
 
     @Test
+    public void nullsInContainersThatCloneTheirObjectsAreLeftOut() {
+        Message src = new Message();
+        Item item = new Item();
+        item.name = "a";
+        src.copied.add(null);
+        src.copied.add(item);
+        src.byKey.put("none", null);
+        src.byKey.put("k", item);
+
+        Message copy = ObjectCloner.partialClone(src);
+
+        assertEquals(1, copy.copied.size());
+        assertEquals("a", copy.copied.get(0).name);
+        assertEquals(1, copy.byKey.size());
+        assertEquals("a", copy.byKey.get("k").name);
+    }
+
+    @Test
     public void withoutClassAnnotationOnlyMarkedFieldsAreCopied() {
         Partial src = new Partial();
         src.kept = "k";

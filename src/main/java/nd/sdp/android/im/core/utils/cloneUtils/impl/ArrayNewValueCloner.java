@@ -26,6 +26,7 @@ public class ArrayNewValueCloner implements IValueCloner {
 
         for(int i = 0; i < length; i++) {
             Object value = Array.get(src, i);
+            if(value == null) continue;
             // Each element gets a cloner for its own value, so nested arrays, lists and maps are
             // copied as well.
             IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(value, true);

@@ -21,6 +21,7 @@ public class ListNewValueCloner implements IValueCloner {
         List copyList =  IMReflectUtils.createNoArgumentInstance(list);
 
         for(Object o : list) {
+            if(o == null) continue;
             Class clazz = o.getClass();
             IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(o, true);
             Object copyValue = cloner.clone(o);

@@ -27,6 +27,7 @@ public class SetNewValueCloner implements IValueCloner {
         // each other collapse into one entry.
         Object[] data = set.toArray();
         for (Object value : data) {
+            if(value == null) continue;
             IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(value, true);
 
             Object copyValue = cloner.clone(value);
