@@ -29,6 +29,9 @@ public class MapNewValueCloner implements IValueCloner {
         for (Map.Entry entry : set) {
             Object key = entry.getKey();
             Object value = entry.getValue();
+            if (value == null) {
+                continue;
+            }
             Class clazz = value.getClass();
 
             // The cloner is picked by the value's runtime class. Keys are reused as they are; only
