@@ -58,13 +58,15 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.ViewHolder
         // Skips binding when the list is null or empty.
         if (null != holder && mRewardItemsList != null && mRewardItemsList.size() != 0) {
             RewardItems rewardItem = mRewardItemsList.get(position);
-            // A blank icon skips the load, so a recycled holder keeps the image it showed before.
+            // A blank icon loads nothing, so a recycled holder does not keep the image it showed before.
             if (StringUtil.isNotBlank(rewardItem.getIcon())) {
 
                 // Uses the application context, so the load follows the application's lifecycle
                 // rather than the activity's.
                 Glide.with(mActivity.getApplicationContext()).load(FixedEbpUrl.from(rewardItem.getIcon())).into
                         (holder.mTvIcon);
+            } else {
+                Glide.with(mActivity.getApplicationContext()).load((String) null).into(holder.mTvIcon);
             }
             // A num of 5 shows as "+5".
             holder.mTvRewardNum.setText("+" + rewardItem.getNum());
