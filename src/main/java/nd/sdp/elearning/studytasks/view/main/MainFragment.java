@@ -100,7 +100,7 @@ public class MainFragment extends BaseFragment implements MainContract.View, Vie
             mTabLayout.setupWithViewPager(mViewPager);
             // An adapter left from an earlier view of this instance is reused rather than rebuilt.
             if (mPagerAdapter == null) {
-                mPagerAdapter = new TaskPagerAdapter(getFragmentManager());
+                mPagerAdapter = new TaskPagerAdapter(getChildFragmentManager());
             }
             mViewPager.setAdapter(mPagerAdapter);
         }

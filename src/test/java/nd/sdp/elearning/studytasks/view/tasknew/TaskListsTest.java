@@ -20,6 +20,7 @@ import com.nd.smartcan.frame.util.CloudHost;
 import java.time.Duration;
 
 import nd.sdp.elearning.studytasks.view.base.TaskContainerActivity;
+import nd.sdp.elearning.studytasks.view.main.MainFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,8 +61,8 @@ public class TaskListsTest {
 
     /** The list of the home page's tab (0: running, 1: ended). */
     private static RecyclerView list(FragmentActivity activity, int tab) {
-        return (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vw_pager + ":" + tab)
-                .getView().findViewById(R.id.rv_task_list);
+        return (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vw_pager + ":" + tab).getView().findViewById(R.id.rv_task_list);
     }
 
     @Test
