@@ -105,7 +105,8 @@ public class BaseTaskFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     protected void onReadyResume() {
         super.onReadyResume();
-        // Every resume requests again with the current offset.
+        // Every resume requests again from the first page.
+        offset = 0;
         requestNetWork();
     }
 
@@ -189,7 +190,8 @@ public class BaseTaskFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void requestNetWork() {
-        PagerResultUserTaskVoStore.get().getPagerResultUserTaskVo(taskStatus, offset, limit)
+        final int requestOffset = offset;
+        PagerResultUserTaskVoStore.get().getPagerResultUserTaskVo(taskStatus, requestOffset, limit)
                 .compose(this.<PagerResultUserTaskVo>applySchedulers())
                 .subscribe(new Action1<PagerResultUserTaskVo>() {
                     @Override
@@ -199,7 +201,7 @@ public class BaseTaskFragment extends BaseFragment implements SwipeRefreshLayout
                         sendTaskStatusCount(mTotalCount);
                         // Offset 0 means a first load or refresh, so the result replaces the list;
                         // any other offset appends a page.
-                        if (offset == 0) {
+                        if (requestOffset == 0) {
                             mUserTaskList = pagerResultUserTaskVo.getItems();
                         } else {
                             if (pagerResultUserTaskVo.getItems() != null)

@@ -14,12 +14,14 @@ import android.support.v7.widget.RecyclerView;
 import com.nd.app.factory.women.voice.R;
 import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 import com.nd.smartcan.frame.util.CloudHost;
 
 import java.time.Duration;
 
 import nd.sdp.elearning.studytasks.view.base.TaskContainerActivity;
+import nd.sdp.elearning.studytasks.view.main.MainActivity;
 import nd.sdp.elearning.studytasks.view.main.MainFragment;
 
 import org.junit.After;
@@ -27,7 +29,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +92,25 @@ public class TaskListsTest {
         assertEquals(TaskContainerActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(NewTaskDetailFragment.class.getName(), detail.getStringExtra(TaskContainerActivity.FRAGMENT));
         assertEquals("t0", detail.getStringExtra("task_id"));
+    }
+
+    @Test
+    public void comingBackToTheListAfterLoadingMoreShowsEachTaskOnce() throws Exception {
+        CertificatesSignIn.signIn("6106");
+        cloud.store.put("/v1/users/6106/tasks?status=1&offset=0&limit=20", tasks(22, 0, 20));
+        cloud.store.put("/v1/users/6106/tasks?status=1&offset=20&limit=20", tasks(22, 20, 22));
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppFactory.instance().goPage(from, TASK_HOME);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        CloudStoreRule.await(() -> texts(home.get()).contains("任务0"));
+        final RecyclerView list = list(home.get(), 0);
+        list.smoothScrollToPosition(20);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CloudStoreRule.await(() -> list.getAdapter().getItemCount() == 23);
+
+        home.pause().resume();
+        CloudStoreRule.await(() -> list.getAdapter().getItemCount() != 23);
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 
     @Test
