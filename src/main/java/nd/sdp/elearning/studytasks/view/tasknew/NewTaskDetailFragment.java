@@ -85,6 +85,9 @@ public class NewTaskDetailFragment extends BaseFragment implements View.OnClickL
         GetUserTaskVoStore.get().getUserTaskVo(mTaskId).compose(applySchedulers()).subscribe(new Action1<UserTaskVo>() {
             @Override
             public void call(UserTaskVo userTaskVo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A null result still switches to the content state, leaving the views as they
                 // were.
                 disposeContent(userTaskVo);
