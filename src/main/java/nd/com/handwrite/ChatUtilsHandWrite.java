@@ -128,12 +128,11 @@ public class ChatUtilsHandWrite {
                     newHeight = (int) Math.floor(originalHeight / ratio);
                 }
 
-                // This branch scales from the original size and replaces whatever the width branch
-                // set.
-                if (originalHeight > height) {
+                // This branch scales further from the size the width branch left.
+                if (newHeight > height) {
+                    ratio = newHeight * 1.0 / height;
                     newHeight = height;
-                    ratio = originalHeight * 1.0 / height;
-                    newWidth = (int) Math.floor(originalWidth / ratio);
+                    newWidth = (int) Math.floor(newWidth / ratio);
                 }
 
                 if (newWidth < 1) {
@@ -399,13 +398,15 @@ public class ChatUtilsHandWrite {
                     if (p != 0 && p != -1) {
                         if (p_x_s > x) {
                             p_x_s = x;
-                        } else if (p_x_e < x) {
+                        }
+                        if (p_x_e < x) {
                             p_x_e = x;
                         }
 
                         if (p_y_s > y) {
                             p_y_s = y;
-                        } else if (p_y_e < y) {
+                        }
+                        if (p_y_e < y) {
                             p_y_e = y;
                         }
                     }
@@ -428,7 +429,9 @@ public class ChatUtilsHandWrite {
                 p_x_e = src.getWidth();
             }
 
-            dest = Bitmap.createBitmap(src, p_x_s, p_y_s, p_x_e - p_x_s, p_y_e - p_y_s);
+            if (p_x_e >= p_x_s && p_y_e >= p_y_s) {
+                dest = Bitmap.createBitmap(src, p_x_s, p_y_s, p_x_e - p_x_s + 1, p_y_e - p_y_s + 1);
+            }
             recycleBitmap(src);
         }
 
