@@ -85,7 +85,6 @@ public class IncomingMessageTest {
 
         cloud.store.put("/v0.2/groups/mine", "not yet");
         IMLogin.signIn("3201");
-        System.out.println("DBG finished=" + IMSDKInstanceHolder.INSTANCE.getConversationManager().getSynchronize(MessageEntity.GROUP).isSynchronizeFinished());
         _IMManager.instance.addMessageObserver(mRecorder);
         IMTestSupport.deliver(IMTestSupport.packet("g32", "3202", 1, 32, IMTestSupport.time(1000, 32), "text/plain", "hi"));
         CloudStoreRule.await(() -> IMConnection.isAcked(32) || !IMSDKInstanceHolder.INSTANCE.getUnknownMessagePool().isEmpty());
