@@ -419,11 +419,11 @@ public class OrgTreePresenterImpl implements UserListPresenter {
                                     }
 
                                     if (!userCountMap.isEmpty()) {
+                                        TreeNode2 myOrgNode = treeData.getRoot();
                                         for (TreeNode2 item : result) {
                                             Object obj = item.getData();
                                             // the current user's org entry, the group whose first child is
                                             // treeData's my-org node, takes the count of that child
-                                            TreeNode2 myOrgNode = treeData.getRoot();
                                             if (showCurrentUserOrg && myOrgNode != null) {
                                                 List<TreeNode2> subNodes = item.getChildren();
                                                 if (!CollectionUtils.isEmpty(subNodes)

@@ -11,10 +11,8 @@ import com.nd.app.factory.women.voice.R;
 import com.nd.hy.elearnig.certificate.sdk.module.ApplyNeedInfo;
 import com.nd.smartcan.content.CsManager;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.UUID;
@@ -64,39 +62,25 @@ public class OnlyUploadPicLoadingDialog extends DialogFragment {
             @Override
             public Observable<String> call() {
                 File file = null;
-                InputStream in = null;
-                OutputStream out = null;
                 try {
                     file = File.createTempFile("ele_ctf_photo", ".jpg", appContext.getCacheDir());
-                    in = appContext.getContentResolver().openInputStream(Uri.parse(photoValue));
-                    out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
+                    try (InputStream in = appContext.getContentResolver().openInputStream(Uri.parse(photoValue));
+                         OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
                     }
-                    in.close();
-                    out.close();
                     return Observable.just(CsManager.upload(PHOTO_PATH + UUID.randomUUID() + ".jpg", file, ""));
                 } catch (Exception e) {
                     return Observable.error(e);
                 } finally {
-                    closeQuietly(in);
-                    closeQuietly(out);
                     if (file != null) {
                         file.delete();
                     }
                 }
             }
         });
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     @Override
