@@ -176,15 +176,7 @@ public class SmartLiveChatFragmentTest {
     }
 
     @Test
-    public void aRoomTheServerDoesNotHoldHasNoChatServerAndSendingToastsIt() throws Exception {
-        SmartLiveChatFragment fragment = open("r2");
-        CloudStoreRule.await(() -> "当前不存在聊天服务器".equals(text(fragment, R.id.tv_connect_status)));
-        send(fragment, "hi");
-        CloudStoreRule.await(() -> "聊天服务器不可用".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void aTextSentWithoutALoggedInRoomIsNotListed() throws Exception {
+    public void aRoomTheServerDoesNotHoldHasNoChatServerAndSendingToastsItWithoutListingTheText() throws Exception {
         SmartLiveChatFragment fragment = open("r2");
         CloudStoreRule.await(() -> "当前不存在聊天服务器".equals(text(fragment, R.id.tv_connect_status)));
         send(fragment, "hi");
