@@ -2,7 +2,7 @@ package com.nd.weibo;
 
 import android.content.Context;
 
-import com.nd.android.sdp.common.photoviewpager.a.b_2;
+import com.nd.android.sdp.common.photoviewpager.callback.OnPictureLongClickListener;
 import com.nd.android.sdp.photoviewpager.longclick.PluginPictureLongClickListener;
 import com.nd.android.sdp.photoviewpager.longclick.pojo.QRDetectClickItem;
 import com.nd.android.sdp.photoviewpager.longclick.pojo.SaveClickItem;
@@ -62,7 +62,7 @@ public final class GlobalSetting {
     /**
      * @return 长按大图的菜单：保存图片、识别二维码
      */
-    public static b_2 getPicLongClickListener(Context context) {
+    public static OnPictureLongClickListener getPicLongClickListener(Context context) {
         return new PluginPictureLongClickListener.Builder()
                 .addLongClickItem(new SaveClickItem())
                 .addLongClickItem(new QRDetectClickItem())

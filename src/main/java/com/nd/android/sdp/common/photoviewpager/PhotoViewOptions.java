@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
-import com.nd.android.sdp.common.photoviewpager.a.b_2;
+import com.nd.android.sdp.common.photoviewpager.callback.OnPictureLongClickListener;
 import com.nd.android.sdp.common.photoviewpager.ability.IExternalView;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
@@ -19,7 +19,7 @@ public class PhotoViewOptions {
     ImageView mImageView;
     int mDefaultPosition;
     final List<ViewPager.OnPageChangeListener> mPageChangeListeners = new ArrayList<ViewPager.OnPageChangeListener>();
-    b_2 mLongClickListener;
+    OnPictureLongClickListener mLongClickListener;
     ImageDownloader mExtraDownloader;
     Class<? extends IExternalView> mExternalView;
     Bundle mExternalViewArg;
@@ -52,7 +52,7 @@ public class PhotoViewOptions {
         }
 
         /** 长按大图的回调 */
-        public Builder onPictureLongClick(b_2 listener) {
+        public Builder onPictureLongClick(OnPictureLongClickListener listener) {
             mOptions.mLongClickListener = listener;
             return this;
         }

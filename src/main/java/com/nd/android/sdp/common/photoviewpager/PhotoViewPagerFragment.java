@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.nd.android.sdp.common.photoviewpager.a.b_2;
-import com.nd.android.sdp.common.photoviewpager.a.c_2;
+import com.nd.android.sdp.common.photoviewpager.callback.OnPictureLongClickListener;
+import com.nd.android.sdp.common.photoviewpager.callback.OnViewCreatedListener;
 import com.nd.android.sdp.common.photoviewpager.ability.IExternalView;
 import com.nd.android.sdp.common.photoviewpager.callback.OnFinishListener;
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
@@ -43,8 +43,8 @@ public class PhotoViewPagerFragment extends Fragment {
     private Callback mPreviewGetter;
     private ImageView mClickedView;
     private OnFinishListener mFinishListener;
-    private b_2 mLongClickListener;
-    private c_2 mViewCreatedListener;
+    private OnPictureLongClickListener mLongClickListener;
+    private OnViewCreatedListener mViewCreatedListener;
     private final List<ViewPager.OnPageChangeListener> mPageChangeListeners = new ArrayList<ViewPager.OnPageChangeListener>();
     private ImageDownloader mExtraDownloader;
     private ImageLoader mImageLoader;
@@ -81,12 +81,12 @@ public class PhotoViewPagerFragment extends Fragment {
     }
 
     /** 长按的回调 */
-    public void setOnPictureLongClickListener(b_2 listener) {
+    public void setOnPictureLongClickListener(OnPictureLongClickListener listener) {
         mLongClickListener = listener;
     }
 
     /** 视图创建后的回调 */
-    public void setOnViewCreatedListener(c_2 listener) {
+    public void setOnViewCreatedListener(OnViewCreatedListener listener) {
         mViewCreatedListener = listener;
     }
 

@@ -24,9 +24,9 @@ public final class PhotoViewPagerManager {
      * @param previewGetter 取各图缩略图的回调，可以为 null
      * @return 大图浏览，可以在它显示之前设置各个回调
      */
-    public static d start(FragmentActivity activity, ImageView imageView, ArrayList<PicInfo> picInfos, int position,
-                          b_2 previewGetter) {
-        d fragment = show(activity, picInfos, position);
+    public static PhotoViewPagerFragment start(FragmentActivity activity, ImageView imageView, ArrayList<PicInfo> picInfos, int position,
+                          Callback previewGetter) {
+        PhotoViewPagerFragment fragment = show(activity, picInfos, position);
         fragment.setPreviewGetter(previewGetter, imageView);
         return fragment;
     }
@@ -37,13 +37,13 @@ public final class PhotoViewPagerManager {
      * @return 大图浏览
      */
     public static PhotoViewPagerFragment startView(Activity activity, ArrayList<Info> infos, PhotoViewOptions options) {
-        d fragment = show((FragmentActivity) activity, infos, options.mDefaultPosition);
+        PhotoViewPagerFragment fragment = show((FragmentActivity) activity, infos, options.mDefaultPosition);
         fragment.setOptions(options);
         return fragment;
     }
 
-    private static d show(FragmentActivity activity, ArrayList<? extends Info> infos, int position) {
-        d fragment = new d();
+    private static PhotoViewPagerFragment show(FragmentActivity activity, ArrayList<? extends Info> infos, int position) {
+        PhotoViewPagerFragment fragment = new PhotoViewPagerFragment();
         fragment.setArguments(PhotoViewPagerFragment.arguments(infos, position));
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment, PhotoViewPagerFragment.class.getName())

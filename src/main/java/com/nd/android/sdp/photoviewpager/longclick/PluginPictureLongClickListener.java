@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.nd.android.sdp.common.photoviewpager.a.b_2;
+import com.nd.android.sdp.common.photoviewpager.callback.OnPictureLongClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 长按大图时的菜单：列出加入的各项，点选一项即执行
  */
-public class PluginPictureLongClickListener implements b_2 {
+public class PluginPictureLongClickListener implements OnPictureLongClickListener {
     private final List<ILongClickItem> mItems;
 
     private PluginPictureLongClickListener(List<ILongClickItem> items) {

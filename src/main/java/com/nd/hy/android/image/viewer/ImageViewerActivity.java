@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerManager;
-import com.nd.android.sdp.common.photoviewpager.a.a_2;
-import com.nd.android.sdp.common.photoviewpager.a.c_2;
-import com.nd.android.sdp.common.photoviewpager.d;
+import com.nd.android.sdp.common.photoviewpager.callback.OnFinishListener;
+import com.nd.android.sdp.common.photoviewpager.callback.OnViewCreatedListener;
+import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerFragment;
 import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
 import com.nd.app.factory.women.voice.R;
 
@@ -32,7 +32,7 @@ public class ImageViewerActivity extends FragmentActivity {
 
     private ImageConfig mImageConfig;
     private final List<ImageConfig.Image> mShownImages = new ArrayList<>();
-    private d mViewer;
+    private PhotoViewPagerFragment mViewer;
     private TextView mTvTitle;
 
     public static void launch(Activity activity, ImageConfig imageConfig) {
@@ -79,19 +79,19 @@ public class ImageViewerActivity extends FragmentActivity {
         }
         final int start = Math.max(0, Math.min(position, picInfos.size() - 1));
         mViewer = PhotoViewPagerManager.start(this, null, picInfos, start, null);
-        mViewer.a(new a_2() {
+        mViewer.setOnFinishListener(new OnFinishListener() {
             @Override
             public void onFinish() {
                 finishWithResult();
             }
         });
-        mViewer.a(new c_2() {
+        mViewer.setOnViewCreatedListener(new OnViewCreatedListener() {
             @Override
             public void onViewCreated(View view) {
                 addTitleBar((RelativeLayout) view, start);
             }
         });
-        mViewer.a(new ViewPager.SimpleOnPageChangeListener() {
+        mViewer.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 updateTitle(position);
@@ -128,7 +128,7 @@ public class ImageViewerActivity extends FragmentActivity {
     }
 
     private void deleteCurrent() {
-        int position = mViewer.b();
+        int position = mViewer.getCurrentPosition();
         mShownImages.get(position).setImageState(ImageConfig.ImageState.DELETED);
         if (mShownImages.size() == 1) {
             finishWithResult();

@@ -21,10 +21,10 @@ import com.nd.android.sdp.common.photopicker.adapter.PhotoGridAdapter;
 import com.nd.android.sdp.common.photopicker.entity.Photo;
 import com.nd.android.sdp.common.photopicker.event.OnPhotoClickListener;
 import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerManager;
-import com.nd.android.sdp.common.photoviewpager.a.a_2;
-import com.nd.android.sdp.common.photoviewpager.a.b_2;
-import com.nd.android.sdp.common.photoviewpager.a.c_2;
-import com.nd.android.sdp.common.photoviewpager.d;
+import com.nd.android.sdp.common.photoviewpager.callback.OnFinishListener;
+import com.nd.android.sdp.common.photoviewpager.callback.OnPictureLongClickListener;
+import com.nd.android.sdp.common.photoviewpager.callback.OnViewCreatedListener;
+import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerFragment;
 import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * keeps their checkboxes in step with the adapter's selection, and scrolls the grid to follow
  * swipes.
  */
-public class BigPhotoClickListener implements ViewPager.OnPageChangeListener ,OnPhotoClickListener ,a_2,b_2,c_2,com.nd.android.sdp.common.photoviewpager.b_2{
+public class BigPhotoClickListener implements ViewPager.OnPageChangeListener ,OnPhotoClickListener ,OnFinishListener,OnPictureLongClickListener,OnViewCreatedListener,com.nd.android.sdp.common.photoviewpager.Callback{
     protected PhotoGridAdapter mAdapter;
     private TextView mImageSizeTv;
     private CheckBox mBigImageCheck;
@@ -50,7 +50,7 @@ public class BigPhotoClickListener implements ViewPager.OnPageChangeListener ,On
     private CheckBox mOriginalCheck;
     private boolean mIsOriginal = true;
     private Context mContext;
-    private d mPhotoViewPagerFragment;
+    private PhotoViewPagerFragment mPhotoViewPagerFragment;
     private ChooseImageCallBack mCallBack;
     public void setCallBack(ChooseImageCallBack callBack, boolean isOriginal){
         this.mIsOriginal=isOriginal;
@@ -86,10 +86,10 @@ public class BigPhotoClickListener implements ViewPager.OnPageChangeListener ,On
         }
         // The casts pick one overload of a() per interface. This class implements all of them, so
         // without the casts the calls would be ambiguous.
-        mPhotoViewPagerFragment.a((b_2)this);
-        mPhotoViewPagerFragment.a((c_2)this);
-        mPhotoViewPagerFragment.a((ViewPager.OnPageChangeListener)this);
-        mPhotoViewPagerFragment.a((a_2)this);
+        mPhotoViewPagerFragment.setOnPictureLongClickListener(this);
+        mPhotoViewPagerFragment.setOnViewCreatedListener(this);
+        mPhotoViewPagerFragment.addOnPageChangeListener(this);
+        mPhotoViewPagerFragment.setOnFinishListener(this);
     }
 
     private void findTitleView(RelativeLayout titleView) {
@@ -98,7 +98,7 @@ public class BigPhotoClickListener implements ViewPager.OnPageChangeListener ,On
             @Override
             public void onClick(View view) {
                 if(mPhotoViewPagerFragment != null){
-                    mPhotoViewPagerFragment.a();
+                    mPhotoViewPagerFragment.exit();
                 }
             }
         });
@@ -140,7 +140,7 @@ public class BigPhotoClickListener implements ViewPager.OnPageChangeListener ,On
     protected int getShowCurrentPosition(){
         // Adds one for display, so the first page shows as 1. This must not be called after
         // onFinish, when the field is null.
-        return mPhotoViewPagerFragment.b()+1;
+        return mPhotoViewPagerFragment.getCurrentPosition()+1;
     }
 
     private void setValues(Photo photo) {
@@ -323,7 +323,7 @@ public class BigPhotoClickListener implements ViewPager.OnPageChangeListener ,On
         }
         mBigImageCheck = (CheckBox) mBottomView.findViewById(R.id.done_iv);
         mImageSizeTv = (TextView) mBottomView.findViewById(R.id.bottom_size_tv);
-        Photo photo = getCurrentPhoto(mPhotoViewPagerFragment.b());
+        Photo photo = getCurrentPhoto(mPhotoViewPagerFragment.getCurrentPosition());
         setValues(photo);
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerManager;
-import com.nd.android.sdp.common.photoviewpager.a.a_2;
+import com.nd.android.sdp.common.photoviewpager.callback.OnFinishListener;
 import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class PhotoViewPagerActivity extends FragmentActivity {
             picInfos.add(new PicInfo(url, url, null, 0));
         }
         PhotoViewPagerManager.start(this, null, picInfos, getIntent().getIntExtra(KEY_POSITION, 0), null)
-                .a(new a_2() {
+                .setOnFinishListener(new OnFinishListener() {
                     @Override
                     public void onFinish() {
                         finish();

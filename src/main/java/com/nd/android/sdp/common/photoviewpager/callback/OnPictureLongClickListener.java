@@ -1,4 +1,4 @@
-package com.nd.android.sdp.common.photoviewpager.a;
+package com.nd.android.sdp.common.photoviewpager.callback;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 长按大图的回调
  */
-public interface b_2 {
+public interface OnPictureLongClickListener {
     /**
      * @param bitmap 已经显示的图片，还没加载完时为 null
      * @return 是否已处理
