@@ -8,7 +8,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 /**
  * IM新消息的通知栏提醒
  */
-public enum b {
+public enum NewMessageNotification {
     INSTANCE;
 
     /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.app.factory.women.voice.R;
-import com.nd.module_im.viewInterface.b.a_2;
+import com.nd.module_im.viewInterface.contact.ContactDisplayItemFactory;
 import com.nd.module_im.viewInterface.contact.ContactDisplayType;
 import com.nd.module_im.viewInterface.contact.impl.ContactDisplayItem_Base;
 
@@ -31,7 +31,7 @@ public class ContactActivity extends BaseIMCompatActivity {
         super.onCreate(savedInstanceState);
         setContentViewWithToolbar(R.layout.im_chat_activity_contact, R.string.im_chat_contact);
         LinearLayout items = (LinearLayout) findViewById(R.id.ll_contact_items);
-        for (final ContactDisplayItem_Base item : a_2.a().a(ContactDisplayType.NORMAL)) {
+        for (final ContactDisplayItem_Base item : ContactDisplayItemFactory.getInstance().getItems(ContactDisplayType.NORMAL)) {
             TextView tv = (TextView) LayoutInflater.from(this).inflate(R.layout.im_chat_item_contact_display_in_recent, items, false);
             tv.setCompoundDrawablesWithIntrinsicBounds(0, item.getImage(), 0, 0);
             item.showTip(tv, false);

@@ -17,7 +17,7 @@ import rx.Observable;
 /**
  * 会话列表的适配器
  */
-public class h extends RecyclerView.Adapter<RecentContactItemView> {
+public class RecentContactAdapter extends RecyclerView.Adapter<RecentContactItemView> {
     private final Context mContext;
     private final Observable<Object> mDestroy;
     private List<IRecentConversation> mConversations = new ArrayList<>();
@@ -26,7 +26,7 @@ public class h extends RecyclerView.Adapter<RecentContactItemView> {
     /**
      * @param destroy 界面销毁时发出
      */
-    public h(Context context, Observable<Object> destroy) {
+    public RecentContactAdapter(Context context, Observable<Object> destroy) {
         mContext = context;
         mDestroy = destroy;
     }
@@ -34,21 +34,21 @@ public class h extends RecyclerView.Adapter<RecentContactItemView> {
     /**
      * @return 显示中的会话
      */
-    public List<IRecentConversation> a() {
+    public List<IRecentConversation> getConversations() {
         return mConversations;
     }
 
     /**
      * 换为新的会话列表（由调用者通知变化）
      */
-    public void a(List<IRecentConversation> conversations) {
+    public void setConversations(List<IRecentConversation> conversations) {
         mConversations = conversations;
     }
 
     /**
      * 回收的一项结束其订阅
      */
-    public void a(RecentContactItemView view) {
+    public void recycle(RecentContactItemView view) {
         view.recycle();
         mBoundViews.remove(view);
     }
@@ -56,7 +56,7 @@ public class h extends RecyclerView.Adapter<RecentContactItemView> {
     /**
      * 界面销毁：结束各项的订阅
      */
-    public void b() {
+    public void recycleAll() {
         for (RecentContactItemView view : mBoundViews) {
             view.recycle();
         }

@@ -43,7 +43,7 @@ import com.nd.module_im.common.utils.ImMaterialDialogUtil;
 import com.nd.module_im.common.utils.RxUtils;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.common.widget.FixLinearLayoutManager;
-import com.nd.module_im.im.adapter.h;
+import com.nd.module_im.im.adapter.RecentContactAdapter;
 import com.nd.module_im.im.presenter.IRecentContactPresenter;
 import com.nd.module_im.im.presenter.impl.RecentContactPresenter;
 import com.nd.module_im.im.util.BgPermissionHelper;
@@ -58,11 +58,12 @@ import com.nd.module_im.im.widget.RecentContactItemView;
 import com.nd.module_im.im.widget.chat_listitem.RecentContactItemDecoration;
 import com.nd.module_im.im.widget.recyclerview.BaseAdapter;
 import com.nd.module_im.im.widget.recyclerview.RecyclerViewAdapter;
-import com.nd.module_im.notification.b;
-import com.nd.module_im.viewInterface.b.a_2;
+import com.nd.module_im.notification.NewMessageNotification;
+import com.nd.module_im.viewInterface.contact.ContactDisplayItemFactory;
 import com.nd.module_im.viewInterface.contact.ContactDisplayType;
 import com.nd.module_im.viewInterface.contact.impl.ContactDisplayItem_Base;
-import com.nd.module_im.viewInterface.recentConversation.a.a.k;
+import com.nd.module_im.viewInterface.recentConversation.titlemenu.TitleMenuFactory;
+import com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMenu_AllRead;
 import com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMenu_Base;
 import com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMenu_Contact;
 import com.nd.sdp.android.common.res.StyleUtils;
@@ -113,7 +114,7 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
     private ProgressBar mPbLoadProgress;
     private RecyclerView mRvRecentContact;
 
-    private h mAdapter;
+    private RecentContactAdapter mAdapter;
 
     private TitleMenu_Base mRightItem;
 
@@ -228,9 +229,9 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
             mPresenter.onDestroy();
         }
         if (mAdapter != null) {
-            mAdapter.b();
+            mAdapter.recycleAll();
         }
-        b.INSTANCE.cancel();
+        NewMessageNotification.INSTANCE.cancel();
         _IMManager.instance.setDbUpdateListener(null);
         LifeCycleUtils.onDestroy(mLifeCycles, this);
         // This removes the observer added in createOfflineGotoAdhoc. Removing it is needed even
@@ -349,7 +350,7 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
         mRvRecentContact.getRecycledViewPool().setMaxRecycledViews(viewType, 12);
         viewType = BaseAdapter.ItemViewType.ITEM.getValue() * 1000 + 0;
         mRvRecentContact.getRecycledViewPool().setMaxRecycledViews(viewType, 12);
-        mAdapter = new h(getContext(), getFragmentLifecycleProvider());
+        mAdapter = new RecentContactAdapter(getContext(), getFragmentLifecycleProvider());
         // There is exactly one header row, so adapter position = list index + 1.
         // scrollToNextUnreadMsg and the item decoration rely on this count.
         mHeaderCount = 1;
@@ -391,7 +392,7 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
                 super.onViewRecycled(holder);
                 if (holder != null && holder instanceof RecentContactItemView) {
-                    mAdapter.a((RecentContactItemView) holder);
+                    mAdapter.recycle((RecentContactItemView) holder);
                 }
             }
         };
@@ -538,8 +539,8 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
     private void createTitleMenu(SubMenu subMenu) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            List<TitleMenu_Base> titleMenus = com.nd.module_im.viewInterface.recentConversation.a.d.a()
-                    .a(ContactDisplayType.RECENTLIST);
+            List<TitleMenu_Base> titleMenus = TitleMenuFactory.getInstance()
+                    .getMenus(ContactDisplayType.RECENTLIST);
 
             int len = titleMenus.size();
             for (int i = 0; i < len; i++) {
@@ -611,7 +612,7 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
             // option wins when both are.
             MenuItem contactItem = menu.findItem(R.id.chat_menu_contact);
             if (CompPage_ChatList.getRecentContactRightBtnVisible() || CompPage_ChatList.getRecentAllReadVisable()) {
-                mRightItem = CompPage_ChatList.getRecentContactRightBtnVisible() ? new TitleMenu_Contact() : new k();
+                mRightItem = CompPage_ChatList.getRecentContactRightBtnVisible() ? new TitleMenu_Contact() : new TitleMenu_AllRead();
                 ThemeUtils.setMenuIconFromSkin(contactItem, mRightItem.getIcon());
                 contactItem.setTitle(mRightItem.getLabel(getActivity()));
             } else {
@@ -940,7 +941,7 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
 
     @Override
     public List<IRecentConversation> getSortedList() {
-        return mAdapter.a();
+        return mAdapter.getConversations();
     }
 
     @Override
@@ -979,7 +980,7 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
     @Override
     public void updateList(Pair<DiffUtil.DiffResult, List<IRecentConversation>> e) {
         final DiffUtil.DiffResult diffResult = e.first;
-        mAdapter.a(e.second);
+        mAdapter.setConversations(e.second);
         diffResult.dispatchUpdatesTo(new DiffListUpdateCallback(mRvRecentContact, mAdapter));
     }
 
@@ -1063,7 +1064,7 @@ public class RecentContactFragment extends BaseIMFragment implements IContext, I
         if (ll == null) {
             return;
         }
-        ArrayList<ContactDisplayItem_Base> items = a_2.a().a(ContactDisplayType.RECENTLIST);
+        ArrayList<ContactDisplayItem_Base> items = ContactDisplayItemFactory.getInstance().getItems(ContactDisplayType.RECENTLIST);
         if (items == null) {
             return;
         }

@@ -1,6 +1,5 @@
-package com.nd.module_im.viewInterface.b;
+package com.nd.module_im.viewInterface.contact;
 
-import com.nd.module_im.viewInterface.contact.ContactDisplayType;
 import com.nd.module_im.viewInterface.contact.impl.ContactDisplayItem_Base;
 import com.nd.module_im.viewInterface.contact.impl.ContactDisplayItem_Friend;
 import com.nd.module_im.viewInterface.contact.impl.ContactDisplayItem_Org;
@@ -12,20 +11,20 @@ import java.util.Comparator;
 /**
  * 联系人入口的工厂
  */
-public final class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public final class ContactDisplayItemFactory {
+    private static final ContactDisplayItemFactory INSTANCE = new ContactDisplayItemFactory();
 
-    private a_2() {
+    private ContactDisplayItemFactory() {
     }
 
-    public static a_2 a() {
+    public static ContactDisplayItemFactory getInstance() {
         return INSTANCE;
     }
 
     /**
      * @return 该处显示的联系人入口（好友、组织），按排序键排列
      */
-    public ArrayList<ContactDisplayItem_Base> a(ContactDisplayType type) {
+    public ArrayList<ContactDisplayItem_Base> getItems(ContactDisplayType type) {
         ArrayList<ContactDisplayItem_Base> items = new ArrayList<>();
         items.add(new ContactDisplayItem_Friend());
         items.add(new ContactDisplayItem_Org());

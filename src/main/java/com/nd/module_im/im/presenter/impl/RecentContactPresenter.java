@@ -8,7 +8,7 @@ import com.nd.module_im.im.presenter.IRecentContactPresenter;
 import com.nd.module_im.im.viewmodel.IRecentConversation;
 import com.nd.module_im.im.viewmodel.RecentConversation;
 import com.nd.module_im.viewInterface.contact.ContactDisplayType;
-import com.nd.module_im.viewInterface.recentConversation.a.d;
+import com.nd.module_im.viewInterface.recentConversation.titlemenu.TitleMenuFactory;
 import com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMenu_Base;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class RecentContactPresenter implements IRecentContactPresenter {
     public void getDynAddSubMenu(SubMenu subMenu) {
         List<TitleMenu_Base> added = new ArrayList<>();
         List<TitleMenu_Base> shown = mView.getTitleMenus();
-        for (TitleMenu_Base menu : d.a().a(ContactDisplayType.RECENTLIST)) {
+        for (TitleMenu_Base menu : TitleMenuFactory.getInstance().getMenus(ContactDisplayType.RECENTLIST)) {
             if (shown == null || !shown.contains(menu)) {
                 added.add(menu);
             }

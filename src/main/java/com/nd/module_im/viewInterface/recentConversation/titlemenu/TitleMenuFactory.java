@@ -1,4 +1,4 @@
-package com.nd.module_im.viewInterface.recentConversation.a;
+package com.nd.module_im.viewInterface.recentConversation.titlemenu;
 
 import android.util.Log;
 
@@ -14,9 +14,9 @@ import java.util.Map;
 /**
  * “更多”菜单项的工厂：按会话列表页的im_nav_menu_sort排列程序中有的菜单项
  */
-public final class d {
+public final class TitleMenuFactory {
     private static final String TAG = "TitleMenuFactory";
-    private static final d INSTANCE = new d();
+    private static final TitleMenuFactory INSTANCE = new TitleMenuFactory();
     /**
      * 配置中的名字 -> 菜单项的类
      */
@@ -27,17 +27,17 @@ public final class d {
         MENUS.put("group", "com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMenu_GroupChat");
     }
 
-    private d() {
+    private TitleMenuFactory() {
     }
 
-    public static d a() {
+    public static TitleMenuFactory getInstance() {
         return INSTANCE;
     }
 
     /**
      * @return 配置的各菜单项；程序中没有的略过，没有配置时为全部菜单项
      */
-    public List<TitleMenu_Base> a(ContactDisplayType type) {
+    public List<TitleMenu_Base> getMenus(ContactDisplayType type) {
         List<String> names = CompPage_ChatList.getNavMenuSort();
         if (names.isEmpty()) {
             names = new ArrayList<>(MENUS.keySet());

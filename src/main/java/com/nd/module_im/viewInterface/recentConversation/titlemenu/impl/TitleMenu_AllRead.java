@@ -1,10 +1,9 @@
-package com.nd.module_im.viewInterface.recentConversation.a.a;
+package com.nd.module_im.viewInterface.recentConversation.titlemenu.impl;
 
 import android.content.Context;
 import android.view.MenuItem;
 
 import com.nd.app.factory.women.voice.R;
-import com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMenu_Base;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -16,7 +15,7 @@ import rx.schedulers.Schedulers;
 /**
  * 右上角的“全部已读”：把所有会话标为已读
  */
-public class k extends TitleMenu_Base {
+public class TitleMenu_AllRead extends TitleMenu_Base {
     @Override
     public String getLabel(Context ctx) {
         return ctx.getString(R.string.im_chat_all_read);

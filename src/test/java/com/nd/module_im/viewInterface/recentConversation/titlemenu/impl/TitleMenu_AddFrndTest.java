@@ -14,7 +14,7 @@ import com.nd.app.factory.women.voice.R;
 import com.nd.module_im.common.activity.SelectContactActivity;
 import com.nd.module_im.friend.utils.AddFriendManager;
 import com.nd.module_im.viewInterface.contact.ContactDisplayType;
-import com.nd.module_im.viewInterface.recentConversation.a.d;
+import com.nd.module_im.viewInterface.recentConversation.titlemenu.TitleMenuFactory;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 import com.nd.smartcan.frame.util.CloudHost;
@@ -61,7 +61,7 @@ public class TitleMenu_AddFrndTest {
         CloudStoreRule.await(() -> _IMManager.instance.getMyFriends().getFriendLocal("4001") != null);
 
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        TitleMenu_Base menu = d.a().a(ContactDisplayType.NORMAL).get(0);
+        TitleMenu_Base menu = TitleMenuFactory.getInstance().getMenus(ContactDisplayType.NORMAL).get(0);
         assertEquals("添加好友", menu.getLabel(host));
         menu.onClick(host);
         mSearch = Robolectric.buildActivity(SelectContactActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

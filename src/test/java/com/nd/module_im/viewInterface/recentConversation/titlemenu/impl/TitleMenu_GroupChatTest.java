@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.nd.app.factory.women.voice.R;
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.viewInterface.contact.ContactDisplayType;
-import com.nd.module_im.viewInterface.recentConversation.a.d;
+import com.nd.module_im.viewInterface.recentConversation.titlemenu.TitleMenuFactory;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 import com.nd.smartcan.frame.util.CloudHost;
@@ -41,7 +41,7 @@ public class TitleMenu_GroupChatTest {
         cloud.store.put("/v0.2/groups?reply", "{\"gid\":9,\"convid\":\"g9\",\"gname\":\"Ann, Ben\"}");
         IMLogin.signIn("3001");
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        TitleMenu_Base menu = d.a().a(ContactDisplayType.NORMAL).get(1);
+        TitleMenu_Base menu = TitleMenuFactory.getInstance().getMenus(ContactDisplayType.NORMAL).get(1);
         assertEquals("发起群聊", menu.getLabel(host));
 
         menu.onClick(host);
