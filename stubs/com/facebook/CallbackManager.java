@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK (third-party sign-in, can't be had; its members keep the SDK's
-// shrunk names): a login is answered as when the user cancels it.
+// Stand-in for the Facebook SDK (third-party sign-in, can't be had; only the members the app calls):
+// a login is answered as when the user cancels it.
 // The manager hands an activity result of the login to the callback registered with it: a result
 // other than RESULT_OK is a cancel.
 package com.facebook;
@@ -9,20 +9,18 @@ import android.content.Intent;
 
 public interface CallbackManager {
 
-    /** onActivityResult */
-    boolean a(int requestCode, int resultCode, Intent data);
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
-    /** registerCallback, as LoginManager does it */
+    /** What LoginManager.registerCallback does with it. */
     void register(FacebookCallback<?> callback);
 
     class Factory {
-        /** create */
-        public static CallbackManager a() {
+        public static CallbackManager create() {
             return new CallbackManager() {
                 private FacebookCallback<?> mCallback;
 
                 @Override
-                public boolean a(int requestCode, int resultCode, Intent data) {
+                public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
                     if (mCallback == null) {
                         return false;
                     }

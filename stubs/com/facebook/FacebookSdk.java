@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK (third-party sign-in, can't be had; its members keep the SDK's
-// shrunk names): a login is answered as when the user cancels it.
+// Stand-in for the Facebook SDK (third-party sign-in, can't be had; only the members the app calls):
+// a login is answered as when the user cancels it.
 package com.facebook;
 
 import android.content.Context;
@@ -11,12 +11,10 @@ public final class FacebookSdk {
     private FacebookSdk() {
     }
 
-    /** setApplicationId */
-    public static void b(String applicationId) {
+    public static void setApplicationId(String applicationId) {
         sApplicationId = applicationId;
     }
 
-    /** sdkInitialize */
-    public static void a(Context context) {
+    public static void sdkInitialize(Context context) {
     }
 }

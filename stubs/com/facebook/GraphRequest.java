@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK (third-party sign-in, can't be had; its members keep the SDK's
-// shrunk names): a login is answered as when the user cancels it.
+// Stand-in for the Facebook SDK (third-party sign-in, can't be had; only the members the app calls):
+// a login is answered as when the user cancels it.
 // The Graph API can't be reached: a request completes, on the main thread, with an error response.
 package com.facebook;
 
@@ -20,13 +20,11 @@ public final class GraphRequest {
         mCallback = callback;
     }
 
-    /** newMeRequest */
-    public static GraphRequest a(AccessToken accessToken, GraphJSONObjectCallback callback) {
+    public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         return new GraphRequest(callback);
     }
 
-    /** executeAsync */
-    public void n() {
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK (third-party sign-in, can't be had; its members keep the SDK's
-// shrunk names): a login is answered as when the user cancels it.
+// Stand-in for the Facebook SDK (third-party sign-in, can't be had; only the members the app calls):
+// a login is answered as when the user cancels it.
 package com.facebook;
 
 import java.net.HttpURLConnection;
@@ -14,13 +14,11 @@ public final class GraphResponse {
         mConnection = connection;
     }
 
-    /** getError */
-    public FacebookRequestError a() {
+    public FacebookRequestError getError() {
         return mError;
     }
 
-    /** getConnection */
-    public HttpURLConnection d() {
+    public HttpURLConnection getConnection() {
         return mConnection;
     }
 }

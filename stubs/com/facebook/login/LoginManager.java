@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK (third-party sign-in, can't be had; its members keep the SDK's
-// shrunk names): a login is answered as when the user cancels it.
+// Stand-in for the Facebook SDK (third-party sign-in, can't be had; only the members the app calls):
+// a login is answered as when the user cancels it.
 // A login's page comes back, on the main thread, with RESULT_CANCELED to the callback manager
 // registered last.
 package com.facebook.login;
@@ -20,33 +20,29 @@ public final class LoginManager {
 
     private CallbackManager mCallbackManager;
 
-    /** getInstance */
-    public static synchronized LoginManager a() {
+    public static synchronized LoginManager getInstance() {
         if (sInstance == null) {
             sInstance = new LoginManager();
         }
         return sInstance;
     }
 
-    /** logInWithReadPermissions */
-    public void a(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (mCallbackManager != null) {
-                    mCallbackManager.a(REQUEST_CODE_LOGIN, Activity.RESULT_CANCELED, null);
+                    mCallbackManager.onActivityResult(REQUEST_CODE_LOGIN, Activity.RESULT_CANCELED, null);
                 }
             }
         });
     }
 
-    /** registerCallback */
-    public void a(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         callbackManager.register(callback);
         mCallbackManager = callbackManager;
     }
 
-    /** logOut */
-    public void d() {
+    public void logOut() {
     }
 }

@@ -55,7 +55,7 @@ public class FacebookLoginAuth implements IThirdPlatformAuthBase {
      */
     public FacebookLoginAuth(IThirdLoginParam param) {
         mParam = param;
-        FacebookSdk.b(param.getAppKey());
+        FacebookSdk.setApplicationId(param.getAppKey());
     }
 
     /**
@@ -75,12 +75,12 @@ public class FacebookLoginAuth implements IThirdPlatformAuthBase {
         mListener = listener;
         // A null or finishing activity reports code 3 with operation 1 and does not start a login.
         if (activity != null && !activity.isFinishing()) {
-            FacebookSdk.a(activity);
+            FacebookSdk.sdkInitialize(activity);
             // Each doAuth creates a new callback manager. authorizeCallBack forwards activity
             // results to it, so results that arrive before the first doAuth are ignored.
-            mCallbackManager = CallbackManager.Factory.a();
-            LoginManager.a().a(activity, Arrays.asList("public_profile", "user_friends"));
-            LoginManager.a().a(mCallbackManager, new FacebookCallback<LoginResult>() {
+            mCallbackManager = CallbackManager.Factory.create();
+            LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "user_friends"));
+            LoginManager.getInstance().registerCallback(mCallbackManager, new FacebookCallback<LoginResult>() {
 
                 @Override
                 public void onError(FacebookException exception) {
@@ -89,7 +89,7 @@ public class FacebookLoginAuth implements IThirdPlatformAuthBase {
 
                 @Override
                 public void onSuccess(LoginResult result) {
-                    fetchUserInfo(result.a());
+                    fetchUserInfo(result.getAccessToken());
                 }
 
                 @Override
@@ -108,7 +108,7 @@ public class FacebookLoginAuth implements IThirdPlatformAuthBase {
      * returns.
      */
     private void fetchUserInfo(final AccessToken accessToken) {
-        GraphRequest request = GraphRequest.a(accessToken, new GraphRequest.GraphJSONObjectCallback() {
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 String userId = "";
@@ -117,9 +117,9 @@ public class FacebookLoginAuth implements IThirdPlatformAuthBase {
                 String token = accessToken.getToken().toString();
 
                 try {
-                    if (response.a() != null) {
+                    if (response.getError() != null) {
                         mListener.onFail(response.hashCode(), 1, mParam);
-                    } else if (response.d().getResponseCode() == HttpsURLConnection.HTTP_OK) {
+                    } else if (response.getConnection().getResponseCode() == HttpsURLConnection.HTTP_OK) {
                         if (object.has("id")) {
                             userId = object.getString(("id"));
                             // The avatar URL is built from the user id, so it stays empty when the
@@ -151,7 +151,7 @@ public class FacebookLoginAuth implements IThirdPlatformAuthBase {
             }
         });
 
-        request.n();
+        request.executeAsync();
     }
 
     /**
@@ -207,7 +207,7 @@ public class FacebookLoginAuth implements IThirdPlatformAuthBase {
             } else {
                 // Only the presence of a token is checked; its value is not compared with the
                 // token from login.
-                LoginManager.a().d();
+                LoginManager.getInstance().logOut();
                 mbAuthed = false;
                 mListener.onSuccess(loginInfo, 2, mParam);
             }
@@ -235,7 +235,7 @@ public class FacebookLoginAuth implements IThirdPlatformAuthBase {
             if (TextUtils.isEmpty(strAccessToken)) {
                 return 9;
             } else {
-                LoginManager.a().d();
+                LoginManager.getInstance().logOut();
                 mbAuthed = false;
             }
         }
@@ -254,7 +254,7 @@ public class FacebookLoginAuth implements IThirdPlatformAuthBase {
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
         // Results that arrive before doAuth has created the callback manager are dropped.
         if (mCallbackManager != null) {
-            mCallbackManager.a(requestCode, resultCode, data);
+            mCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
