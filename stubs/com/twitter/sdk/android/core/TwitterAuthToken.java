@@ -1,5 +1,5 @@
-// Stand-in for the Twitter Kit (third-party sign-in, can't be had; its members keep the kit's
-// shrunk names): an authorization fails as when the user cancels it.
+// Stand-in for the Twitter Kit (third-party sign-in, can't be had; only the members the app calls):
+// an authorization fails as when the user cancels it.
 package com.twitter.sdk.android.core;
 
 public class TwitterAuthToken {

@@ -81,11 +81,11 @@ public class TwitterLoginAuth implements IThirdPlatformAuthBase {
     	    	@Override
     	    	public void success(Result<TwitterSession> pResult) {
     				Logger.i(TAG, "Login twitter success");
-    				mEditor.putString("userName", pResult.a.b());
-    				mEditor.putString("userId", String.valueOf(pResult.a.a()));
-    				String userId = String.valueOf(pResult.a.a());
-    				String authToken = pResult.a.e().token;
-    				String authSecret = pResult.a.e().secret;
+    				mEditor.putString("userName", pResult.data.getUserName());
+    				mEditor.putString("userId", String.valueOf(pResult.data.getUserId()));
+    				String userId = String.valueOf(pResult.data.getUserId());
+    				String authToken = pResult.data.getAuthToken().token;
+    				String authSecret = pResult.data.getAuthToken().secret;
     				// The value returned by TwitterUtil.getShowUser, not the raw OAuth token, is
     				// what gets stored as "token" and later reported as the access token.
     				resutToken = TwitterUtil.getShowUser(userId, authToken, authSecret,
@@ -173,9 +173,9 @@ public class TwitterLoginAuth implements IThirdPlatformAuthBase {
 		CookieSyncManager.createInstance(context);
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.removeSessionCookie();
-		Twitter.f().c();
-		Twitter.e();
-		Twitter.f().c();
+		Twitter.getSessionManager().clearActiveSession();
+		Twitter.logOut();
+		Twitter.getSessionManager().clearActiveSession();
 
 		context.getSharedPreferences("authresult", Context.MODE_PRIVATE).edit()
 				.remove("authed").remove("token").commit();
@@ -201,9 +201,9 @@ public class TwitterLoginAuth implements IThirdPlatformAuthBase {
 				CookieSyncManager.createInstance(context);
 				CookieManager cookieManager = CookieManager.getInstance();
 				cookieManager.removeSessionCookie();
-				Twitter.f().c();
-				Twitter.e();
-				Twitter.f().c();
+				Twitter.getSessionManager().clearActiveSession();
+				Twitter.logOut();
+				Twitter.getSessionManager().clearActiveSession();
 
 				context.getSharedPreferences("authresult", Context.MODE_PRIVATE).edit()
 						.remove("authed").remove("token").commit();
