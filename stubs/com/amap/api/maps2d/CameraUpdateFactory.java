@@ -1,7 +1,6 @@
 /*
  * Stand-in for the AMap 2D map SDK (com.amap.api.maps2d), which no registry serves: a map view that
- * keeps the markers and camera it is given and draws no tiles. Members are those the app calls,
- * the view's lifecycle under the SDK's own obfuscated names.
+ * keeps the markers and camera it is given and draws no tiles. Members are those the app calls.
  */
 package com.amap.api.maps2d;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the AMap 2D map SDK (com.amap.api.maps2d), which no registry serves: a map view that
- * keeps the markers and camera it is given and draws no tiles. Members are those the app calls,
- * the view's lifecycle under the SDK's own obfuscated names.
+ * keeps the markers and camera it is given and draws no tiles. Members are those the app calls.
  */
 package com.amap.api.maps2d;
 
@@ -30,24 +29,21 @@ public class MapView extends FrameLayout {
         return mMap;
     }
 
-    /** onCreate: nothing to load, the stand-in has no tiles. */
-    public void a(Bundle savedInstanceState) {
+    /** Nothing to load: the stand-in has no tiles. */
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onResume. */
-    public void a() {
+    public void onResume() {
     }
 
-    /** onPause. */
-    public void b() {
+    public void onPause() {
     }
 
-    /** onSaveInstanceState. */
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    /** onDestroy: the map lets its markers go. */
-    public void c() {
+    /** The map lets its markers go. */
+    public void onDestroy() {
         mMap.clear();
         removeAllViews();
         mInfoWindow = null;

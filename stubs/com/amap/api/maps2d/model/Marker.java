@@ -1,7 +1,6 @@
 /*
  * Stand-in for the AMap 2D map SDK (com.amap.api.maps2d), which no registry serves: a map view that
- * keeps the markers and camera it is given and draws no tiles. Members are those the app calls,
- * the view's lifecycle under the SDK's own obfuscated names.
+ * keeps the markers and camera it is given and draws no tiles. Members are those the app calls.
  */
 package com.amap.api.maps2d.model;
 
@@ -21,8 +20,8 @@ public final class Marker {
         return mOptions.title;
     }
 
-    /** showInfoWindow: the map shows the marker's title. */
-    public void l() {
+    /** The map shows the marker's title. */
+    public void showInfoWindow() {
         mMapView.showInfoWindow(this);
     }
 }

@@ -42,7 +42,7 @@ public class ActGdMapActivity extends ActBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_activity_gdmap_layout);
         mapView = (MapView) findViewById(R.id.map);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -93,21 +93,21 @@ public class ActGdMapActivity extends ActBaseActivity {
     protected void onResume() {
         super.onResume();
         // 同步地图生命周期
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // 同步地图生命周期
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // 同步地图生命周期
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
 
@@ -115,7 +115,7 @@ public class ActGdMapActivity extends ActBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // 同步地图生命周期
-        mapView.c();
+        mapView.onDestroy();
     }
 
     private void addMarkersToMap() {
@@ -128,7 +128,7 @@ public class ActGdMapActivity extends ActBaseActivity {
         giflist.add(BitmapDescriptorFactory.defaultMarker(60));
         marker2 = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(latlng).title(address).
                 icons(giflist).draggable(true).period(10));
-        marker2.l();
+        marker2.showInfoWindow();
 
         // The camera moves to the position with zoom 18, tilt 0 and bearing 30.
         changeCamera(CameraUpdateFactory.newCameraPosition(new
@@ -142,7 +142,7 @@ public class ActGdMapActivity extends ActBaseActivity {
                 .icon(BitmapDescriptorFactory.defaultMarker(210))
                 .draggable(true));
 
-        marker.l();
+        marker.showInfoWindow();
 
         // 动画移动到指定位置
         changeCamera(
