@@ -1,6 +1,6 @@
 // Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib), which Maven Central
-// does not serve (see README): a side panel laid over the activity's content, shown by b() and
-// hidden by e() (the names the app's code calls), leaving the behind offset uncovered; a tap there
+// does not serve (see README): a side panel laid over the activity's content, shown by showMenu() and
+// hidden by showContent(), leaving the behind offset uncovered; a tap there
 // hides it. Only the members the app calls.
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -40,7 +40,7 @@ public class SlidingMenu extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                e();
+                showContent();
             }
         });
     }
@@ -74,16 +74,14 @@ public class SlidingMenu extends FrameLayout {
         mOnCloseListener = listener;
     }
 
-    /** Shows the panel. */
-    public void b() {
+    public void showMenu() {
         setVisibility(VISIBLE);
         if (mOnOpenedListener != null) {
             mOnOpenedListener.onOpened();
         }
     }
 
-    /** Hides the panel. */
-    public void e() {
+    public void showContent() {
         setVisibility(GONE);
         if (mOnCloseListener != null) {
             mOnCloseListener.onClose();

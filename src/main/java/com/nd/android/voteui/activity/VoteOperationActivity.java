@@ -445,7 +445,7 @@ public class VoteOperationActivity extends VoteBaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == mHolder.filterText) {
-            mFilterMenu.b();
+            mFilterMenu.showMenu();
         } else if (v == mHolder.voteButton) {
             beforeCommitOperation();
         }
@@ -483,7 +483,7 @@ public class VoteOperationActivity extends VoteBaseActivity implements View.OnCl
      * 隐藏侧栏
      */
     public void hideSlidingMenu() {
-        mFilterMenu.e();
+        mFilterMenu.showContent();
     }
 
     public void setFilterResult(String result) {
