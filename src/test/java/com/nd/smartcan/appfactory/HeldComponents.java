@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lets a test hold a component that the program does not (another issue's), in the host's table under
+ * Lets a test hold a component that the program does not, in the host's table under
  * its id until the next init; the component records the events and pages it is given.
  */
 public final class HeldComponents {
