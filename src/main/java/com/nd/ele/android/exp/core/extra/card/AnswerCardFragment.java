@@ -53,7 +53,7 @@ public class AnswerCardFragment extends BaseCoreFragment {
     private List<AnswerCardInfo> mAnswerCardInfoList;
 
     public static AnswerCardFragment newInstance(int currentPosition, boolean dismissSubmitPaperBtn, boolean pagingEnabled) {
-        AnswerCardFragment fragment = (AnswerCardFragment) FragmentBuilder.create(new AnswerCardFragment())
+        AnswerCardFragment fragment = FragmentBuilder.create(new AnswerCardFragment())
                 .putInt("quiz_current_position", currentPosition)
                 .putBoolean(DISMISS_SUBMIT_PAPER_BTN, dismissSubmitPaperBtn)
                 .putBoolean(PAGING_ENABLED, pagingEnabled)

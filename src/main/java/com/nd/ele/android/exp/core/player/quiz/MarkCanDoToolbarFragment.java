@@ -67,7 +67,7 @@ public class MarkCanDoToolbarFragment extends BaseExpCoreFragment {
      */
     public static MarkCanDoToolbarFragment newInstance(ExpCoreConfig expCoreConfig, int quizPosition) {
         ExpConfigManager.getInstance().setCoreConfig(expCoreConfig);
-        return (MarkCanDoToolbarFragment) FragmentBuilder.create(new MarkCanDoToolbarFragment())
+        return FragmentBuilder.create(new MarkCanDoToolbarFragment())
                 .putString("SESSION_ID", expCoreConfig != null ? expCoreConfig.getSessionId() : "")
                 .putInt("quiz_position", quizPosition)
                 .build();

@@ -56,7 +56,7 @@ public class NextBtnFragment extends BaseExpCoreFragment {
     public static NextBtnFragment newInstance(ExpCoreConfig expCoreConfig, int quizPosition, boolean isFull) {
 
         ExpConfigManager.getInstance().setCoreConfig(expCoreConfig);
-        return (NextBtnFragment) FragmentBuilder.create(new NextBtnFragment())
+        return FragmentBuilder.create(new NextBtnFragment())
                 .putString("SESSION_ID", expCoreConfig != null ? expCoreConfig.getSessionId() : "")
                 .putInt("quiz_position", quizPosition)
                 .putBoolean("full", isFull)

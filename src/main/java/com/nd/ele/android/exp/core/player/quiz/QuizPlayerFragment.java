@@ -74,7 +74,7 @@ public class QuizPlayerFragment extends BaseCoreFragment implements QuizPlayerCo
         // that id, so it must be stored here first. A null config gives an empty session id.
         ExpConfigManager.getInstance().setCoreConfig(expCoreConfig);
 
-        return (QuizPlayerFragment) FragmentBuilder.create(new QuizPlayerFragment())
+        return FragmentBuilder.create(new QuizPlayerFragment())
                 .putString("SESSION_ID", expCoreConfig != null ? expCoreConfig.getSessionId() : "")
                 .putInt("quiz_position", quizPosition)
                 .build();

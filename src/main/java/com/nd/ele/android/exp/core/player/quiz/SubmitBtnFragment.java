@@ -81,7 +81,7 @@ public class SubmitBtnFragment extends BaseExpCoreFragment {
     public static SubmitBtnFragment newInstance(ExpCoreConfig expCoreConfig, int quizPosition, boolean isFull) {
         ExpConfigManager.getInstance().setCoreConfig(expCoreConfig);
 
-        return (SubmitBtnFragment) FragmentBuilder.create(new SubmitBtnFragment())
+        return FragmentBuilder.create(new SubmitBtnFragment())
                               .putString("SESSION_ID", expCoreConfig != null ? expCoreConfig.getSessionId() : "")
                               .putInt("quiz_position", quizPosition)
                               .putBoolean("full", isFull)

@@ -80,7 +80,7 @@ public class ExamRankingListFragment extends BaseFragment implements View.OnClic
     private ImageView mIvMineHead;
 
     public static ExamRankingListFragment newInstance(String examId, String sessionId, String rankingType) {
-        return (ExamRankingListFragment) FragmentBuilder.create(new ExamRankingListFragment())
+        return FragmentBuilder.create(new ExamRankingListFragment())
                 .putSerializable("EXAM_ID", examId).putSerializable("SESSION_ID", sessionId)
                 .putSerializable("RANKING_TYPE", rankingType)
                 .build();

@@ -75,7 +75,7 @@ public class PkPrepareFragment extends BasePrepareFragment {
 
     public static PkPrepareFragment newInstance(String pkId) {
         // The id is stored under "pk_id" in the fragment arguments.
-        return (PkPrepareFragment) FragmentBuilder.create(new PkPrepareFragment())
+        return FragmentBuilder.create(new PkPrepareFragment())
                 .putString("pk_id", pkId)
                 .build();
     }

@@ -59,7 +59,7 @@ public class PkAnswerResultFragment extends PkBaseFragment implements PkAnswerRe
 
     public static PkAnswerResultFragment newInstance(PkAnswerResultConfig answerResultConfig) {
         PkAnswerResultFragment answerResultFragment = new PkAnswerResultFragment();
-        return (PkAnswerResultFragment) FragmentBuilder.create(answerResultFragment).putSerializable(ANSWER_RESULT_CONFIG, answerResultConfig).build();
+        return FragmentBuilder.create(answerResultFragment).putSerializable(ANSWER_RESULT_CONFIG, answerResultConfig).build();
     }
 
     @Override

@@ -117,12 +117,12 @@ public class ExamCenterListFragment extends BaseFragment implements View.OnClick
     }
 
     public static ExamCenterListFragment newInstance(String tagIdFromRecommend) {
-        return (ExamCenterListFragment) FragmentBuilder.create(new ExamCenterListFragment())
+        return FragmentBuilder.create(new ExamCenterListFragment())
                 .putSerializable("TAG_ID_FROM_RECOMMEND", tagIdFromRecommend).build();
     }
 
     public static ExamCenterListFragment newInstance() {
-        return (ExamCenterListFragment) FragmentBuilder.create(new ExamCenterListFragment()).build();
+        return FragmentBuilder.create(new ExamCenterListFragment()).build();
     }
 
     private void loadExamListByTagIds(final boolean isLoadMore) {

@@ -65,7 +65,7 @@ public class MyExamListFragment extends BaseFragment implements View.OnClickList
     }
 
     public static MyExamListFragment newInstance(boolean isShowTitleBar) {
-        return (MyExamListFragment) FragmentBuilder
+        return FragmentBuilder
                 .create(new MyExamListFragment())
                 .putSerializable("IS_SHOW_TITLE_BAR", isShowTitleBar)
                 .build();

@@ -65,7 +65,7 @@ public class CompetitionPrepareFragment extends BasePrepareFragment implements R
      */
     public static CompetitionPrepareFragment newInstance(PrepareConfig config) {
         CompetitionPrepareFragment fragment = new CompetitionPrepareFragment();
-        return (CompetitionPrepareFragment) FragmentBuilder.create(fragment)
+        return FragmentBuilder.create(fragment)
                 .putSerializable("PREPARE_CONFIG", config)
                 .build();
     }

@@ -57,7 +57,7 @@ public class ExamPrepareFragment extends BaseGeneralPrepareFragment {
     private Subscription mCtfSubscription;
 
     public static ExamPrepareFragment newInstance(PrepareConfig prepareConfig) {
-        return (ExamPrepareFragment) FragmentBuilder.create(new ExamPrepareFragment())
+        return FragmentBuilder.create(new ExamPrepareFragment())
                 .putSerializable("PREPARE_CONFIG", prepareConfig)
                 .build();
     }

@@ -50,7 +50,7 @@ public class ExercisePrepareFragment extends BaseGeneralPrepareFragment {
      */
     public static ExercisePrepareFragment newInstance(PrepareConfig prepareConfig) {
 
-        return (ExercisePrepareFragment) FragmentBuilder.create(new ExercisePrepareFragment()).putSerializable("PREPARE_CONFIG", prepareConfig).build();
+        return FragmentBuilder.create(new ExercisePrepareFragment()).putSerializable("PREPARE_CONFIG", prepareConfig).build();
     }
 
     @Override

@@ -45,11 +45,11 @@ public class CompetitionContainerFragment extends BaseFragment {
     }
 
     public static CompetitionContainerFragment newInstance() {
-        return (CompetitionContainerFragment) FragmentBuilder.create(new CompetitionContainerFragment()).build();
+        return FragmentBuilder.create(new CompetitionContainerFragment()).build();
     }
 
     public static CompetitionContainerFragment newInstance(boolean isShowHeader) {
-        return (CompetitionContainerFragment) FragmentBuilder
+        return FragmentBuilder
                 .create(new CompetitionContainerFragment())
                 .putBoolean("COMPETITION_SHOW_HEADER", isShowHeader)
                 .build();
