@@ -296,7 +296,7 @@ public class MeHomePageActivity extends BaseActivity implements AdapterView.OnIt
         }
         listView = (PullToRefreshListView) findViewById(R.id.lvContent);
         header = new ListHeaderView(this);
-        ((ListView) listView.getRefreshableView()).addHeaderView(header);
+        listView.getRefreshableView().addHeaderView(header);
         adapter = new MeListAdapter(this);
         listRequest = new ListRequest(isSelf);
         listView.setAdapter(adapter);

@@ -134,7 +134,7 @@ public class NewsActivity extends SocialBaseCompatActivity implements
 		Logger.d(TAG, "NewsActivity onDestroy");
 		super.onDestroy();
 		if (appView != null) {
-			SystemWebViewEngine engine = (SystemWebViewEngine) appView
+			SystemWebViewEngine engine = appView
 					.getEngine();
 			WebView indexWebView = (WebView) engine.getView();
 			indexWebView.setWebViewClient(null);
@@ -310,10 +310,10 @@ public class NewsActivity extends SocialBaseCompatActivity implements
 				}
 				if (mbShowDelete) {
 					mbShowDelete = false;
-					((WebView) getCurrentWebView().getRefreshableView()).loadUrl("javascript:onHonorListDeleteState('false');");
+					getCurrentWebView().getRefreshableView().loadUrl("javascript:onHonorListDeleteState('false');");
 				} else {
 					mbShowDelete = true;
-					((WebView) getCurrentWebView().getRefreshableView()).loadUrl("javascript:onHonorListDeleteState('true');");
+					getCurrentWebView().getRefreshableView().loadUrl("javascript:onHonorListDeleteState('true');");
 				}
 				updateDeleteButton();
 			}
@@ -408,7 +408,7 @@ public class NewsActivity extends SocialBaseCompatActivity implements
 	}
 
 	private void initWebView() {
-		final SystemWebViewEngine engine = (SystemWebViewEngine) appView
+		final SystemWebViewEngine engine = appView
 				.getEngine();
 		final WebView mWebView = (WebView) engine.getView();
 		Logger.d(TAG, "webView id: " + mWebView);
@@ -507,14 +507,14 @@ public class NewsActivity extends SocialBaseCompatActivity implements
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<WebView> refreshView) {
-						((WebView) mRefreshWebView.getRefreshableView())
+						mRefreshWebView.getRefreshableView()
 								.loadUrl("javascript:onPullDownToRefresh()");
 					}
 
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<WebView> refreshView) {
-						((WebView) mRefreshWebView.getRefreshableView())
+						mRefreshWebView.getRefreshableView()
 								.loadUrl("javascript:onPullUpToRefresh()");
 					}
 				});
@@ -539,7 +539,7 @@ public class NewsActivity extends SocialBaseCompatActivity implements
 						@Override
 						public void onPullDownToRefresh(
 								PullToRefreshBase<WebView> refreshView) {
-							((WebView) refreshWebView.getRefreshableView())
+							refreshWebView.getRefreshableView()
 									.loadUrl(url);
 						}
 
@@ -578,15 +578,15 @@ public class NewsActivity extends SocialBaseCompatActivity implements
 					if (event instanceof PullDownRefreshEvent) {
 						try {
 							if (getCurrentWebView() != null) {
-								((WebView) getCurrentWebView()
-										.getRefreshableView())
+								getCurrentWebView()
+										.getRefreshableView()
 										.loadUrl("javascript:startPullDownToRefresh();");
 								getCurrentWebView().postDelayed(
 										new Runnable() {
 											@Override
 											public void run() {
-												((WebView) getCurrentWebView()
-														.getRefreshableView())
+												getCurrentWebView()
+														.getRefreshableView()
 														.loadUrl("javascript:onPullDownToRefresh();");
 											}
 										}, 500);
@@ -608,18 +608,18 @@ public class NewsActivity extends SocialBaseCompatActivity implements
 								if (getCurrentWebView() != null) {
 									getCurrentWebView().scrollTo(
 											0,
-											((WebView) getCurrentWebView()
-													.getRefreshableView())
+											getCurrentWebView()
+													.getRefreshableView()
 													.getScrollY() + 200);
 								}
 							}
 						}
 						if (event instanceof NewsLanguageChangeEvent
 								&& getCurrentWebView() != null) {
-							String url = ((WebView) getCurrentWebView()
-									.getRefreshableView()).getUrl();
+							String url = getCurrentWebView()
+									.getRefreshableView().getUrl();
 							url = Utils.addLanguage(url);
-							((WebView) getCurrentWebView().getRefreshableView())
+							getCurrentWebView().getRefreshableView()
 									.loadUrl(url);
 						}
 					}

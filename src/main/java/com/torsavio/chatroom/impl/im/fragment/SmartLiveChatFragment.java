@@ -1323,7 +1323,7 @@ public abstract class SmartLiveChatFragment extends BaseFragment implements Hawk
     }
 
     private void initEmptyView() {
-        mLL_histroy_empty = (View) findViewById(R.id.ll_histroy_empty);
+        mLL_histroy_empty = findViewById(R.id.ll_histroy_empty);
     }
 
     public View getChatInputView() {

@@ -151,7 +151,7 @@ public class TaskDetailFragment extends BaseFragment implements TaskDetailContra
         mTvRequireValue = (TextView) findViewCall(R.id.tv_require_value);
         mTvTaskFinishTime = (TextView) findViewCall(R.id.tv_task_finish_time);
         mTvTaskFinishTimeValue = (TextView) findViewCall(R.id.tv_task_finish_time_value);
-        mDivision = (View) findViewCall(R.id.division);
+        mDivision = findViewCall(R.id.division);
         mTvTaskDes = (TextView) findViewCall(R.id.tv_task_des);
         mTvTaskDesValue = (TextView) findViewCall(R.id.tv_task_des_value);
         mTvTaskReward = (TextView) findViewCall(R.id.tv_task_reward);

@@ -262,7 +262,7 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
      * init view
      */
     private void initViews() {
-        mBizView = (View) findView(R.id.rl_biz_view);
+        mBizView = findView(R.id.rl_biz_view);
         mTvTargetName = (TextView) findView(R.id.tv_target_name);
         mHeader = (NoteSimpleHeader) findView(R.id.header);
         mEtNote = (CensorTextEditor) findView(R.id.et_note);

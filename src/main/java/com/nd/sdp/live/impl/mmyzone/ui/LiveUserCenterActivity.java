@@ -94,8 +94,8 @@ public class LiveUserCenterActivity extends BaseFragmentActivity implements View
         this.rlOfflineCached = (RelativeLayout) this.findViewById(R.id.rlOfflineCached);
 
         // v1 and v2 change visibility only in ControlSplitLineUI.
-        this.v1 = (View) this.findViewById(R.id.v1);
-        this.v2 = (View) this.findViewById(R.id.v2);
+        this.v1 = this.findViewById(R.id.v1);
+        this.v2 = this.findViewById(R.id.v2);
 
         this.ivBack.setOnClickListener(this);
         this.tvEdit.setOnClickListener(this);

@@ -196,7 +196,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
         tvFollowCount.setOnClickListener(this);
         //Grid 九宫格图片
         fsgvImgs = (RecyclerView) headerView.findViewById(R.id.fsgv_question_pics);
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         int screenWidth = wm.getDefaultDisplay().getWidth();
         // Each grid cell is a third of the screen width less 28dp of spacing. For example, a
         // 1080px screen at density 3 gives 28dp = 84px, so each cell is (1080 - 84) / 3 = 332px.

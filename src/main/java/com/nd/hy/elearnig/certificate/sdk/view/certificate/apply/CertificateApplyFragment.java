@@ -256,7 +256,7 @@ public class CertificateApplyFragment extends BaseFragment implements
     }
 
     private void initStateViewManager() {
-        mStateViewManager = StateViewManager.with(((View) findViewCall(R.id.rl_root)))
+        mStateViewManager = StateViewManager.with(findViewCall(R.id.rl_root))
                 .empty(null, getString(R.string.ele_ctf_loading_wait), null)
                 .retry(new EleCertificateRetryImpl<CertificateApplyFragment>(this) {
                     @Override

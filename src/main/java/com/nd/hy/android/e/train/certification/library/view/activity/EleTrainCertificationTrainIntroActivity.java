@@ -975,7 +975,7 @@ public class EleTrainCertificationTrainIntroActivity extends BaseActivity implem
         mViewPager = (LazyViewPager) findView(R.id.vp_ele_etc_train_intro);
 
         mTabLayout = (TabLayout) findView(R.id.tbl_ele_etc_train);
-        mTabLine=(View)findView(R.id.tab_line);
+        mTabLine=findView(R.id.tab_line);
 
         mRlFloating = (RelativeLayout) findView(R.id.rl_current_job_container);
         mTvOptionHourRequire = (TextView) findViewById(R.id.tv_job_list_current_job);
@@ -1492,7 +1492,7 @@ public class EleTrainCertificationTrainIntroActivity extends BaseActivity implem
             for (int i = 0; i < mViewPagerAdapter.getTabItems().size(); i++) {
                 // The first tab whose localized title equals the given string is selected. An
                 // unknown title changes nothing.
-                if (getString(((TrainTabItem) mViewPagerAdapter.getTabItems().get(i)).getTitleResId()).equals(title)) {
+                if (getString(mViewPagerAdapter.getTabItems().get(i).getTitleResId()).equals(title)) {
                     mViewPager.setCurrentItem(i);
                     break;
                 }
