@@ -120,8 +120,8 @@ public class OutBrowserComponent extends ComponentBase {
         if (pw != null && pw.getClassName().equals(WebViewActivity.class.getCanonicalName())) {
             if (pPageUri.getParam() != null &&
                     pPageUri.getParam().get(KEY_GOVERNMENT_QA_URL) != null &&
-                    ((String) pPageUri.getParam().get(KEY_GOVERNMENT_QA_URL)).length() != 0) {
-                WebViewActivity.start(pContext, (String) pPageUri.getParam().get(KEY_GOVERNMENT_QA_URL));
+                    pPageUri.getParam().get(KEY_GOVERNMENT_QA_URL).length() != 0) {
+                WebViewActivity.start(pContext, pPageUri.getParam().get(KEY_GOVERNMENT_QA_URL));
             } else {
                 // 如果没配url，使用默认url
                 Log.e(TAG, "url can not be empty, start with default url. ");

@@ -82,7 +82,7 @@ public class VoteMainActivity extends VoteBaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                VoteInfo info = (VoteInfo) dataList.get(position - mListView.getRefreshableView().getHeaderViewsCount());
+                VoteInfo info = dataList.get(position - mListView.getRefreshableView().getHeaderViewsCount());
                 Intent it = new Intent(context, VoteDetailActivity.class);
                 it.putExtra("vote_id", info.getId());
                 startActivity(it);

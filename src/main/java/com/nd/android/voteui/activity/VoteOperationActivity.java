@@ -127,7 +127,7 @@ public class VoteOperationActivity extends VoteBaseActivity implements View.OnCl
         String url = null;
         // Only the first background image is used. With none, a null url goes to the loader.
         if (mVoteInfo.getBgImg() != null && !mVoteInfo.getBgImg().isEmpty()) {
-            url = (String) mVoteInfo.getBgImg().get(0);
+            url = mVoteInfo.getBgImg().get(0);
         }
         VoteImageLoader.getInstance().displayImage(mHolder.backgroundImage, url, CsManager.CS_FILE_SIZE.SIZE_480);
 

@@ -385,7 +385,7 @@ public class NodeTreePresenter implements OrgTreePresenter {
             Logger.e("loadSubNode", "error " + id);
         } else {
             orgTree.toggle(index);
-            VisibleNode vNode = (VisibleNode) orgTree.getVisibleNodes().get(index);
+            VisibleNode vNode = orgTree.getVisibleNodes().get(index);
             if (vNode.isExpanded()) {
                 view.showCount(index);
             } else {

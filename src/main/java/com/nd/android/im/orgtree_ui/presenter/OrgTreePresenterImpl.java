@@ -674,7 +674,7 @@ public class OrgTreePresenterImpl implements UserListPresenter {
 
         treeData.toggle(position);
         // whether show toolbar or selection count
-        VisibleNode currentNode = (VisibleNode) treeData.getVisibleNodes().get(position);
+        VisibleNode currentNode = treeData.getVisibleNodes().get(position);
         if (currentNode.isExpanded()) {
             view.showCount(position);
         } else {

@@ -110,8 +110,8 @@ public abstract class ShareInteraction implements IAbstractInterAction {
 	// 配图
 	if(microblogInfoExt.getMicroblogImages() != null && microblogInfoExt.getMicroblogImages().size() > 0){
 	    // Only the first attached image is used, for both the URL and the dentry id.
-	    mShareImgURL = ((MicroblogImage) microblogInfoExt.getMicroblogImages().get(0)).getImageOriginal();
-	    mShareImgDentryId = ((MicroblogImage) microblogInfoExt.getMicroblogImages().get(0)).getId();
+	    mShareImgURL = microblogInfoExt.getMicroblogImages().get(0).getImageOriginal();
+	    mShareImgDentryId = microblogInfoExt.getMicroblogImages().get(0).getId();
 	}
 
 	// 视频封面

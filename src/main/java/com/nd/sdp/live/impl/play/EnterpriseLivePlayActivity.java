@@ -764,7 +764,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
 
         if(this.mSmartLiveChatFragment == null) {
             try {
-                this.mSmartLiveChatFragment = (EnterpriseLiveChatFragment) EnterpriseLiveChatFragment.class.newInstance();
+                this.mSmartLiveChatFragment = EnterpriseLiveChatFragment.class.newInstance();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -790,7 +790,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
 
         if(this.mLiveRePlayChatHistroyFragment == null) {
             try {
-                this.mLiveRePlayChatHistroyFragment = (LiveRePlayChatHistroyFragment) LiveRePlayChatHistroyFragment.class.newInstance();
+                this.mLiveRePlayChatHistroyFragment = LiveRePlayChatHistroyFragment.class.newInstance();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -826,10 +826,10 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                                         }
 
                                         HistoryMsg historyMsg = new HistoryMsg();
-                                        historyMsg.setSender(((ReplayMessageItems)replayMessageEntity.getItems().get(i)).getUser_id());
-                                        historyMsg.setMsgId(((ReplayMessageItems)replayMessageEntity.getItems().get(i)).getConvmsgid());
-                                        historyMsg.setTime("" + ((ReplayMessageItems)replayMessageEntity.getItems().get(i)).getMsg_time());
-                                        historyMsg.setContent(((ReplayMessageItems)replayMessageEntity.getItems().get(i)).getContent());
+                                        historyMsg.setSender(replayMessageEntity.getItems().get(i).getUser_id());
+                                        historyMsg.setMsgId(replayMessageEntity.getItems().get(i).getConvmsgid());
+                                        historyMsg.setTime("" + replayMessageEntity.getItems().get(i).getMsg_time());
+                                        historyMsg.setContent(replayMessageEntity.getItems().get(i).getContent());
                                         IMMessage mIMMessage = IMSDKMessageUtils.translateHistoryMsg(historyMsg, replayId, 3);
                                         // Items that translate to null are dropped, so a page can
                                         // hold fewer messages than were returned.

@@ -93,7 +93,7 @@ public class GiftGridViewAdapter extends BaseAdapter {
 		// Uses the first price of the first sku, rounded up and followed by the coin label, so 9.2
 		// shows as "10" plus the label. Any exception leaves the price text empty.
 		try {
-			price = (int) Math.ceil(((GoodsInfoPrice) ((GoodsInfoSku) goodsInfoItemsList.get(pos).getSku().get(0)).getPrice().get(0)).getNew_price()) + context.getString(R.string.live_gift_net_dragon_coin);
+			price = (int) Math.ceil(goodsInfoItemsList.get(pos).getSku().get(0).getPrice().get(0).getNew_price()) + context.getString(R.string.live_gift_net_dragon_coin);
 		}catch (Exception e){
 
 		}

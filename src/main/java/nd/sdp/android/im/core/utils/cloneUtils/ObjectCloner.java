@@ -77,7 +77,7 @@ public class ObjectCloner {
         // Only fields declared on the class itself. Inherited fields are never copied.
         List<Field> fields = getFields(src.getClass());
         for (Field field : fields) {
-            Clonable fieldClonable = (Clonable) field.getAnnotation(Clonable.class);
+            Clonable fieldClonable = field.getAnnotation(Clonable.class);
             // 选择复制
             if (fieldClonable != null) {
                 cloneField(src, target, field);
@@ -91,7 +91,7 @@ public class ObjectCloner {
     private static <T> void cloneByIgnore(@NonNull T src, @NonNull T target) {
         List<Field> fields = getFields(src.getClass());
         for (Field field : fields) {
-            CloneIgnore ignore = (CloneIgnore) field.getAnnotation(CloneIgnore.class);
+            CloneIgnore ignore = field.getAnnotation(CloneIgnore.class);
             // 选择忽略
             if (ignore == null) {
                 cloneField(src, target, field);
@@ -109,7 +109,7 @@ public class ObjectCloner {
             Object srcValue = field.get(src);
             if (srcValue != null) {
                 // 克隆容器中的对象
-                CloneObjectsInContainer newObjects = (CloneObjectsInContainer) field.getAnnotation(CloneObjectsInContainer.class);
+                CloneObjectsInContainer newObjects = field.getAnnotation(CloneObjectsInContainer.class);
                 // getCloner falls back to the DEFAULT entry, so a cloner is always found.
                 IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(srcValue, newObjects == null ? false : true);
                 if (cloner != null) {
@@ -163,7 +163,7 @@ public class ObjectCloner {
                 if (cloneMethod == null) {
                     throw new CloneNotSupportedException();
                 } else {
-                    result = (T) doClone(obj, cloneMethod);
+                    result = doClone(obj, cloneMethod);
                 }
             }
         }
