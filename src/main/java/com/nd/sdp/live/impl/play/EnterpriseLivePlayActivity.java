@@ -2,6 +2,7 @@ package com.nd.sdp.live.impl.play;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -93,6 +94,7 @@ import java.util.List;
 import java.util.Map;
 
 import nd.sdp.android.im.core.im.messageImpl.MessageTransfer;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.message.IBoxMessage;
 import nd.sdp.android.im.sdk.im.message.ICustomMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -501,15 +503,15 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                     } else {
                         // With no child pages, or on error, both the tabs and the pager stay
                         // hidden and only the chat container is used.
-                        EnterpriseLivePlayActivity.this.tlModel.setVisibility(8);
-                        EnterpriseLivePlayActivity.this.vpModel.setVisibility(8);
+                        EnterpriseLivePlayActivity.this.tlModel.setVisibility(View.GONE);
+                        EnterpriseLivePlayActivity.this.vpModel.setVisibility(View.GONE);
                     }
 
                 }
             }, new Action1<Throwable>() {
                 public void call(Throwable throwable) {
-                    EnterpriseLivePlayActivity.this.tlModel.setVisibility(8);
-                    EnterpriseLivePlayActivity.this.vpModel.setVisibility(8);
+                    EnterpriseLivePlayActivity.this.tlModel.setVisibility(View.GONE);
+                    EnterpriseLivePlayActivity.this.vpModel.setVisibility(View.GONE);
                 }
             });
         }
@@ -636,7 +638,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                     // offers a download again.
                     if((new File(localpath)).exists()) {
                         this.setDownloadBtnStatus(3);
-                        RemindUtils.instance.showMessage(this, this.getString(R.string.live_replay_cache_iscache), 1);
+                        RemindUtils.instance.showMessage(this, this.getString(R.string.live_replay_cache_iscache), Toast.LENGTH_LONG);
                     } else {
                         if(!TextUtils.isEmpty(taskId)) {
                             map = new MapScriptable();
@@ -740,16 +742,16 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                 this.mSmartLiveChatFragment.setShowMode(SmartLiveChatFragment.MODE.READ_MODE);
             }
 
-            // Chat history shows (0 is VISIBLE) in live mode only when the org config allows it.
-            // Replays always hide it (4 is INVISIBLE).
+            // Chat history shows in live mode only when the org config allows it.
+            // Replays always hide it.
             if(this.xLauncherMode == 0) {
                 if(GetOrgConfigDao.OrgConfig.VIEW_HISTROY_MESSAGE == 0) {
-                    this.mSmartLiveChatFragment.setChatHistroyVisibility(4);
+                    this.mSmartLiveChatFragment.setChatHistroyVisibility(View.INVISIBLE);
                 } else {
-                    this.mSmartLiveChatFragment.setChatHistroyVisibility(0);
+                    this.mSmartLiveChatFragment.setChatHistroyVisibility(View.VISIBLE);
                 }
             } else {
-                this.mSmartLiveChatFragment.setChatHistroyVisibility(4);
+                this.mSmartLiveChatFragment.setChatHistroyVisibility(View.INVISIBLE);
             }
         }
 
@@ -830,7 +832,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                                         historyMsg.setMsgId(replayMessageEntity.getItems().get(i).getConvmsgid());
                                         historyMsg.setTime("" + replayMessageEntity.getItems().get(i).getMsg_time());
                                         historyMsg.setContent(replayMessageEntity.getItems().get(i).getContent());
-                                        IMMessage mIMMessage = IMSDKMessageUtils.translateHistoryMsg(historyMsg, replayId, 3);
+                                        IMMessage mIMMessage = IMSDKMessageUtils.translateHistoryMsg(historyMsg, replayId, EntityGroupType.CHATROOM.getValue());
                                         // Items that translate to null are dropped, so a page can
                                         // hold fewer messages than were returned.
                                         if(mIMMessage != null) {
@@ -1016,7 +1018,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
 
         // SHOW_NUM 2 always hides the count, even after a failed request.
         if(GetOrgConfigDao.OrgConfig.SHOW_NUM == 2) {
-            this.tvMembers.setVisibility(8);
+            this.tvMembers.setVisibility(View.GONE);
         }
 
     }
@@ -1068,7 +1070,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
         }
 
         if(GetOrgConfigDao.OrgConfig.SHOW_NUM == 2) {
-            this.tvMembers.setVisibility(8);
+            this.tvMembers.setVisibility(View.GONE);
         }
 
     }
@@ -1119,7 +1121,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                         // hides the top news.
                         if(MapUtils.isEmpty(map)) {
                             this.topMessage = "";
-                            this.mSmartLiveChatFragment.setChatTopNewsVisibility(4);
+                            this.mSmartLiveChatFragment.setChatTopNewsVisibility(View.INVISIBLE);
                         } else {
                             ArrayList items = (ArrayList)map.get("items");
                             if(items != null && items.size() != 0) {
@@ -1128,15 +1130,15 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                                 this.senderUid = Integer.valueOf(topItem.get("sender_uid").toString()).intValue();
                                 String topNewsContent = (String)topItem.get("content");
                                 this.topMessage = topNewsContent;
-                                // Requested orientation 1 is portrait. In landscape the top
+                                // In landscape the top
                                 // message is only stored. resizeChatFragment shows the stored
                                 // sender and text when the screen returns to portrait.
-                                if(this.getRequestedOrientation() == 1) {
+                                if(this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                                     this.mSmartLiveChatFragment.setTvChatTopNewsText(this.senderUid, this.topMessage, this.getResources().getColor(R.color.color1));
                                 }
                             } else {
                                 this.topMessage = "";
-                                this.mSmartLiveChatFragment.setChatTopNewsVisibility(4);
+                                this.mSmartLiveChatFragment.setChatTopNewsVisibility(View.INVISIBLE);
                             }
                         }
                     } else if("LIVE_FORBID_WORD_MESSAGES".equals(cmd)) {
@@ -1281,22 +1283,22 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
     }
 
     public void orientation() {
-        // This toggles between portrait (1) and landscape (0).
+        // This toggles between portrait and landscape.
         if(this.isFullScreen()) {
             AppDebugUtils.logd(this.getClass().getSimpleName(), "reSizeDisplayPart in Configuration.SCREEN_ORIENTATION_PORTRAIT");
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             AppDebugUtils.logd(this.getClass().getSimpleName(), "reSizeDisplayPart in Configuration.SCREEN_ORIENTATION_LANDSCAPE");
-            this.setRequestedOrientation(0);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
     }
 
     public void changeOrientation(boolean isLandscape) {
         if(isLandscape) {
-            this.setRequestedOrientation(0);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
     }
@@ -1304,7 +1306,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
     public boolean isFullScreen() {
         // Full screen is judged from the requested orientation, so only an explicit landscape
         // request counts.
-        return this.getRequestedOrientation() == 0;
+        return this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
     private void reSizeDisplayPart(int orientation) {
@@ -1314,14 +1316,14 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
             ViewGroup.LayoutParams displayPartParms = this.rlDisplayPart.getLayoutParams();
             if(displayPartParms == null) {
                 AppDebugUtils.loges(this.getClass().getSimpleName(), "displayPartParms == null");
-            } else if(orientation == 2) {
+            } else if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 AppDebugUtils.logd(this.getClass().getSimpleName(), "reSizeDisplayPart = Configuration.ORIENTATION_LANDSCAPE");
-                displayPartParms.height = -1;
-                displayPartParms.width = -1;
+                displayPartParms.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                displayPartParms.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 this.rlDisplayPart.setLayoutParams(displayPartParms);
             } else {
                 AppDebugUtils.logd(this.getClass().getSimpleName(), "reSizeDisplayPart = Configuration.ORIENTATION_PORTRAIT");
-                displayPartParms.width = -1;
+                displayPartParms.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 // In portrait the display keeps the full width and uses the fixed player height.
                 displayPartParms.height = (int)this.getResources().getDimension(R.dimen.smart_live_player_height);
                 this.rlDisplayPart.setLayoutParams(displayPartParms);
@@ -1338,13 +1340,13 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
         }
 
         FragmentManager fm = this.getSupportFragmentManager();
-        if(orientation == 2) {
-            this.llPlayerMidBar.setVisibility(8);
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            this.llPlayerMidBar.setVisibility(View.GONE);
             this.smartLiveToolsBar.setVisibility(View.VISIBLE);
-            this.flChatPortraitCos.setVisibility(8);
+            this.flChatPortraitCos.setVisibility(View.GONE);
             this.flChatLandscapeCos.setVisibility(View.VISIBLE);
             if(this.mSmartLiveChatFragment != null) {
-                this.mSmartLiveChatFragment.setChatTopNewsVisibility(4);
+                this.mSmartLiveChatFragment.setChatTopNewsVisibility(View.INVISIBLE);
                 fm.beginTransaction().remove(this.mSmartLiveChatFragment).commit();
                 // The fragment instance is moved from one container to the other. The removal has
                 // to finish before the same instance can be placed into the landscape container,
@@ -1366,7 +1368,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
             }
         } else {
             this.llPlayerMidBar.setVisibility(View.VISIBLE);
-            this.flChatLandscapeCos.setVisibility(8);
+            this.flChatLandscapeCos.setVisibility(View.GONE);
             this.flChatPortraitCos.setVisibility(View.VISIBLE);
             if(this.mSmartLiveChatFragment != null) {
                 this.mSmartLiveChatFragment.setChatTopNewsVisibility(View.VISIBLE);
@@ -1389,7 +1391,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
         }
 
         // Entering landscape also runs the chat panel's show animation.
-        if(orientation == 2) {
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.setLandscapeChatFragmentPushAnimation(true);
         }
 
@@ -1399,7 +1401,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
     }
 
     public boolean getToolsBarVisibility() {
-        return this.smartLiveToolsBar.getVisibility() == 0;
+        return this.smartLiveToolsBar.getVisibility() == View.VISIBLE;
     }
 
     public void setToolsBarPushAnimation(boolean bShow) {
@@ -1611,7 +1613,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                     // A null pair hides the top news. Otherwise the first item's sender and text
                     // are shown.
                     if(integerStringPair == null) {
-                        EnterpriseLivePlayActivity.this.mSmartLiveChatFragment.setChatTopNewsVisibility(4);
+                        EnterpriseLivePlayActivity.this.mSmartLiveChatFragment.setChatTopNewsVisibility(View.INVISIBLE);
                     } else {
                         EnterpriseLivePlayActivity.this.topMessage = integerStringPair.second;
                         EnterpriseLivePlayActivity.this.senderUid = integerStringPair.first.intValue();
