@@ -500,8 +500,8 @@ public class FlowerRebateActivity extends SocialBaseCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A -1 extra is treated as no result.
-        if (-1 == resultCode && 1001 == requestCode) {
+        // A -1 extra is treated as no result.
+        if (RESULT_OK == resultCode && 1001 == requestCode) {
             if (data.hasExtra("valid_send_flower")) {
                 int validFlowerAmount = data.getIntExtra("valid_send_flower", -1);
 

@@ -245,7 +245,7 @@ public class MeHomePageActivity extends BaseActivity implements AdapterView.OnIt
 
             // An item whose getWhat() is 512 refreshes the header instead of being opened as an
             // item.
-            if (msg.what == 512) {
+            if (msg.what == ListHeaderView.WHAT_UPDATE_HEADER) {
                 if (activity.header != null) {
                     activity.header.updateHeader();
                 }

@@ -53,10 +53,10 @@ public class GroupMemberAlbumListAdapter extends RecyclerView.Adapter {
         View itemView = View.inflate(context, R.layout.cloudalbum_item_group_member_albumlist, null);
         AlbumViewHolder holder = new AlbumViewHolder(itemView);
         if (viewType == TYPE_FOOTER) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The 65dp bottom margin leaves space
+            // The 65dp bottom margin leaves space
             // below the last album. RecyclerView pools holders by view type, so this margin stays
             // with footer holders only.
-            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
+            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, 0, DisplayUtils.dpToPx(parent.getContext(), 65f));
             itemView.setLayoutParams(layoutParams);
         }

@@ -70,7 +70,7 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter {
         if(selfParams != null && holder.itemView.getLayoutParams() instanceof RecyclerView.LayoutParams){
             param = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
         } else {
-            param = new RecyclerView.LayoutParams(-1, -2);
+            param = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             holder.itemView.setLayoutParams(param);
         }
         // The margin is set on every bind because holders are recycled; only position 0 gets the

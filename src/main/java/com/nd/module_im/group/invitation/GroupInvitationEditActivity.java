@@ -514,8 +514,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
                     @Override
                     public void call(Long aLong) {
                         InputMethodManager inputManager = (InputMethodManager) GroupInvitationEditActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        // 2 is InputMethodManager.SHOW_FORCED.
-                        inputManager.showSoftInput(GroupInvitationEditActivity.this.invitationView.getEditText(), 2);
+                        inputManager.showSoftInput(GroupInvitationEditActivity.this.invitationView.getEditText(), InputMethodManager.SHOW_FORCED);
                     }
                 }, new Action1<Throwable>() {
                     @Override

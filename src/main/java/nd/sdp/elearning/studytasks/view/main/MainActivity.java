@@ -62,8 +62,7 @@ public class MainActivity extends BaseActivity {
         //用代码动态生成承载fragment的容器
         FrameLayout fl = new FrameLayout(this);
         fl.setId(R.id.el_task_vw_container);
-        // -1 is MATCH_PARENT for both width and height.
-        fl.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        fl.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mTaskMain.addView(fl);
     }
 }

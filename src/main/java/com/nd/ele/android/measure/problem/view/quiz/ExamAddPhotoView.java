@@ -103,7 +103,7 @@ public class ExamAddPhotoView implements QuizView {
                             // 匹配到 就调用 UpdatePhotoAsyncTask 异步更新并且把内容在这里压缩和 封装
                             new UpdatePhotoAsyncTask(intent).execute();
 
-                        } else if (requestCode == 8192 && resultCode == Activity.RESULT_OK) {
+                        } else if (requestCode == ImageViewerActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                             // Each image marked deleted is removed by URL, and the layout child at
                             // the same index is removed with it.
                             ImageConfig imageConfig = ImageViewerActivity.getImageData(intent);

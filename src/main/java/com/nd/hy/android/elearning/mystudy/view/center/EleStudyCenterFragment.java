@@ -1169,9 +1169,9 @@ public class EleStudyCenterFragment extends BaseFragment implements View.OnClick
             mLlGroup.setVisibility(View.VISIBLE);
             mLlGroup.removeAllViews();
             imageViews = new ImageView[count];
-            // -2 is WRAP_CONTENT. Margins of 3.5dp on each side leave 7dp between neighbouring
+            // Margins of 3.5dp on each side leave 7dp between neighbouring
             // dots.
-            LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             margin.setMargins(DimensUtils.dip2px(getContext(), 3.5F), 0, DimensUtils.dip2px(getContext(), 3.5F), 0);
             for (int i = 0; i < count; ++i) {
                 ImageView dot = new ImageView(getContext());
