@@ -476,13 +476,11 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                                 fragments.add(page.getFragment());
                             }
 
-                            TabLayout.Tab tab = EnterpriseLivePlayActivity.this.constructTab(EnterpriseLivePlayActivity.this.tlModel, EnterpriseLivePlayActivity.this.getString(page.getNameRes()), page.getIndex());
-                            EnterpriseLivePlayActivity.this.tlModel.addTab(tab);
+                            EnterpriseLivePlayActivity.this.tlModel.addTab(EnterpriseLivePlayActivity.this.constructTab(EnterpriseLivePlayActivity.this.tlModel, EnterpriseLivePlayActivity.this.getString(page.getNameRes()), page.getIndex()));
                         }
 
                         TabLayoutCompat.addOnTabSelectedListener(EnterpriseLivePlayActivity.this.tlModel, EnterpriseLivePlayActivity.this.tabListener);
-                        ModelFragmentAdapter modelFragmentAdapter = new ModelFragmentAdapter(EnterpriseLivePlayActivity.this.getSupportFragmentManager(), fragments);
-                        EnterpriseLivePlayActivity.this.vpModel.setAdapter(modelFragmentAdapter);
+                        EnterpriseLivePlayActivity.this.vpModel.setAdapter(new ModelFragmentAdapter(EnterpriseLivePlayActivity.this.getSupportFragmentManager(), fragments));
                         Iterator segmentIterator = innerPages.iterator();
 
                         // The tab list starts with the chat tab, so page indexes are shifted by one
@@ -1128,8 +1126,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                                 // Only the first item becomes the top message.
                                 Map topItem = (Map)items.get(0);
                                 this.senderUid = Integer.valueOf(topItem.get("sender_uid").toString()).intValue();
-                                String topNewsContent = (String)topItem.get("content");
-                                this.topMessage = topNewsContent;
+                                this.topMessage = (String)topItem.get("content");
                                 // In landscape the top
                                 // message is only stored. resizeChatFragment shows the stored
                                 // sender and text when the screen returns to portrait.
