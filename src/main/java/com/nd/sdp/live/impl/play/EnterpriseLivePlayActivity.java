@@ -1127,9 +1127,8 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                                 Map topItem = (Map)items.get(0);
                                 this.senderUid = Integer.valueOf(topItem.get("sender_uid").toString()).intValue();
                                 this.topMessage = (String)topItem.get("content");
-                                // In landscape the top
-                                // message is only stored. resizeChatFragment shows the stored
-                                // sender and text when the screen returns to portrait.
+                                // In landscape the top message is only stored. resizeChatFragment shows the
+                                // stored sender and text when the screen returns to portrait.
                                 if(this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                                     this.mSmartLiveChatFragment.setTvChatTopNewsText(this.senderUid, this.topMessage, this.getResources().getColor(R.color.color1));
                                 }
