@@ -9,6 +9,7 @@ import com.nd.sdp.thirdlogin.internal.interfaceImpl.TwitterLoginAuth;
 import com.nd.sdp.thirdlogin.internal.interfaceImpl.WeiXinLoginAuth;
 import com.nd.smartcan.accountclient.thirdLogin.IThirdPlatformAuthFactory;
 import com.nd.smartcan.accountclient.thirdLogin.common.ErrorParamException;
+import com.nd.smartcan.accountclient.thirdLogin.common.ThirdPlatformAuthErrCode;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdLoginParam;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdPlatformAuthBase;
 
@@ -26,9 +27,8 @@ public class ThirdPlatformAuthFactory implements IThirdPlatformAuthFactory {
     public IThirdPlatformAuthBase getThirdLoginHandler(IThirdLoginParam loginParam) throws ErrorParamException {
         IThirdPlatformAuthBase base = null;
         if (loginParam == null) {
-            // Code 1 means the parameter object itself is null, the same code checkParam returns
-            // for it.
-            throw new ErrorParamException(1);
+            // The same code checkParam returns for a null parameter.
+            throw new ErrorParamException(ThirdPlatformAuthErrCode.CODE_NO_PARAM);
         }
         if(!TextUtils.isEmpty(loginParam.getPlatformType())) {
             // Each branch throws the nonzero code from that platform's checkParam. For example, an
@@ -65,11 +65,11 @@ public class ThirdPlatformAuthFactory implements IThirdPlatformAuthFactory {
                 base = new TwitterLoginAuth(loginParam);
             } else {
                 // An unknown platform type gives code 6, the same as an empty or null type below.
-                throw new ErrorParamException(6);
+                throw new ErrorParamException(ThirdPlatformAuthErrCode.CODE_UNSUPPORTED_PLATFORM);
             }
             return base;
         }else{
-            throw new ErrorParamException(6);
+            throw new ErrorParamException(ThirdPlatformAuthErrCode.CODE_UNSUPPORTED_PLATFORM);
         }
 
     }
