@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.smartcan.accountclient.thirdLogin.common.ErrorParamException;
+import com.nd.smartcan.accountclient.thirdLogin.common.ThirdPlatformAuthErrCode;
 import com.nd.smartcan.accountclient.thirdLogin.common.ThirdPlatformLoginInfo;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdLoginParam;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdPlatformAuthBase;
@@ -57,7 +58,7 @@ public final class QQLoginAuth implements IThirdPlatformAuthBase {
     @Override
     public void doAuth(Activity activity, IThirdPlatformLoginListener listener) throws ErrorParamException {
         if (listener == null) {
-            throw new ErrorParamException(2);
+            throw new ErrorParamException(ThirdPlatformAuthErrCode.CODE_NO_LISTENER);
         }
         mListener = listener;
         if (activity != null && !activity.isFinishing()) {
@@ -69,7 +70,7 @@ public final class QQLoginAuth implements IThirdPlatformAuthBase {
                 getTencent(activity).login(activity, scope, mAuthListener);
             }
         } else {
-            mListener.onFail(3, 1, mParam);
+            mListener.onFail(ThirdPlatformAuthErrCode.CODE_INVALID_ACTIVITY, 1, mParam);
         }
     }
 
@@ -80,14 +81,14 @@ public final class QQLoginAuth implements IThirdPlatformAuthBase {
         @Override
         public void onComplete(Object response) {
             if (!(response instanceof JSONObject)) {
-                mListener.onFail(8, 1, mParam);
+                mListener.onFail(ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NULL, 1, mParam);
                 return;
             }
             JSONObject jsonObj = (JSONObject) response;
             String openId = jsonObj.optString("openid");
             String accessToken = jsonObj.optString("access_token");
             if (TextUtils.isEmpty(accessToken)) {
-                mListener.onFail(9, 1, mParam);
+                mListener.onFail(ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NO_TOKEN, 1, mParam);
                 return;
             }
             mILoginInfo = new ThirdPlatformLoginInfo.LoginInfoBuilder()
@@ -147,7 +148,7 @@ public final class QQLoginAuth implements IThirdPlatformAuthBase {
     @Override
     public void doLogout(Context context, IThirdPlatformLoginInfo loginInfo, IThirdPlatformLoginListener listener) throws ErrorParamException {
         if (listener == null) {
-            throw new ErrorParamException(2);
+            throw new ErrorParamException(ThirdPlatformAuthErrCode.CODE_NO_LISTENER);
         }
         mListener = listener;
         int iRet = doLogoutSync(context, loginInfo);
@@ -161,20 +162,20 @@ public final class QQLoginAuth implements IThirdPlatformAuthBase {
     @Override
     public int doLogoutSync(Context context, IThirdPlatformLoginInfo loginInfo) {
         if (context == null) {
-            return 13;
+            return ThirdPlatformAuthErrCode.CODE_CONTEXT_NULL;
         }
         if (loginInfo == null) {
-            return 8;
+            return ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NULL;
         }
         if (TextUtils.isEmpty(loginInfo.getAccessToken())) {
-            return 9;
+            return ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NO_TOKEN;
         }
         if (mParam == null) {
-            return 12;
+            return ThirdPlatformAuthErrCode.CODE_QQ_LOGOUT_FAIL;
         }
         getTencent(context).logout(context);
         mbAuthed = false;
-        return 0;
+        return ThirdPlatformAuthErrCode.CODE_SUCCESS;
     }
 
     /**
@@ -207,11 +208,11 @@ public final class QQLoginAuth implements IThirdPlatformAuthBase {
      */
     public static int checkParam(IThirdLoginParam param) {
         if (param == null) {
-            return 1;
+            return ThirdPlatformAuthErrCode.CODE_NO_PARAM;
         }
         if (TextUtils.isEmpty(param.getAppKey())) {
-            return 4;
+            return ThirdPlatformAuthErrCode.CODE_INVALID_APP_KEY;
         }
-        return 0;
+        return ThirdPlatformAuthErrCode.CODE_SUCCESS;
     }
 }
