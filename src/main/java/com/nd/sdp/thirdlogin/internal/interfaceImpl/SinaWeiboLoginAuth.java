@@ -11,6 +11,7 @@ import com.nd.sdp.thirdlogin.internal.sinaAPI.LogoutAPI;
 import com.nd.sdp.thirdlogin.internal.sinaAPI.UsersAPI;
 import com.nd.smartcan.accountclient.UCUtil;
 import com.nd.smartcan.accountclient.thirdLogin.common.ErrorParamException;
+import com.nd.smartcan.accountclient.thirdLogin.common.ThirdPlatformAuthErrCode;
 import com.nd.smartcan.accountclient.thirdLogin.common.ThirdPlatformLoginInfo;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdLoginParam;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdPlatformAuthBase;
@@ -75,10 +76,10 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
         int iCheckRet = checkParam(mParam);
         if (iCheckRet == 0) {
             if (mListener == null) {
-                iCheckRet = 2;
+                iCheckRet = ThirdPlatformAuthErrCode.CODE_NO_LISTENER;
             } else {
                 if (!UCUtil.isApkInstalled(activity, PACKAGE_NAME_WEIBO)) {
-                    iCheckRet = 16;
+                    iCheckRet = ThirdPlatformAuthErrCode.CODE_APP_NOT_INSTALLED;
                 } else {
                     // A new handler and WeiboAuth are created on each call, so the current activity
                     // and parameters are used.
@@ -115,7 +116,7 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
     @Override
     public void doAuth(Activity activity, IThirdPlatformLoginListener listener) throws ErrorParamException {
         if (listener == null) {
-            throw new ErrorParamException(2);
+            throw new ErrorParamException(ThirdPlatformAuthErrCode.CODE_NO_LISTENER);
         }
         mListener = listener;
         // A null or finishing activity reports code 3 and does not start authorization.
@@ -129,7 +130,7 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
                 mSsoHandler.authorize(new AuthListener());
             }
         } else {
-            mListener.onFail(3, 1, mParam);
+            mListener.onFail(ThirdPlatformAuthErrCode.CODE_INVALID_ACTIVITY, 1, mParam);
         }
     }
 
@@ -161,17 +162,17 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
                         int iCode = Integer.parseInt(code) + 1000000;
                         mListener.onFail(iCode, 1, mParam);
                     } catch (NumberFormatException e) {
-                        mListener.onFail(7, 1, mParam);
+                        mListener.onFail(ThirdPlatformAuthErrCode.CODE_SINA_WEIBO_APP_ERR, 1, mParam);
                     }
                 } else {
-                    mListener.onFail(7, 1, mParam);
+                    mListener.onFail(ThirdPlatformAuthErrCode.CODE_SINA_WEIBO_APP_ERR, 1, mParam);
                 }
             }
         }
 
         @Override
         public void onWeiboException(WeiboException e) {
-            mListener.onFail(7, 1, mParam);
+            mListener.onFail(ThirdPlatformAuthErrCode.CODE_SINA_WEIBO_APP_ERR, 1, mParam);
         }
 
         @Override
@@ -236,17 +237,17 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
     @Override
     public void doLogout(Context context, IThirdPlatformLoginInfo loginInfo, IThirdPlatformLoginListener listener) throws ErrorParamException {
         if (listener == null) {
-            throw new ErrorParamException(2);
+            throw new ErrorParamException(ThirdPlatformAuthErrCode.CODE_NO_LISTENER);
         }
         mListener = listener;
         // Unlike the Facebook handler, the context is not checked; only the login info (8) and the
         // token (9) are.
         if (loginInfo == null) {
-            mListener.onFail(8, 2, mParam);
+            mListener.onFail(ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NULL, 2, mParam);
         } else {
             String strAccessToken = loginInfo.getAccessToken();
             if (TextUtils.isEmpty(strAccessToken)) {
-                mListener.onFail(9, 2, mParam);
+                mListener.onFail(ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NO_TOKEN, 2, mParam);
             } else {
                 // The token is stored so that the success callback can return it in a new login
                 // info.
@@ -272,11 +273,11 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
     @Override
     public int doLogoutSync(Context context, IThirdPlatformLoginInfo loginInfo) {
         if (loginInfo == null) {
-            return 8;
+            return ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NULL;
         } else {
             String strAccessToken = loginInfo.getAccessToken();
             if (TextUtils.isEmpty(strAccessToken)) {
-                return 9;
+                return ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NO_TOKEN;
             } else {
                 if (mAccessToken == null) {
                     mAccessToken = new Oauth2AccessToken();
@@ -288,7 +289,7 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
                 // Returns 0 when the response's result is "true", otherwise 10.
                 boolean bSuccess = doLogoutWithJson(strRet);
 
-                return bSuccess ? 0 : 10;
+                return bSuccess ? ThirdPlatformAuthErrCode.CODE_SUCCESS : ThirdPlatformAuthErrCode.CODE_SINA_WEIBO_LOGOUT_FAIL;
             }
         }
     }
@@ -305,16 +306,16 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
                             .setAccessToken(mAccessToken.getToken()).build();
                     mListener.onSuccess(loginInfo, 2, mParam);
                 } else {
-                    mListener.onFail(10, 2, mParam);
+                    mListener.onFail(ThirdPlatformAuthErrCode.CODE_SINA_WEIBO_LOGOUT_FAIL, 2, mParam);
                 }
             } else {
-                mListener.onFail(10, 2, mParam);
+                mListener.onFail(ThirdPlatformAuthErrCode.CODE_SINA_WEIBO_LOGOUT_FAIL, 2, mParam);
             }
         }
 
         @Override
         public void onWeiboException(WeiboException e) {
-            mListener.onFail(10, 2, null);
+            mListener.onFail(ThirdPlatformAuthErrCode.CODE_SINA_WEIBO_LOGOUT_FAIL, 2, null);
         }
     }
 
@@ -387,18 +388,18 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
         // checked.
         int iRet;
         if (param == null) {
-            iRet = 1;
+            iRet = ThirdPlatformAuthErrCode.CODE_NO_PARAM;
         } else {
 
             String strAppKey = param.getAppKey();
             if (TextUtils.isEmpty(strAppKey)) {
-                iRet = 4;
+                iRet = ThirdPlatformAuthErrCode.CODE_INVALID_APP_KEY;
             } else {
                 String strRedirectUrl = param.getRedirectURL();
                 if (TextUtils.isEmpty(strRedirectUrl)) {
-                    iRet = 5;
+                    iRet = ThirdPlatformAuthErrCode.CODE_INVALID_REDIRECT_URL;
                 } else {
-                    iRet = 0;
+                    iRet = ThirdPlatformAuthErrCode.CODE_SUCCESS;
                 }
             }
         }
