@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.smartcan.accountclient.thirdLogin.common.ErrorParamException;
+import com.nd.smartcan.accountclient.thirdLogin.common.ThirdPlatformAuthErrCode;
 import com.nd.smartcan.accountclient.thirdLogin.common.ThirdPlatformLoginInfo;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdLoginParam;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdPlatformAuthBase;
@@ -62,13 +63,13 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
     @Override
     public void doAuth(Activity activity, IThirdPlatformLoginListener listener) throws ErrorParamException {
         if (listener == null) {
-            throw new ErrorParamException(2);
+            throw new ErrorParamException(ThirdPlatformAuthErrCode.CODE_NO_LISTENER);
         }
         mListener = listener;
 
         // 回调中的操作类型：1 为认证，2 为登出
         if (activity == null || activity.isFinishing()) {
-            mListener.onFail(3, 1, mParam);
+            mListener.onFail(ThirdPlatformAuthErrCode.CODE_INVALID_ACTIVITY, 1, mParam);
             return;
         }
         mActivity = activity;
@@ -86,7 +87,7 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
             Log.d(TAG, "isSendReq "+isSendReq);
             if (!isSendReq) {
                 mAuthState = null;
-                mListener.onFail(14, 1, mParam);
+                mListener.onFail(ThirdPlatformAuthErrCode.CODE_WEIXIN_APP_ERR, 1, mParam);
             }
         }
     }
@@ -120,10 +121,10 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
             return iError;
         }
 
-        iError = 0;
+        iError = ThirdPlatformAuthErrCode.CODE_SUCCESS;
         // 检查回调
         if (mListener == null) {
-            iError = 2;
+            iError = ThirdPlatformAuthErrCode.CODE_NO_LISTENER;
         } else {
             // 创建API
             if (mAPI == null) {
@@ -150,20 +151,20 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
      */
     public static int checkParam(IThirdLoginParam loginParam) {
         if (loginParam == null) {
-            return 1;
+            return ThirdPlatformAuthErrCode.CODE_NO_PARAM;
         }
 
         String strAppKey = loginParam.getAppKey();
         if (TextUtils.isEmpty(strAppKey)) {
-            return 4;
+            return ThirdPlatformAuthErrCode.CODE_INVALID_APP_KEY;
         }
 
         String strAppSecret = loginParam.getAppSecret();
         if (TextUtils.isEmpty(strAppSecret)) {
-            return 15;
+            return ThirdPlatformAuthErrCode.CODE_INVALID_APP_SECRET;
         }
 
-        return 0;
+        return ThirdPlatformAuthErrCode.CODE_SUCCESS;
     }
     // 辅助函数End
 
@@ -227,26 +228,26 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
     @Override
     public void doLogout(Context context, IThirdPlatformLoginInfo loginInfo, IThirdPlatformLoginListener listener) throws ErrorParamException {
         if (listener == null) {
-            throw new ErrorParamException(2);
+            throw new ErrorParamException(ThirdPlatformAuthErrCode.CODE_NO_LISTENER);
         }
         mListener = listener;
 
         // 检查参数
         if (context == null) {
-            mListener.onFail(13, 2, mParam);
+            mListener.onFail(ThirdPlatformAuthErrCode.CODE_CONTEXT_NULL, 2, mParam);
             return;
         }
 
         // 检查参数
         if (loginInfo == null) {
             // 用户信息错误
-            mListener.onFail(8, 2, mParam);
+            mListener.onFail(ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NULL, 2, mParam);
             return;
         }
 
         String strAccessToken = loginInfo.getAccessToken();
         if (TextUtils.isEmpty(strAccessToken)) {
-            mListener.onFail(9, 2, mParam);
+            mListener.onFail(ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NO_TOKEN, 2, mParam);
             return;
         }
 
@@ -268,18 +269,18 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
     public int doLogoutSync(Context context, IThirdPlatformLoginInfo loginInfo) {
         // 检查参数
         if (context == null) {
-            return 13;
+            return ThirdPlatformAuthErrCode.CODE_CONTEXT_NULL;
         }
 
         // 检查参数
         if (loginInfo == null) {
             // 用户信息错误
-            return 8;
+            return ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NULL;
         }
 
         String strAccessToken = loginInfo.getAccessToken();
         if (TextUtils.isEmpty(strAccessToken)) {
-            return 9;
+            return ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NO_TOKEN;
         }
 
         // 判断API是否有效
@@ -298,7 +299,7 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
         mAPI.unregisterApp();
         mbAuthed = false;
 
-        return 0;
+        return ThirdPlatformAuthErrCode.CODE_SUCCESS;
     }
 
     /**
@@ -358,7 +359,7 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
                         String expectedState = mAuthState;
                         mAuthState = null;
                         if (expectedState == null || !expectedState.equals(resp.state)) {
-                            mListener.onFail(14, 1, mParam);
+                            mListener.onFail(ThirdPlatformAuthErrCode.CODE_WEIXIN_APP_ERR, 1, mParam);
                             break;
                         }
                         //获取到授权的临时票据code
@@ -385,7 +386,7 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
                                     final String refreshToken = result.getString("refresh_token");
                                     final long lExpireIn = result.getLong("expires_in");
                                     if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(accessToken) ||TextUtils.isEmpty(refreshToken) || lExpireIn == 0) {
-                                        mListener.onFail(14, 1, mParam);
+                                        mListener.onFail(ThirdPlatformAuthErrCode.CODE_WEIXIN_APP_ERR, 1, mParam);
                                         return;
                                     }
                                     mILoginInfo = new ThirdPlatformLoginInfo.LoginInfoBuilder()
@@ -400,7 +401,7 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    mListener.onFail(14, 1, mParam);
+                                    mListener.onFail(ThirdPlatformAuthErrCode.CODE_WEIXIN_APP_ERR, 1, mParam);
                                 }
                             }
 
@@ -408,7 +409,7 @@ public class WeiXinLoginAuth implements IThirdPlatformAuthBase, IWXAPIEventHandl
                             public void onFail(Exception e) {
                                 Log.d(TAG, "onFail");
                                 e.printStackTrace();
-                                mListener.onFail(14, 1, mParam);
+                                mListener.onFail(ThirdPlatformAuthErrCode.CODE_WEIXIN_APP_ERR, 1, mParam);
                             }
                         });
 
