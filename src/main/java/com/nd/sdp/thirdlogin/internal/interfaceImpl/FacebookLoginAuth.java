@@ -15,6 +15,7 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.nd.smartcan.accountclient.thirdLogin.common.ErrorParamException;
+import com.nd.smartcan.accountclient.thirdLogin.common.ThirdPlatformAuthErrCode;
 import com.nd.smartcan.accountclient.thirdLogin.common.ThirdPlatformLoginInfo;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdLoginParam;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdPlatformAuthBase;
@@ -70,7 +71,7 @@ public class FacebookLoginAuth implements IThirdPlatformAuthBase {
         // A null listener is thrown as code 2 rather than reported, since there is nothing to
         // report to.
         if (listener == null) {
-            throw new ErrorParamException(2);
+            throw new ErrorParamException(ThirdPlatformAuthErrCode.CODE_NO_LISTENER);
         }
         mListener = listener;
         // A null or finishing activity reports code 3 with operation 1 and does not start a login.
@@ -98,7 +99,7 @@ public class FacebookLoginAuth implements IThirdPlatformAuthBase {
                 }
             });
         } else {
-            mListener.onFail(3, 1, mParam);
+            mListener.onFail(ThirdPlatformAuthErrCode.CODE_INVALID_ACTIVITY, 1, mParam);
         }
 
     }
@@ -191,19 +192,19 @@ public class FacebookLoginAuth implements IThirdPlatformAuthBase {
     @Override
     public void doLogout(Context context, IThirdPlatformLoginInfo loginInfo, IThirdPlatformLoginListener listener) throws ErrorParamException {
         if (listener == null) {
-            throw new ErrorParamException(2);
+            throw new ErrorParamException(ThirdPlatformAuthErrCode.CODE_NO_LISTENER);
         }
         mListener = listener;
         // Checks run in this order: context, login info, token. They give codes 13, 8 and 9;
         // operation 2 marks a logout.
         if (context == null) {
-            mListener.onFail(13, 2, mParam);
+            mListener.onFail(ThirdPlatformAuthErrCode.CODE_CONTEXT_NULL, 2, mParam);
         } else if (loginInfo == null) {
-            mListener.onFail(8, 2, mParam);
+            mListener.onFail(ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NULL, 2, mParam);
         } else {
             String strAccessToken = loginInfo.getAccessToken();
             if (TextUtils.isEmpty(strAccessToken)) {
-                mListener.onFail(9, 2, mParam);
+                mListener.onFail(ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NO_TOKEN, 2, mParam);
             } else {
                 // Only the presence of a token is checked; its value is not compared with the
                 // token from login.
@@ -227,20 +228,20 @@ public class FacebookLoginAuth implements IThirdPlatformAuthBase {
         // Same checks and codes as doLogout, but returned instead of reported; 0 means the logout
         // ran.
         if (context == null) {
-            return 13;
+            return ThirdPlatformAuthErrCode.CODE_CONTEXT_NULL;
         } else if (loginInfo == null) {
-            return 8;
+            return ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NULL;
         } else {
             String strAccessToken = loginInfo.getAccessToken();
             if (TextUtils.isEmpty(strAccessToken)) {
-                return 9;
+                return ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NO_TOKEN;
             } else {
                 LoginManager.getInstance().logOut();
                 mbAuthed = false;
             }
         }
 
-        return 0;
+        return ThirdPlatformAuthErrCode.CODE_SUCCESS;
     }
 
     /**
@@ -289,14 +290,14 @@ public class FacebookLoginAuth implements IThirdPlatformAuthBase {
         // redirect URL is required.
         int iRet;
         if (param == null) {
-            iRet = 1;
+            iRet = ThirdPlatformAuthErrCode.CODE_NO_PARAM;
         } else {
 
             String strAppKey = param.getAppKey();
             if (TextUtils.isEmpty(strAppKey)) {
-                iRet = 4;
+                iRet = ThirdPlatformAuthErrCode.CODE_INVALID_APP_KEY;
             } else {
-                iRet = 0;
+                iRet = ThirdPlatformAuthErrCode.CODE_SUCCESS;
             }
 
         }
