@@ -10,6 +10,7 @@ import android.webkit.CookieSyncManager;
 
 import com.nd.sdp.thirdlogin.internal.TwitterUtil;
 import com.nd.smartcan.accountclient.thirdLogin.common.ErrorParamException;
+import com.nd.smartcan.accountclient.thirdLogin.common.ThirdPlatformAuthErrCode;
 import com.nd.smartcan.accountclient.thirdLogin.common.ThirdPlatformLoginInfo;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdLoginParam;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdPlatformAuthBase;
@@ -59,13 +60,13 @@ public class TwitterLoginAuth implements IThirdPlatformAuthBase {
         // A null listener can only be reported by exception, since there is nothing to send a
         // failure code to.
         if (listener == null) {
-            throw new ErrorParamException(2);
+            throw new ErrorParamException(ThirdPlatformAuthErrCode.CODE_NO_LISTENER);
         }
         mListener = listener;
 
         // Listener calls from auth pass 1 as the second argument, and logout calls pass 2.
         if (null == activity || activity.isFinishing()) {
-            mListener.onFail(3, 1, mParam);
+            mListener.onFail(ThirdPlatformAuthErrCode.CODE_INVALID_ACTIVITY, 1, mParam);
         }else{
         	// The preferences are opened only on this path, so every method that reads
         	// mSharedPreferences relies on doAuth having reached here first.
@@ -150,22 +151,22 @@ public class TwitterLoginAuth implements IThirdPlatformAuthBase {
 		// The checks run in this order: listener, context (13), loginInfo (8), empty token (9).
 		// The token is only checked for presence; its value is not used.
 		if (listener == null) {
-			throw new ErrorParamException(2);
+			throw new ErrorParamException(ThirdPlatformAuthErrCode.CODE_NO_LISTENER);
 		}
 		mListener = listener;
 		if (context == null) {
-			mListener.onFail(13, 2, mParam);
+			mListener.onFail(ThirdPlatformAuthErrCode.CODE_CONTEXT_NULL, 2, mParam);
 			return;
 		}
 		if (loginInfo == null) {
-			mListener.onFail(8, 2, mParam);
+			mListener.onFail(ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NULL, 2, mParam);
 			return;
 		}
 
 		String strAccessToken = loginInfo.getAccessToken();
 		if (TextUtils.isEmpty(strAccessToken)) {
 			mListener
-					.onFail(9, 2, mParam);
+					.onFail(ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NO_TOKEN, 2, mParam);
 			return;
 		}
 		// createInstance has to be called before CookieManager is used on older Android versions.
@@ -187,16 +188,16 @@ public class TwitterLoginAuth implements IThirdPlatformAuthBase {
 	@Override
 	public int doLogoutSync(Context context, IThirdPlatformLoginInfo loginInfo) {
 		// Returns 0 on success, otherwise the same codes doLogout reports: 13, 8 or 9.
-		int result = 0;
+		int result = ThirdPlatformAuthErrCode.CODE_SUCCESS;
 
 		if (context == null) {
-			result = 13;
+			result = ThirdPlatformAuthErrCode.CODE_CONTEXT_NULL;
 		} else if (loginInfo == null) {
-			result = 8;
+			result = ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NULL;
 		} else {
 			String strAccessToken = loginInfo.getAccessToken();
 			if (TextUtils.isEmpty(strAccessToken)) {
-				result = 9;
+				result = ThirdPlatformAuthErrCode.CODE_LOGIN_INFO_NO_TOKEN;
 			} else {
 				CookieSyncManager.createInstance(context);
 				CookieManager cookieManager = CookieManager.getInstance();
@@ -253,12 +254,12 @@ public class TwitterLoginAuth implements IThirdPlatformAuthBase {
 
 		// Codes: 1 for a null param, 4 for an empty key or an empty secret, 0 when valid.
 		if (null == pParam) {
-			return 1;
+			return ThirdPlatformAuthErrCode.CODE_NO_PARAM;
 		}
 
 		String strAppKey = pParam.getAppKey();
 		if (TextUtils.isEmpty(strAppKey)) {
-			return 4;
+			return ThirdPlatformAuthErrCode.CODE_INVALID_APP_KEY;
 		}
 
 		String strAppSecret = pParam.getAppSecret();
@@ -266,7 +267,7 @@ public class TwitterLoginAuth implements IThirdPlatformAuthBase {
 			return 4;
 		}
 
-		return 0;
+		return ThirdPlatformAuthErrCode.CODE_SUCCESS;
 	}
 
 }
