@@ -103,7 +103,7 @@ public class TitleMenu_AddFrndTest {
 
     @Test
     public void theMoreMenuSearchesRecentPeopleAndAddsAColleagueAfterConfirming() throws Exception {
-        assertEquals("[Ann, Ben, Cat]", rows().toString());
+        CloudStoreRule.await(() -> "[Ann, Ben, Cat]".equals(rows().toString()));
         pick("Ann");
         CloudStoreRule.await(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
 
