@@ -20,11 +20,11 @@ import com.nd.android.sdp.common.photopicker.R;
 import com.nd.android.sdp.common.photopicker.adapter.PhotoGridAdapter;
 import com.nd.android.sdp.common.photopicker.entity.Photo;
 import com.nd.android.sdp.common.photopicker.event.OnPhotoClickListener;
+import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerFragment;
 import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerManager;
 import com.nd.android.sdp.common.photoviewpager.callback.OnFinishListener;
 import com.nd.android.sdp.common.photoviewpager.callback.OnPictureLongClickListener;
 import com.nd.android.sdp.common.photoviewpager.callback.OnViewCreatedListener;
-import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerFragment;
 import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
