@@ -2,7 +2,6 @@ package nd.sdp.android.im;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.nd.sdp.core.aidl.SDPArriveMessage;
@@ -48,7 +47,7 @@ public final class IMTestSupport {
     /** Injects a packet for the signed-in user and runs NotifyService with the intent the stand-in started for it. */
     public static void deliver(SDPArriveMessage message) {
         IMConnection.inject(IMSDKGlobalVariable.getCurrentUri(), message);
-        for (Intent intent : shadowOf((Application) RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
             if (intent.getParcelableExtra(IMConnection.KEY_MESSAGE) == message) {
                 Robolectric.buildService(NotifyService.class, intent).create().startCommand(0, 1);
             }
@@ -58,7 +57,7 @@ public final class IMTestSupport {
     /** Runs NotifyService with each inbox answer the stand-in started since the last call. */
     public static int runInboxAnswers(int done) {
         int count = 0;
-        for (Intent intent : shadowOf((Application) RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
             if (IMConnection.NOTIFY_INBOX_MESSAGES.equals(intent.getStringExtra(IMConnection.KEY_NOTIFY_TYPE)) && count++ >= done) {
                 Robolectric.buildService(NotifyService.class, intent).create().startCommand(0, 1);
             }

@@ -3,7 +3,6 @@ package com.nd.android.oa.geo_location_collect;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
 import com.nd.location.stub.DeviceLocation;
@@ -112,7 +111,7 @@ public class GeoLocationCollectComponentTest {
         assertEquals("福建省", event.get("province"));
 
         // once per install, once a day
-        GeoLocationCollect.instance.onAppAfterInit((Application) RuntimeEnvironment.getApplication());
+        GeoLocationCollect.instance.onAppAfterInit(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(Activity.class).setup();
         settle();
         assertEquals(3, reported(analytics).size());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -178,7 +177,7 @@ public class AppboxActivityTest {
         PackageInfo outer = new PackageInfo();
         outer.packageName = "com.example.outer";
         outer.versionCode = 3;
-        shadowOf(((Application) RuntimeEnvironment.getApplication()).getPackageManager()).installPackage(outer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(outer);
         tap(box, 0, 2);
         CloudStoreRule.await(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复了打卡问题"));
