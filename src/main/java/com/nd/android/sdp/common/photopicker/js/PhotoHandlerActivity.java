@@ -175,6 +175,23 @@ public class PhotoHandlerActivity extends Activity {
                         PhotoPickerJsInterface.getContext().fail(Utils.getErrorMessage(false, "onActivityResult failed : selected photo result is null"));
                         finish();
                     }
+                } else if (requestCode == REQUEST_CUT) {// 裁剪页面返回的，成功返回给js
+                    JSONObject output = new JSONObject();
+                    JSONArray file = new JSONArray();
+                    file.put(JsTempFileManager.instance().getUUid(data.getStringExtra(ClipPictureActivity.KEY_RESULT_PATH)));
+                    try {
+                        output.put("file", file);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        PhotoPickerJsInterface.getContext().fail(Utils.getErrorMessage(false,
+                                "onActivityResult failed : JSONException = " + e.getMessage()));
+                        finish();
+                        return;
+                    }
+
+                    PhotoPickerJsInterface.getContext().success(output);
+
+                    finish();
                 }
             } else {
                 PhotoPickerJsInterface.getContext().fail(Utils.getErrorMessage(false, "onActivityResult failed : data is null"));

@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.android.sdp.outer_browser.activity.WebViewActivity;
+import com.nd.sdp.commonfeatures.activity.ClipPictureActivity;
+import com.nd.smartcan.commons.util.helper.JsTempFileManager;
 import com.nd.smartcan.webview.GlobalWebViewFrame;
 
 import java.io.File;
@@ -76,6 +78,31 @@ public class PhotoHandlerActivityTest {
         JSONObject output = new JSONObject(new JSONObject("{\"v\":" + payload + "}").getString("v"));
         assertEquals(1, output.getJSONArray("file").length());
         assertEquals(1, output.getJSONArray("data").length());
+    }
+
+    @Test
+    public void croppedPhotoGoesBackToThePageAsAFile() throws Exception {
+        File photo = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "c.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        Intent cutIntent = new Intent(request("{}").get().getIntent()).putExtra("mode", "cut");
+        ActivityController<PhotoHandlerActivity> handler = Robolectric.buildActivity(PhotoHandlerActivity.class, cutIntent).setup();
+        Intent picker = shadowOf(handler.get()).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(photo.getPath());
+        shadowOf(handler.get()).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("SELECTED_PHOTOS_V2", new PhotoPickerResult(paths, false)));
+        Intent cropper = shadowOf(handler.get()).getNextStartedActivityForResult().intent;
+        assertEquals(ClipPictureActivity.class.getName(), cropper.getComponent().getClassName());
+
+        shadowOf(handler.get()).receiveResult(cropper, Activity.RESULT_OK,
+                new Intent().putExtra(ClipPictureActivity.KEY_RESULT_PATH, photo.getPath()));
+        assertTrue(handler.get().isFinishing());
+        String script = pageCallback();
+        assertTrue(script, script.contains("\"p1\",\"success\""));
+        assertTrue(script, script.contains(JsTempFileManager.instance().getUUid(photo.getPath())));
     }
 
     @Test
