@@ -38,6 +38,13 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
     private List<Album> albums;
 
+    public AlbumAdapter(Context context, List<Album> albums, ViewTypeAlbums viewType, View headerView){
+        this.context = context;
+        this.albums = albums;
+        this.viewType = viewType;
+        this.headerView = headerView;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 10000002: header view
