@@ -172,9 +172,9 @@ public class ResourcesCacheDao implements IResourceCacheDao {
         if (templateList != null && !templateList.isEmpty()) {
 
             for (LanguageTemplate languageTemplate : templateList) {
-                // Templates already cached are kept, not overwritten, although the whole list is
-                // written to the database.
-                if (!this.mCachedTemplate.containsKey(languageTemplate.getTemplateId())) {
+                // Only templates in the current language enter the memory cache, replacing a cached
+                // one, but the whole list is written to the database.
+                if (this.mCurrentLanguage.equals(languageTemplate.getLanguage())) {
                     this.mCachedTemplate.put(languageTemplate.getTemplateId(), languageTemplate.getTemplate());
                 }
             }

@@ -53,4 +53,17 @@ public class ResourcesCacheDaoTest {
         assertNull(res.get("bye"));
         assertEquals(2, res.size());
     }
+
+    @Test
+    public void anUpdatedTemplateIsReadBackAtOnceInItsLanguageOnly() {
+        IMLogin.signIn("2001");
+        ResourcesCacheDao en = new ResourcesCacheDao("en");
+        en.saveLanguageTemplate(Arrays.asList(new LanguageTemplate("recall", "%s recalled a message", "en")));
+        assertEquals("%s recalled a message", en.getLanguageTemplate("recall"));
+
+        en.saveLanguageTemplate(Arrays.asList(new LanguageTemplate("recall", "%s withdrew a message", "en"),
+                new LanguageTemplate("recall", "%s撤回了一条消息", "zh-CN")));
+        assertEquals("%s withdrew a message", en.getLanguageTemplate("recall"));
+        assertEquals("%s撤回了一条消息", new ResourcesCacheDao("zh-CN").getLanguageTemplate("recall"));
+    }
 }
