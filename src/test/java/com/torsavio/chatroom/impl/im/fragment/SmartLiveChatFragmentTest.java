@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.android.im.chatroom_sdk.sdk.interfaces.conversation.IConversation_ChatRoom;
 import com.nd.android.sdp.im.common.emotion.library.EmotionManager;
 import com.nd.app.factory.women.voice.R;
 import com.nd.module_emotionmall.sdk.dao.InstalledEmotionDao;
@@ -46,10 +47,17 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.IMTestSupport;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+import rx.Scheduler;
+import rx.plugins.RxJavaHooks;
 
 /**
  * The live chat room as the play screens hold it: live's chat fragments inside a host Activity that is their
@@ -173,6 +181,32 @@ public class SmartLiveChatFragmentTest {
         assertEquals("正在登录…", text(fragment, R.id.tv_connect_status));
         CloudStoreRule.await(() -> "登录成功".equals(text(fragment, R.id.tv_connect_status)));
         assertEquals("cr1", fragment.getConvId());
+    }
+
+    @Test
+    public void aLoginLetsGoOfItsIoWorkerWhenDone() throws Exception {
+        IConversation_ChatRoom room = (IConversation_ChatRoom) _IMManager.instance.createConversation(null, "r1",
+                EntityGroupType.CHATROOM, MessageEntity.PERSON);
+        Thread test = Thread.currentThread();
+        List<Scheduler.Worker> workers = new CopyOnWriteArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                if (Thread.currentThread() == test) {
+                    workers.add(worker);
+                }
+                return worker;
+            }
+        });
+        try {
+            room.loginChatRoom();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        assertEquals(1, workers.size());
+        CloudStoreRule.await(() -> workers.get(0).isUnsubscribed());
+        assertTrue(room.isLoginSuccess());
     }
 
     @Test

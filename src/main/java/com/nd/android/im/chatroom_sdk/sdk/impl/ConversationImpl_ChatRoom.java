@@ -19,6 +19,7 @@ import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
@@ -48,11 +49,13 @@ public class ConversationImpl_ChatRoom extends ConversationImpl implements IConv
     @Override
     public void loginChatRoom() {
         mLoginStatus.onNext(ChatRoomLoginStatus.LOGINING);
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 mLoginSuccess = login();
                 mLoginStatus.onNext(mLoginSuccess ? ChatRoomLoginStatus.SUCCESS : ChatRoomLoginStatus.FAIL);
+                worker.unsubscribe();
             }
         });
     }
