@@ -17,6 +17,7 @@ import nd.sdp.android.im.contact.tool.ClientResourceTool;
 import nd.sdp.android.im.sdk.EnvironmentConfig;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscriber;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -52,11 +53,13 @@ public enum MyOfficialAccounts {
      * 系统通知订阅或退订了会话为conversationId的公众号：在工作线程重新同步订阅列表，再通知公众号状态的观察者
      */
     public void onSubscribeChanged(final String conversationId, final boolean subscribed) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 List<OfficialAccountDetail> before = mSubscriptions;
                 if (!load()) {
+                    worker.unsubscribe();
                     return;
                 }
                 for (OfficialAccountDetail account : subscribed ? mSubscriptions : before == null
@@ -65,6 +68,7 @@ public enum MyOfficialAccounts {
                         OAObserverManager.getInstance().notifySubscribeChanged(account, subscribed);
                     }
                 }
+                worker.unsubscribe();
             }
         });
     }
