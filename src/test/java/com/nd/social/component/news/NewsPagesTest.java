@@ -17,8 +17,11 @@ import com.nd.social.component.news.activity.NewsCommentActivity;
 import com.nd.social.component.news.activity.NewsDetailAcitivity;
 import com.nd.social.component.news.activity.NewsPraisersActivity;
 import com.nd.social.component.news.activity.NewsTopicActivity;
+import com.nd.social.component.news.events.NewsFinishActivityEvent;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.social.news.R;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -132,6 +135,16 @@ public class NewsPagesTest {
 
         activity.onSupportNavigateUp();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theFinishActionHandsItsTextToTheTopicPageAsItCame() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsTopicActivity.class)
+                .putExtra("url", NewsActivityTest.HOME + "topicDetail.html?topicid=t1");
+        WebView web = start(NewsTopicActivity.class, intent).findViewById(R.id.webview);
+        // what the next page's finish action posts
+        EventBus.getDefault().post(new NewsFinishActivityEvent("it's C:\\news"));
+        assertEquals("javascript:window.onPageBack(\"it's C:\\\\news\");", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -27,6 +27,8 @@ import com.nd.social.nnv.library.event.IEvent;
 import com.nd.social.nnv.library.jscall.JsConfigTools;
 import com.nd.social.nnv.library.util.Utils;
 
+import org.json.JSONObject;
+
 /**
  * 话题H5 观点页面
  */
@@ -73,7 +75,7 @@ public class NewsTopicActivity extends AnalysisCordovaBaseActivity {
                 try {
                     if (event instanceof NewsFinishActivityEvent) {//通知H5页面返回，并传入参数
                         if (appView != null) {
-                            appView.loadUrl("javascript:window.onPageBack('" + ((NewsFinishActivityEvent) event).finishActivityParmsJson + "');");
+                            appView.loadUrl("javascript:window.onPageBack(" + JSONObject.quote(((NewsFinishActivityEvent) event).finishActivityParmsJson) + ");");
                         }
                         // Returning here keeps this event away from the refresh view and the
                         // checks below.
