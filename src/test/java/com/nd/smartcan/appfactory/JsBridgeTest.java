@@ -1,6 +1,7 @@
 package com.nd.smartcan.appfactory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
@@ -98,6 +99,17 @@ public class JsBridgeTest {
         JSONObject error = new JSONObject(missing.fail);
         assertEquals(false, error.getBoolean("result"));
         assertTrue(error.getString("message").startsWith("STATUS_NOT_FOUND"));
+    }
+
+    @Test
+    public void newInstanceThroughTheAsyncPathReportsSuccessAndServesTheCalls() throws Exception {
+        cloud.store.put("/v0.1/notices/7", "{\"id\":7}");
+        Calls created = new Calls();
+        AppFactory.instance().invokeJsAsync(context, AppFactory.JS_MODULE_CACHE_DAO, "newInstance",
+                new JSONObject("{\"mode\":\"detail\",\"api\":{\"url\":\"/v0.1/notices/${id}\"}}"), created);
+        assertTrue(created.ended());
+        assertNull(created.fail);
+        assertEquals(new JSONObject("{\"id\":7}").toString(), call("get", "{\"bind\":{\"id\":7}}").notified.get(0));
     }
 
     @Test

@@ -79,11 +79,12 @@ public class InewInstanceImp implements InewInstance {
 
     @Override
     public void invokeJsSDKAsync(SmcContext context, String moudule, String methodName, JSONObject param, IJsCallBack callBack) {
-        // Same as the sync path, except the new handler is not returned.
+        // Same as the sync path, except the new handler goes to the callback's success.
         if ("newInstance".equals(methodName)) {
             IJsNewInstance handler = create(param);
             instance = handler;
             instanceClsName = handler.getClass().getName();
+            callBack.success(handler);
         } else {
             if (instance == null || instanceClsName == null) {
                 Logger.i(TAG, "请先调用newInstance（）方法");
