@@ -84,8 +84,7 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
                 .subscribe(new Action1<EleContinueStudyInfo>() {
                     @Override
                     public void call(EleContinueStudyInfo eleContinueStudyInfo) {
-                        // On a null result or an error, showContent is never called, so the
-                        // loading state stays on screen.
+                        // A null result leaves the loading state on screen.
                         if (null != eleContinueStudyInfo) {
                             showContent(eleContinueStudyInfo);
                         }
@@ -94,6 +93,8 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        showSnackBar(throwable);
+                        mCommonStateView.showContent();
                     }
                 });
     }

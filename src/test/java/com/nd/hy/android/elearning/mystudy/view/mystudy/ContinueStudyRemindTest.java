@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.nd.app.factory.women.voice.R;
 import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -58,6 +60,18 @@ public class ContinueStudyRemindTest {
         } finally {
             course.restore();
         }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadLeavesTheLoadingStateAndSaysWhy() throws Exception {
+        CertificatesSignIn.signIn("7602");
+        final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ContinueStudyRemindFragment.newInstance()).commitNow();
+        CloudStoreRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.ele_fl_common_state_learning).getVisibility());
+        activity.findViewById(R.id.tv_ele_mystudy_remind_confirm).performClick();
         assertTrue(activity.isFinishing());
     }
 }
