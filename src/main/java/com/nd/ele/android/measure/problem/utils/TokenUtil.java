@@ -2,8 +2,8 @@ package com.nd.ele.android.measure.problem.utils;
 
 import android.net.Uri;
 
-import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.core.security.IRequestDelegate;
 
 /**
  * 网页前端的登录凭据
@@ -14,12 +14,31 @@ public final class TokenUtil {
     }
 
     /**
-     * @return 拼在网页地址上的凭据参数（auth=MAC 凭据），未登录时 auth 为空
+     * @return 拼在网页地址上的凭据参数（auth=为该地址的主机签出的 MAC 凭据），未登录时 auth 为空
      */
-    public static String getWebAuth(String url) {
-        CurrentUser user = UCManager.getInstance().getCurrentUser();
-        String auth = user == null || user.getMacToken() == null ? ""
-                : "MAC id=\"" + user.getMacToken().getAccessToken() + "\"";
-        return "auth=" + Uri.encode(auth);
+    public static String getWebAuth(final String url) {
+        final String[] auth = {""};
+        UCManager.getInstance().getMACContent(new IRequestDelegate() {
+            @Override
+            public int getMethod() {
+                return 0;
+            }
+
+            @Override
+            public String getHost() {
+                return Uri.parse(url).getHost();
+            }
+
+            @Override
+            public String getURI() {
+                return "/";
+            }
+
+            @Override
+            public void setRequestHead(String key, String value) {
+                auth[0] = value;
+            }
+        }, false);
+        return "auth=" + Uri.encode(auth[0]);
     }
 }

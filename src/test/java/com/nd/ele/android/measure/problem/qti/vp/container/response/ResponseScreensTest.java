@@ -16,9 +16,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,7 +32,16 @@ import com.nd.ele.android.measure.problem.qti.data.manager.QtiCacheManager;
 import com.nd.ele.android.measure.problem.qti.vp.body.response.ResponseBodyBrushFragment;
 import com.nd.ele.android.measure.problem.qti.vp.body.response.ResponseBodyNormalFragment;
 import com.nd.hy.android.e.exam.center.main.view.ExamCenterPages;
+import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.MacToken;
 import com.nd.smartcan.appfactory.CloudStoreRule;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -105,6 +116,27 @@ public class ResponseScreensTest {
         assertTrue(texts(currentBody(activity)).contains("交卷"));
         click(currentBody(activity), "进入口语作答");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("elearning-en-oral/en_oral?question_id=q10"));
+    }
+
+    @Test
+    public void theInteractivePlayerPageCarriesACredentialSignedForItsHost() throws Exception {
+        CertificatesSignIn.signIn("6201");
+        try {
+            seed(cloud.store, "c2", 0, "{\"project_code\":\"p1\",\"questions\":[{\"id\":\"q9\",\"type\":201,\"content\":\"互动题\"}]}", "[]");
+            final FragmentActivity activity = open("response", "c2", "");
+            CloudStoreRule.await(() -> first(activity.getWindow().getDecorView(), WebView.class) != null);
+            Uri url = Uri.parse(shadowOf(first(activity.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+            Matcher auth = Pattern.compile("MAC id=\"(.*)\",nonce=\"(.*)\",mac=\"(.*)\"").matcher(url.getQueryParameter("auth"));
+            assertTrue(url.getQueryParameter("auth"), auth.matches());
+            MacToken token = UCManager.getInstance().getCurrentUser().getMacToken();
+            assertEquals(token.getAccessToken(), auth.group(1));
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(token.getMacKey().getBytes("UTF-8"), "HmacSHA256"));
+            String signed = auth.group(2) + "\nGET\n/\n" + url.getHost() + "\n";
+            assertEquals(Base64.encodeToString(mac.doFinal(signed.getBytes("UTF-8")), Base64.NO_WRAP), auth.group(3));
+        } finally {
+            UCManager.getInstance().logout();
+        }
     }
 
     @Test
