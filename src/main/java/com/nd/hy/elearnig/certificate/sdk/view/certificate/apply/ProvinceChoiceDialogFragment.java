@@ -23,6 +23,10 @@ public class ProvinceChoiceDialogFragment extends DialogFragment implements Area
 
     public static final String TAG = "ProvinceChoiceDialogFragment";
     public static final String EVENT_CLOSE_AREA_DIALOG = "evett_ele_ctf_close_area_dialog";
+    private static final String DATA_LIST = "data_list";
+    private static final String LEVEL = "level";
+    private static final String PROVINCE = "province";
+    private static final String CITY = "city";
 
     private ArrayList<AreaItemInfo> mDataList;
     private int mLevel;
@@ -32,11 +36,23 @@ public class ProvinceChoiceDialogFragment extends DialogFragment implements Area
 
     public static ProvinceChoiceDialogFragment newInstance(ArrayList<AreaItemInfo> dataList, int level, String province, String city) {
         ProvinceChoiceDialogFragment fragment = new ProvinceChoiceDialogFragment();
-        fragment.mDataList = dataList;
-        fragment.mLevel = level;
-        fragment.mProvince = province;
-        fragment.mCity = city;
+        Bundle args = new Bundle();
+        args.putSerializable(DATA_LIST, dataList);
+        args.putInt(LEVEL, level);
+        args.putString(PROVINCE, province);
+        args.putString(CITY, city);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mDataList = (ArrayList<AreaItemInfo>) getArguments().getSerializable(DATA_LIST);
+        mLevel = getArguments().getInt(LEVEL);
+        mProvince = getArguments().getString(PROVINCE);
+        mCity = getArguments().getString(CITY);
     }
 
     @Override

@@ -11,20 +11,25 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.app.factory.women.voice.R;
+import com.nd.hy.elearnig.certificate.sdk.db.area.AreaInfoDao;
+import com.nd.hy.elearnig.certificate.sdk.module.AreaItemInfo;
 import com.nd.hy.elearnig.certificate.sdk.module.CertificateDetailVo;
 import com.nd.hy.elearnig.certificate.sdk.request.ClientApi;
 import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificatesSignIn;
 import com.nd.hy.elearnig.certificate.sdk.widget.TextNameValueEditLayout;
+import com.nd.hy.elearnig.certificate.sdk.widget.TextNameValueLayout;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 import com.nd.smartcan.frame.util.CloudHost;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -150,5 +156,26 @@ public class CertificateApplyTest {
             }
         });
         assertFalse(CloudHost.get(ClientApi.CERTIFICATE_HOST + "/v1/user_certificates").contains("\"receiver_phone\":null"));
+    }
+
+    @Test
+    public void theAreaDialogStillListsTheProvincesAfterTheActivityIsRecreated() throws Exception {
+        AreaInfoDao.getInstance().save(Arrays.asList(new AreaItemInfo("11", "北京"), new AreaItemInfo("12", "天津")));
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        CertificateApplyNextFragment fragment = CertificateApplyNextFragment.newInstance();
+        Bundle args = new Bundle();
+        args.putSerializable("certificate_detail_vo", certificate("{\"id\":\"c4\",\"name\":\"讲师证书\",\"is_entity\":1}"));
+        fragment.setArguments(args);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.ll_address).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        final FragmentActivity activity = controller.recreate().get();
+        final DialogFragment area = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ProvinceChoiceDialogFragment.TAG);
+        CloudStoreRule.await(() -> texts(area.getView()).contains("天津"));
+        ((RecyclerView) area.getView()).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_root).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("天津", ((TextNameValueLayout) activity.findViewById(R.id.ll_address)).getTvValue());
     }
 }
