@@ -17,6 +17,7 @@ import com.nd.hy.elearnig.certificate.sdk.view.CertificateContainerActivity;
 import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -31,6 +32,7 @@ public class LoadingDialog extends DialogFragment {
     private static final String APPLY_NEED_INFO = "apply_need_info";
 
     private boolean mShouldStartCtfDetailActivity = true;
+    private Subscription mSubscription;
 
     public static LoadingDialog newInstance(ApplyNeedInfo applyNeedInfo) {
         LoadingDialog dialog = new LoadingDialog();
@@ -38,6 +40,7 @@ public class LoadingDialog extends DialogFragment {
         args.putSerializable(APPLY_NEED_INFO, applyNeedInfo);
         dialog.setArguments(args);
         dialog.setCancelable(false);
+        dialog.setRetainInstance(true);
         return dialog;
     }
 
@@ -55,9 +58,12 @@ public class LoadingDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // The dialog is kept across recreation of the activity, and its submission goes on
+        if (mSubscription != null) {
+            return;
+        }
         final ApplyNeedInfo info = (ApplyNeedInfo) getArguments().getSerializable(APPLY_NEED_INFO);
-        final FragmentActivity activity = getActivity();
-        OnlyUploadPicLoadingDialog.uploadIfPicked(activity, info.getPhotoValue(), info.getPhotoId())
+        mSubscription = OnlyUploadPicLoadingDialog.uploadIfPicked(getActivity(), info.getPhotoValue(), info.getPhotoId())
                 .flatMap(new Func1<String, Observable<UsercertificatepostVo>>() {
                     @Override
                     public Observable<UsercertificatepostVo> call(String photoId) {
@@ -69,6 +75,7 @@ public class LoadingDialog extends DialogFragment {
                 .subscribe(new Action1<UsercertificatepostVo>() {
                     @Override
                     public void call(UsercertificatepostVo vo) {
+                        FragmentActivity activity = getActivity();
                         dismissAllowingStateLoss();
                         EventBus.postEvent(EVENT_APPLY_SUCCESS, vo);
                         if (mShouldStartCtfDetailActivity) {
@@ -85,11 +92,29 @@ public class LoadingDialog extends DialogFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        FragmentActivity activity = getActivity();
                         dismissAllowingStateLoss();
                         Toast.makeText(activity, activity.getString(R.string.ele_ctf_apply_failed, throwable.getMessage()),
                                 Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The kept dialog's view goes with the old activity; that must not dismiss the dialog
+        if (getDialog() != null) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private static UsercertificatepostVo toPost(ApplyNeedInfo info, String photoId) {

@@ -18,6 +18,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.app.factory.women.voice.R;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.EventReceiver;
 import com.nd.hy.elearnig.certificate.sdk.db.area.AreaInfoDao;
 import com.nd.hy.elearnig.certificate.sdk.module.AreaItemInfo;
 import com.nd.hy.elearnig.certificate.sdk.module.CertificateDetailVo;
@@ -29,7 +31,9 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.CloudStoreRule;
 import com.nd.smartcan.frame.util.CloudHost;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -156,6 +160,39 @@ public class CertificateApplyTest {
             }
         });
         assertFalse(CloudHost.get(ClientApi.CERTIFICATE_HOST + "/v1/user_certificates").contains("\"receiver_phone\":null"));
+    }
+
+    @Test
+    public void aSubmissionUnderWayWhenTheActivityIsRecreatedIsSentOnceAndAnswered() throws Exception {
+        final List<Object> applied = new ArrayList<>();
+        EventReceiver<Object> receiver = (name, data) -> applied.add(data);
+        EventBus.registerReceiver(receiver, LoadingDialog.EVENT_APPLY_SUCCESS);
+        try {
+            ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+            CertificateApplyNextFragment fragment = CertificateApplyNextFragment.newInstance();
+            Bundle args = new Bundle();
+            args.putSerializable("certificate_detail_vo", certificate("{\"id\":\"c5\",\"name\":\"讲师证书\",\"is_entity\":1}"));
+            args.putString("person_id", "11010519491231002X");
+            fragment.setArguments(args);
+            controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            field(controller.get(), R.id.ll_name).setTvValue("李雷");
+            field(controller.get(), R.id.ll_phone).setTvValue("13800000000");
+            field(controller.get(), R.id.ll_detail_address).setTvValue("人民路2号");
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            controller.get().findViewById(R.id.tv_header_right).performClick();
+            controller.get().getSupportFragmentManager().executePendingTransactions();
+            assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag(LoadingDialog.class.getSimpleName()) != null);
+
+            final FragmentActivity activity = controller.recreate().get();
+            CloudStoreRule.await(() -> activity.getSupportFragmentManager().findFragmentByTag(AuthenticationUserInfoDialogFragment.TAG) != null);
+            Thread.sleep(300);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(1, applied.size());
+            assertTrue(activity.getSupportFragmentManager().findFragmentByTag(LoadingDialog.class.getSimpleName()) == null);
+        } finally {
+            EventBus.unregisterReceiver(receiver);
+        }
     }
 
     @Test
