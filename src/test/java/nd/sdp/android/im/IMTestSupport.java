@@ -19,9 +19,12 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.observer.IMessageObserver;
 
+import rx.Scheduler;
+import rx.plugins.RxJavaHooks;
+
 /**
  * Packets from the connection stand-in, delivered the way the transport does (NotifyService's intent),
- * and an observer that records what the SDK publishes.
+ * an observer that records what the SDK publishes, and the io workers that a call makes.
  */
 public final class IMTestSupport {
     private IMTestSupport() {
@@ -42,6 +45,28 @@ public final class IMTestSupport {
         message.setTime(time);
         message.setContent("Content-Type: " + contentType + "\r\n\r\n" + body);
         return message;
+    }
+
+    /** Runs the call and gives the io workers it made on this thread. */
+    public static List<Scheduler.Worker> ioWorkersMadeBy(Runnable call) {
+        Thread test = Thread.currentThread();
+        List<Scheduler.Worker> workers = new CopyOnWriteArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                if (Thread.currentThread() == test) {
+                    workers.add(worker);
+                }
+                return worker;
+            }
+        });
+        try {
+            call.run();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        return workers;
     }
 
     /** Injects a packet for the signed-in user and runs NotifyService with the intent the stand-in started for it. */

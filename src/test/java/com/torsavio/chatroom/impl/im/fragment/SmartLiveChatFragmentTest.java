@@ -47,7 +47,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.IMTestSupport;
@@ -57,7 +56,6 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import rx.Scheduler;
-import rx.plugins.RxJavaHooks;
 
 /**
  * The live chat room as the play screens hold it: live's chat fragments inside a host Activity that is their
@@ -187,23 +185,7 @@ public class SmartLiveChatFragmentTest {
     public void aLoginLetsGoOfItsIoWorkerWhenDone() throws Exception {
         IConversation_ChatRoom room = (IConversation_ChatRoom) _IMManager.instance.createConversation(null, "r1",
                 EntityGroupType.CHATROOM, MessageEntity.PERSON);
-        Thread test = Thread.currentThread();
-        List<Scheduler.Worker> workers = new CopyOnWriteArrayList<>();
-        RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
-            @Override
-            public Worker createWorker() {
-                Worker worker = io.createWorker();
-                if (Thread.currentThread() == test) {
-                    workers.add(worker);
-                }
-                return worker;
-            }
-        });
-        try {
-            room.loginChatRoom();
-        } finally {
-            RxJavaHooks.setOnIOScheduler(null);
-        }
+        List<Scheduler.Worker> workers = IMTestSupport.ioWorkersMadeBy(room::loginChatRoom);
         assertEquals(1, workers.size());
         CloudStoreRule.await(() -> workers.get(0).isUnsubscribed());
         assertTrue(room.isLoginSuccess());

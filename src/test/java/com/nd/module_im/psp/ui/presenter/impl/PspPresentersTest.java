@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.IMLogin;
 import nd.sdp.android.im.IMTestSupport;
@@ -29,7 +28,6 @@ import nd.sdp.android.im.contact.psp.enumConst.OfficialAccountType;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import rx.Scheduler;
-import rx.plugins.RxJavaHooks;
 
 @RunWith(RobolectricTestRunner.class)
 public class PspPresentersTest {
@@ -109,38 +107,16 @@ public class PspPresentersTest {
         presenter.release();
     }
 
-    /** Runs the call and gives the io workers it made on this thread. */
-    private static List<Scheduler.Worker> ioWorkersMadeBy(Runnable call) {
-        Thread test = Thread.currentThread();
-        List<Scheduler.Worker> workers = new CopyOnWriteArrayList<>();
-        RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
-            @Override
-            public Worker createWorker() {
-                Worker worker = io.createWorker();
-                if (Thread.currentThread() == test) {
-                    workers.add(worker);
-                }
-                return worker;
-            }
-        });
-        try {
-            call.run();
-        } finally {
-            RxJavaHooks.setOnIOScheduler(null);
-        }
-        return workers;
-    }
-
     @Test
     public void eachSubscriptionChangeLetsGoOfItsIoWorkerWhenDone() throws Exception {
         IMLogin.signIn("3001");
         // no subscription list in the store yet: the re-sync fails
-        List<Scheduler.Worker> failed = ioWorkersMadeBy(() -> MyOfficialAccounts.INSTANCE.onSubscribeChanged("c3", true));
+        List<Scheduler.Worker> failed = IMTestSupport.ioWorkersMadeBy(() -> MyOfficialAccounts.INSTANCE.onSubscribeChanged("c3", true));
         assertEquals(1, failed.size());
         CloudStoreRule.await(() -> failed.get(0).isUnsubscribed());
 
         cloud.store.put("/v0.2/official_accounts/mine", "{\"items\":[{\"uri\":\"p3\",\"conv_id\":\"c3\",\"psp_name\":\"天气\"}]}");
-        List<Scheduler.Worker> synced = ioWorkersMadeBy(() -> MyOfficialAccounts.INSTANCE.onSubscribeChanged("c3", true));
+        List<Scheduler.Worker> synced = IMTestSupport.ioWorkersMadeBy(() -> MyOfficialAccounts.INSTANCE.onSubscribeChanged("c3", true));
         assertEquals(1, synced.size());
         CloudStoreRule.await(() -> synced.get(0).isUnsubscribed());
     }
